@@ -1,0 +1,7 @@
+package ui.splash;
+
+/**
+ * 启动图显示事件
+ */
+public class SplashShowEvent {
+}
