@@ -27,16 +27,16 @@ public class AppInitHelper {
             envType = envTypeFromSp;
         }
         if ("testapp2".equals(envType)) {
-            BuildConfigBean.BASE_URL = "http://testapp2.example/";
+            BuildConfigBean.BASE_URL = BuildConfigBean.envUrl("testapp2");
         } else if ("testapp3".equals(envType)) {
-            BuildConfigBean.BASE_URL = "http://testapp3.example/";
+            BuildConfigBean.BASE_URL = BuildConfigBean.envUrl("testapp3");
         } else if ("testapp4".equals(envType)) {
-            BuildConfigBean.BASE_URL = "http://testapp4.example/";
+            BuildConfigBean.BASE_URL = BuildConfigBean.envUrl("testapp4");
         } else if ("testapp5".equals(envType)) {
-            BuildConfigBean.BASE_URL = "https://testapp5.example/";
+            BuildConfigBean.BASE_URL = BuildConfigBean.envUrl("testapp5");
         } else {
             envType = "app";
-            BuildConfigBean.BASE_URL = "https://app.example/";
+            BuildConfigBean.BASE_URL = BuildConfigBean.envUrl("app");
         }
         // Any test environment counts as debug; getRegionCode reads this flag.
         BuildConfigBean.ENV_DEBUG = !envType.equals("app");

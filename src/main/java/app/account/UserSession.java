@@ -161,6 +161,20 @@ public class UserSession {
         return shownIds.contains(id);
     }
 
+    public static String getAppEnv() {
+        return BuildConfigBean.ENV_TYPE;
+    }
+
+    public static String getInviteCode() {
+        User user = getUser();
+        return user != null ? StringUtil.nullToEmpty(user.inviteCode) : "";
+    }
+
+    /** 框架返回的交易设备标识信息 */
+    public static void saveTradeMarkInfo(String info) {
+        SpUtil.putString("dfyy_client_info", "trade_mark_info", info);
+    }
+
     public static String getRegionCode() {
         return BuildConfigBean.ENV_DEBUG ? "UAT" : "SC";
     }

@@ -87,7 +87,7 @@ public class UserLogic extends BaseLogic {
      */
     public void fetchProfileForEdit(ResultObserver<User> callback) {
         LogUtil.i(TAG, "编辑个人信息页获取用户信息");
-        subscribe(api.getEditUserInfo(), callback);
+        subscribe(api.getUser(), callback);
     }
 
     /**
@@ -100,7 +100,7 @@ public class UserLogic extends BaseLogic {
         // profile use the same endpoint.
         Map<String, String> params = new HashMap<>();
         params.put("sex", sex);
-        subscribe(api.updateUserInfo(params), callback);
+        subscribe(api.updateUser(params), callback);
     }
 
     /**
@@ -119,7 +119,7 @@ public class UserLogic extends BaseLogic {
         LogUtil.i(TAG, "修改个人简介，" + profile);
         Map<String, String> params = new HashMap<>();
         params.put("profile", profile);
-        subscribe(api.updateUserInfo(params), callback);
+        subscribe(api.updateUser(params), callback);
     }
 
     /**
@@ -130,7 +130,7 @@ public class UserLogic extends BaseLogic {
         LogUtil.i(TAG, "修改昵称，" + username);
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
-        subscribe(api.updateUserInfo(params), callback);
+        subscribe(api.updateUser(params), callback);
     }
 
     /**
@@ -202,7 +202,7 @@ public class UserLogic extends BaseLogic {
         logParams.remove("access_token");
         logParams.remove("refresh_token");
         LogUtil.i(TAG, "第三方登录，" + logParams.toString());
-        subscribe(api.thirdPlatformLogin(params), callback);
+        subscribe(api.weixinLogin(params), callback);
     }
 
     /**
@@ -214,7 +214,7 @@ public class UserLogic extends BaseLogic {
         Map<String, RequestBody> params = new HashMap<>();
         RequestBody requestBody = MultipartBody.create(MultipartBody.FORM, file);
         params.put("avatar\"; filename=\"" + file.getName(), requestBody);
-        subscribe(api.uploadAvatar(params), callback);
+        subscribe(api.updateUserWithParts(params), callback);
     }
 
     /**
@@ -233,7 +233,7 @@ public class UserLogic extends BaseLogic {
         LogUtil.i(TAG, "修改登录密码，" + params.toString());
         // This follows the same order as login: log first, then add the password.
         params.put("password", password);
-        subscribe(api.resetPassword(params), callback);
+        subscribe(api.modifyPassword(params), callback);
     }
 
     /**
@@ -263,7 +263,7 @@ public class UserLogic extends BaseLogic {
         LogUtil.i(TAG, "第三方注册，" + params.toString());
         // The password is added after logging, as in the other password calls.
         params.put("password", password);
-        subscribe(api.thirdPlatformRegister(params), callback);
+        subscribe(api.weixinRegister(params), callback);
     }
 
     /**
@@ -284,7 +284,7 @@ public class UserLogic extends BaseLogic {
         params.put("mobile", mobile);
         params.put("code", code);
         LogUtil.i(TAG, "第三方绑定手机号，" + params.toString());
-        subscribe(api.thirdPlatformBindMobile(params), callback);
+        subscribe(api.weixinBindMobile(params), callback);
     }
 
     /**
@@ -296,7 +296,7 @@ public class UserLogic extends BaseLogic {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         LogUtil.i(TAG, "第三方解绑," + params);
-        subscribe(api.thirdPlatformUnbind(params), callback);
+        subscribe(api.weixinUnbind(params), callback);
     }
 
     /**
@@ -324,7 +324,7 @@ public class UserLogic extends BaseLogic {
         logParams.remove("access_token");
         logParams.remove("refresh_token");
         LogUtil.i(TAG, "第三方绑定，" + logParams.toString());
-        subscribe(api.thirdPlatformBind(params), callback);
+        subscribe(api.weixinBind(params), callback);
     }
 
     /**
@@ -355,7 +355,7 @@ public class UserLogic extends BaseLogic {
         LogUtil.d(TAG, "用户签协议，" + json);
         // Unlike the other calls, this one sends a JSON body rather than a field map.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
-        subscribe(api.signAgreement(requestBody), callback);
+        subscribe(api.updateAgreement(requestBody), callback);
     }
 
     /**
@@ -384,6 +384,6 @@ public class UserLogic extends BaseLogic {
      */
     public void updateUserSetting(UserSettingReq req, ResultObserver callback) {
         LogUtil.i(TAG, "更新用户设置，" + req);
-        subscribe(api.updateUserSetting(req), callback);
+        subscribe(api.updateSetting(req), callback);
     }
 }

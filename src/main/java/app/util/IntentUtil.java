@@ -43,7 +43,7 @@ public class IntentUtil {
                 callback.onDone();
             }
         } else {
-            LoginActivity.launchWithCallback(context, loginSuccess -> {
+            LoginActivity.start(context, loginSuccess -> {
                 if (loginSuccess) {
                     if (callback != null) {
                         callback.onDone();
@@ -61,7 +61,7 @@ public class IntentUtil {
         if (UserSession.isLoggedIn()) {
             return true;
         } else {
-            LoginActivity.launch(context);
+            LoginActivity.start(context);
             return false;
         }
     }
@@ -232,7 +232,7 @@ public class IntentUtil {
     }
 
     public static void shareFile(Context context, String file, String mimeType) {
-        if (FileUtils.exist(file)) {
+        if (FileUtils.fileExists(file)) {
             File shareFile = new File(file);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);

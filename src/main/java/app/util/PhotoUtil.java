@@ -448,7 +448,7 @@ public class PhotoUtil {
                     // here, which ends the scan.
                     String key = path.substring(0, path.lastIndexOf(File.separator));
 
-                    if (FileUtils.exist(path)) {
+                    if (FileUtils.fileExists(path)) {
                         addPhotoToFolder(list, mGroupMap, ALL_KEY, path);
                         addPhotoToFolder(list, mGroupMap, key, path);
                     }

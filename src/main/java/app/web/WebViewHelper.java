@@ -146,7 +146,7 @@ public class WebViewHelper {
         }
         String urlWithClient = appendClientParams(path);
         StringBuilder sb = new StringBuilder(urlWithClient);
-        String token = UserSession.getToken();
+        String token = UserSession.getTokenValue();
         if (!TextUtils.isEmpty(token) && !urlWithClient.contains("token=")) {
             if (urlWithClient.contains("?")) {
                 sb.append("&");

@@ -153,8 +153,8 @@ public class IpoSubscribingPage extends PageItemView implements IpoSubscribingIt
     }
 
     @Override
-    public void onRefresh3() {
-        super.onRefresh3();
+    public void refresh() {
+        super.refresh();
         presenter.onResume();
     }
 

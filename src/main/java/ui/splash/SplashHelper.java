@@ -337,7 +337,7 @@ public class SplashHelper {
         this.splashList = splashList;
 
         // This is 0 when no splash id has been recorded yet.
-        int lastShowId = SpUtil.getInt("dfyy_client_info", "last_splash_id", 0);
+        int lastShowId = SpUtil.getInt2("dfyy_client_info", "last_splash_id", 0);
 
         return findShowBean(currentTime, splashList, lastShowId);
     }

@@ -69,10 +69,10 @@ public class FundRiskDialog extends BaseDialog {
         agreeTv.setOnClickListener(this::onAgreeClick);
         // web view
         webViewHolder = new WebPageViewHolder(getContext());
-        webViewHolder.setTitleBarVisible(false);
+        webViewHolder.setToolBarVisible(false);
         // The web content is fixed at half the screen height, so the wrap-content dialog stays
         // bounded however long the page is.
-        contentLayout.addView(webViewHolder.getView(),
+        contentLayout.addView(webViewHolder.getRootView(),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         DisplayUtil.getScreenHeight(getContext()) / 2));
         webViewHolder.loadUrl(WebViewHelper.buildFullUrl("app/protocol/fundtips.html"));
@@ -121,7 +121,7 @@ public class FundRiskDialog extends BaseDialog {
     private void openFundDetail() {
         if (fund != null) {
             // The view is recorded before the detail page is opened.
-            UserSession.recordFundView(fund.fundID);
+            UserSession.addShownId(fund.fundID);
             // 打开基金详情页
             String url = "app/fund/shop/index.html#/fund/detail?fundID=" + fund.fundID;
             TdxUtil.openWebPage(WebViewHelper.buildUrlWithToken(url));

@@ -46,7 +46,7 @@ public abstract class ResultObserver<T> implements Observer<CommonReturn<T>> {
                     //退出登录
                     UserSession.logout();
                     if (shouldRedirectToLogin()) {
-                        LoginActivity.launch(DFApp.getInstance().getApplication());
+                        LoginActivity.start(DFApp.getInstance().getApplication());
                     }
                 }
                 //返回错误码

@@ -17,7 +17,7 @@ public class AuthHeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        String token = UserSession.getToken();
+        String token = UserSession.getTokenValue();
 
         Request.Builder builder = chain.request().newBuilder();
         // Logged-out requests go without a token header; language is sent on every request.

@@ -57,7 +57,7 @@ public class IpoCenterTopView extends BaseItemView implements View.OnClickListen
     }
 
     @Override
-    public void setData(Object data) {
+    public void bindItem(Object data) {
 
     }
 

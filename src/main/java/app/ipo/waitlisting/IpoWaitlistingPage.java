@@ -1,7 +1,7 @@
 package app.ipo.waitlisting;
 
 import app.ipo.center.IpoRiskDialog;
-import app.ipo.waitlisting.holder.IpoWaitlistingViewHolder;
+import app.ipo.waitlisting.view.IpoWaitlistingViewHolder;
 import app.ui.pager.PageItemView;
 import app.util.StockUtil;
 
@@ -80,7 +80,7 @@ public class IpoWaitlistingPage extends PageItemView implements IpoWaitlistingVi
     }
 
     @Override
-    public void onItemClick(int position, IpoWaitlistingItemBean item) {
+    public void onQuotes(int position, IpoWaitlistingItemBean item) {
         pendingAction = IpoWaitlistingConstants.IpoWaitlistingType.QUOTE;
         if(presenter.isReady()){
             openQuotePage(item);
@@ -91,7 +91,7 @@ public class IpoWaitlistingPage extends PageItemView implements IpoWaitlistingVi
     }
 
     @Override
-    public void onBuyClick(int position, IpoWaitlistingItemBean item) {
+    public void onBuyIn(int position, IpoWaitlistingItemBean item) {
         pendingAction = IpoWaitlistingConstants.IpoWaitlistingType.BUY;
         if(presenter.isReady()){
             submitBuyOrder(item);
@@ -102,7 +102,7 @@ public class IpoWaitlistingPage extends PageItemView implements IpoWaitlistingVi
     }
 
     @Override
-    public void onSellClick(int position, IpoWaitlistingItemBean item) {
+    public void onSellOut(int position, IpoWaitlistingItemBean item) {
         pendingAction = IpoWaitlistingConstants.IpoWaitlistingType.SELL;
         if(presenter.isReady()){
             submitSellOrder(item);
@@ -178,8 +178,8 @@ public class IpoWaitlistingPage extends PageItemView implements IpoWaitlistingVi
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void refresh() {
+        super.refresh();
         presenter.start();
     }
 

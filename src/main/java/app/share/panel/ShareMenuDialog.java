@@ -46,7 +46,7 @@ public class ShareMenuDialog extends BaseDialog {
         }
         this.shareBean = bean;
         boolean hasPlatforms = (bean.platforms != null && !bean.platforms.isEmpty());
-        functionsMode = false;
+        functionsMode = (bean.functions != null && !bean.functions.isEmpty());
 
         clearPanels();
 

@@ -11,7 +11,7 @@ import com.alvezo.dfyy.page.trade.share.bean.TradeStockBean;
 public interface ProfitShareContract {
 
     /**
-     * showLoading and hideLoading, which the presenter calls, are inherited rather than declared
+     * showProgress and hideProgress, which the presenter calls, are inherited rather than declared
      * here.
      */
     interface View2 extends PageContract.DisposableView {

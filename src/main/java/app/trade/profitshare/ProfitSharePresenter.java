@@ -247,9 +247,9 @@ public class ProfitSharePresenter implements ProfitShareContract.Presenter {
     @Override
     public void onShare() {
         // Rendering and saving run on the calling thread, between the two loading calls.
-        view.showLoading();
+        view.showProgress();
         String posterPath = getPosterPath();
-        view.hideLoading();
+        view.hideProgress();
         LogUtil.i(TAG, "onShare file=" + posterPath);
 
         if (TextUtils.isEmpty(posterPath)) {

@@ -44,7 +44,7 @@ public class CommonMenuItemHolder extends BaseItemView<UserCommonItemBean> {
     }
 
     @Override
-    public void bindData(UserCommonItemBean data) {
+    public void bindItem(UserCommonItemBean data) {
         if (data != null) {
             menuItem.setLeftIcon(data.leftIconResId);
             // titleResId must name a valid string resource.

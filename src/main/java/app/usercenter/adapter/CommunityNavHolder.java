@@ -94,7 +94,7 @@ public class CommunityNavHolder extends BaseItemView<BaseViewItemBean> implement
     }
 
     @Override
-    public void bindData(BaseViewItemBean data) {
+    public void bindItem(BaseViewItemBean data) {
         // Labels are fixed strings. The bound data is ignored.
         collectTv.setText(R.string.user_center_sq_collect);
         commentTv.setText(R.string.user_center_sq_comment);

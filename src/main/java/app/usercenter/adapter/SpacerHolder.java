@@ -30,7 +30,7 @@ public class SpacerHolder extends BaseItemView<BaseViewItemBean> {
     }
 
     @Override
-    public void bindData(BaseViewItemBean data) {
+    public void bindItem(BaseViewItemBean data) {
         // EMPTY
     }
 }

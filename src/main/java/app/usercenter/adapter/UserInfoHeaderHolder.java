@@ -46,7 +46,7 @@ public class UserInfoHeaderHolder extends BaseItemView<UserInfoHeaderBean> imple
     }
 
     private void openLogin() {
-        LoginActivity.launch(context);
+        LoginActivity.start(context);
     }
 
 
@@ -151,7 +151,7 @@ public class UserInfoHeaderHolder extends BaseItemView<UserInfoHeaderBean> imple
     }
 
     /**
-     * currentUser must be non-null; bindData checks this before calling.
+     * currentUser must be non-null; bindItem checks this before calling.
      */
     private void bindUser(User currentUser) {
         loginButton.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class UserInfoHeaderHolder extends BaseItemView<UserInfoHeaderBean> imple
      * Null data leaves the header showing its previous state.
      */
     @Override
-    public void bindData(UserInfoHeaderBean data) {
+    public void bindItem(UserInfoHeaderBean data) {
         if (data != null) {
             if (data.isLogin) {
                 User currentUser = data.user;

@@ -95,7 +95,7 @@ public class V2LockJyDialog extends V2JyBaseView {
         mLayout = new LinearLayout(mContext);
         mCfgStrLabel = tdxAppFuncs.getInstance().GetQsCfgStringFrame("JYLOGINLABELSTR","交易");
         mCfgJymmType = tdxAppFuncs.getInstance().GetQsCfgIntFrame("JYLOGINMMTYPE",0);
-        String szQsId = tdxAppFuncs.getInstance().GetCurQsID();
+        String szQsId = tdxAppFuncs.getInstance().GetCurQsID() + "";
         szQsCfgXyFlag = tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(szQsId, "JYACCPOPXYFLAG", 0);
         LoadXtFontAndEdgeSet();
         LoadXtColorSet();

@@ -242,7 +242,7 @@ public class UIFstAreaViewLevel2V3 extends UIHqggChildViewBase {
         mLevel2ZbLab.SetLbImg("lt_lab_unsel", "lt_lab_sel", "lt_lab_unsel", "lt_lab_unsel");
 
         mLevel2ZbLab.SetLbWidth(mFstWidth - tdxAppFuncs.getInstance().GetValueByVRate(0));
-        int fontsize = tdxAppFuncs.getInstance().GetFontSize1080(30);
+        int fontsize = (int) tdxAppFuncs.getInstance().GetFontSize1080(30);
         mLevel2ZbLab.SetFontSize(fontsize);
         mLevel2ZbLab.SetMenuNameList(GetNameList()); //只在初始化时调用创建
         mLevel2ZbLab.InitView(mHandler, context);

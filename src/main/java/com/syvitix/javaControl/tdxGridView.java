@@ -691,6 +691,10 @@ public class tdxGridView implements XListView.IXListViewListener,
 
 	// /////////////////调用到C++的接口///////////////////////////
 
+	static {
+		System.loadLibrary("tdxgridpeer");//原生对端库
+	}
+
 	private native void nativeReqPreData(long ptr);
 
 	private native void nativeReqMoreData(long ptr);

@@ -114,6 +114,10 @@ public class tdxGridViewZxgEdit implements tdxGridCell.tdxGridCellListener {
 
     }
 
+    static {
+        System.loadLibrary("tdxgridpeer");//原生对端库
+    }
+
     private native void nativeRelateNativeCtrl(long l, Object object);
     /**
      * Holds one row's cells; colNum must not exceed MAX_COLNUM, since each cell takes its layout

@@ -45,6 +45,20 @@ import com.syvitix.JyViewV3.UITdxZdyListViewJy;
 import com.syvitix.JyViewV3.V2JySdxCtroller;
 import com.syvitix.JyViewV3.V3JyLJSZGhView;
 import com.syvitix.JyViewV3.V3JyModifyPasswordView;
+import com.syvitix.JyViewV3.V2JwBgAndHgtWtView;
+import com.syvitix.JyViewV3.V2JyAUWtView;
+import com.syvitix.JyViewV3.V2JyAgUnityWtView;
+import com.syvitix.JyViewV3.V2JyGgWtView2;
+import com.syvitix.JyViewV3.V2JyJapanWtView;
+import com.syvitix.JyViewV3.V2JyMgWtView2;
+import com.syvitix.JyViewV3.V2JyOtherOutsideWtView;
+import com.syvitix.JyViewV3.V2JySGWtView;
+import com.syvitix.JyViewV3.V2JyTgWtView;
+import com.syvitix.JyViewV4.V4JyGgOnenessWtView;
+import com.syvitix.jyView.UIJyYzzzScrollView;
+import com.syvitix.jyViewV2.V2JyYhyeView;
+import com.syvitix.jyViewV2.V2JyZqZYhView;
+import com.syvitix.jyViewV2.YzzzNew.V2JyYzzzChildView;
 import com.syvitix.View.UITdxFrameSecView;
 import com.syvitix.View.UIXySearchGgView;
 import com.syvitix.View.tdxWebJySearchGgSellView;
@@ -197,6 +211,24 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 				V2JyDfxgmmView.class);
 		UIViewManage.RegisterClass(1398210560,
 				V3JyLJSZGhView.class);
+		// Order entry of each market (buy, sell), the bank transfer and balance pages, at the view ids
+		// the pages themselves test.
+		int[][] wtIds = {{1377239040, 1377304576}, {1379205120, 1379270656}, {1380122624, 1380188160},
+				{1377107968, 1377173504}, {1379074048, 1379139584}, {1377370112, 1377828864},
+				{1379991552, 1380057088}, {1379467264, 1379926016}, {1378877440, 1378942976},
+				{1378353152, 1378418688}};
+		Class<?>[] wtViews = {V2JwBgAndHgtWtView.class, V2JyAUWtView.class, V2JyAgUnityWtView.class,
+				V2JyGgWtView2.class, V2JyJapanWtView.class, V2JyMgWtView2.class, V2JyOtherOutsideWtView.class,
+				V2JySGWtView.class, V2JyTgWtView.class, V4JyGgOnenessWtView.class};
+		for (int i = 0; i < wtIds.length; i++) {
+			UIViewManage.RegisterClass(wtIds[i][0], wtViews[i]);
+			UIViewManage.RegisterClass(wtIds[i][1], wtViews[i]);
+		}
+		UIViewManage.RegisterClass(1396899840, UIJyYzzzScrollView.class);
+		UIViewManage.RegisterClass(1396834304, V2JyYhyeView.class);
+		UIViewManage.RegisterClass(1342636032, V2JyZqZYhView.class);
+		UIViewManage.RegisterClass(1342701568, V2JyZqZYhView.class);
+		UIViewManage.RegisterClass(1397293056, V2JyYzzzChildView.class);
 
 		tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGMM", 1343815680);
 		tdxFrameCfg.RegisterMainBarNativeFunc("TM_JYMX", 1397751808);

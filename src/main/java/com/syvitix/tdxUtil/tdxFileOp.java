@@ -17,7 +17,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.http.util.EncodingUtils;
 
 /**
  * Process-wide helper for reading, writing and zipping files. Only files whose path contains a
@@ -113,7 +112,7 @@ public class tdxFileOp {
 			int length = f.available(); //获取文件的字节个数
 			byte [] buffer = new byte[length];
 		    f.read(buffer);
-		    String strValue = EncodingUtils.getString(buffer, "UTF-8");
+		    String strValue = new String(buffer, "UTF-8");
 		    f.close();
 		    
 		    mFileMap.put(strCacheFilePath, strValue);  //缓存文件
@@ -139,7 +138,7 @@ public class tdxFileOp {
     	    int length = f.available(); //获取文件的字节个数
     	    byte [] buffer = new byte[length];
     	    f.read(buffer);
-    	    strValue = EncodingUtils.getString(buffer, "UTF-8");
+    	    strValue = new String(buffer, "UTF-8");
     	    
     	    f.close();
     	    

@@ -26,7 +26,7 @@ public class IpoGreyTimeViewHolder extends BaseItemView<IpoGreyTimeItemBean> {
     @Override
     public View createView(Context context, ViewGroup parent) {
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(context, 72.0f)));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 72.0f)));
         textView.setGravity(Gravity.CENTER);
         // getDimensionPixelSize already returns pixels, so the unit must be PX. The default SP
         // unit would scale the size a second time.
@@ -37,7 +37,7 @@ public class IpoGreyTimeViewHolder extends BaseItemView<IpoGreyTimeItemBean> {
     }
 
     @Override
-    public void bindData(IpoGreyTimeItemBean item) {
+    public void bindItem(IpoGreyTimeItemBean item) {
         // A null item or a zero resource id clears the text instead. setText(int) with 0 would
         // fail to find a resource.
         if (item != null && item.timeResId != 0) {

@@ -71,7 +71,7 @@ public class IpoWaitlistingViewHolder extends BaseItemView<IpoWaitlistingItemBea
     public void onClick(View v) {
         if (R.id.ipo_stock_info_ll == v.getId()) {
             // 展开/收起交易面板
-            IpoWaitlistingItemBean item = data;
+            IpoWaitlistingItemBean item = this.item;
             if (item != null) {
                 item.expanded = !item.expanded;
                 setTradePanelExpanded(item.expanded);
@@ -81,17 +81,17 @@ public class IpoWaitlistingViewHolder extends BaseItemView<IpoWaitlistingItemBea
             if (itemClickListener != null) {
                 // The position and item passed are those from the last bind. Clicks are dropped
                 // while no listener is set.
-                itemClickListener.onBuyIn(position, data);
+                itemClickListener.onBuyIn(position, item);
             }
         } else if (R.id.ipo_grey_sellout_ll == v.getId()) {
             // 卖出
             if (itemClickListener != null) {
-                itemClickListener.onSellOut(position, data);
+                itemClickListener.onSellOut(position, item);
             }
         } else if (R.id.ipo_grey_quotes_ll == v.getId()) {
             // 报价
             if (itemClickListener != null) {
-                itemClickListener.onQuotes(position, data);
+                itemClickListener.onQuotes(position, item);
             }
         }
     }
@@ -139,7 +139,7 @@ public class IpoWaitlistingViewHolder extends BaseItemView<IpoWaitlistingItemBea
     }
 
     @Override
-    public void bindData(IpoWaitlistingItemBean item) {
+    public void bindItem(IpoWaitlistingItemBean item) {
         // Button labels are set again on every bind, whatever the item.
         buyInTv.setText(R.string.ipo_grey_buyin);
         sellOutTv.setText(R.string.ipo_grey_sellout);
@@ -201,8 +201,8 @@ public class IpoWaitlistingViewHolder extends BaseItemView<IpoWaitlistingItemBea
     public void bindQuote(GreyListQuoteBean bean) {
         // This can be called alone to refresh quotes. It does nothing until an item is bound, and
         // it stores the bean on the item so later rebinds show the same quote.
-        if (data != null) {
-            data.greyListQuoteBean = bean;
+        if (item != null) {
+            item.greyListQuoteBean = bean;
             if (bean != null) {
                 issuePriceTv.setText(bean.preClsepx);
                 currentPriceTv.setText(bean.nominalPx);

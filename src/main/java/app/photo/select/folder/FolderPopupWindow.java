@@ -31,7 +31,7 @@ public class FolderPopupWindow extends BaseItemView<List<PhotoFolderBean>> {
         View v = LayoutInflater.from(context).inflate(R.layout.view_select_photo_folder_menu, parent, false);
         RecyclerView rv = v.findViewById(R.id.select_photo_menu_rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
-        // folderAdapter is assigned only here, so getFolder and bindData need createView to have
+        // folderAdapter is assigned only here, so getFolder and bindItem need createView to have
         // run first.
         folderAdapter = new PhotoFolderMenuAdapter(context);
         rv.setAdapter(folderAdapter);
@@ -40,7 +40,7 @@ public class FolderPopupWindow extends BaseItemView<List<PhotoFolderBean>> {
 
     public PhotoFolderBean getFolder(int position) {
         // Index bounds are whatever the adapter enforces.
-        return folderAdapter.getItem(position);
+        return (PhotoFolderBean) folderAdapter.getItem(position);
     }
 
     /**
@@ -57,7 +57,7 @@ public class FolderPopupWindow extends BaseItemView<List<PhotoFolderBean>> {
     }
 
     @Override
-    public void bindData(List<PhotoFolderBean> item) {
+    public void bindItem(List<PhotoFolderBean> item) {
         folderAdapter.setList(item);
     }
 }

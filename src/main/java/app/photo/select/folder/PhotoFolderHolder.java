@@ -44,7 +44,7 @@ public class PhotoFolderHolder extends BaseItemView<PhotoFolderBean> implements 
     public void onClick(View v) {
         // Nothing is posted while no folder is bound. The event carries only the position, so
         // receivers look the folder up by index.
-        if (data != null) {
+        if (item != null) {
             PhotoFolderMenuItemClickEvent event = new PhotoFolderMenuItemClickEvent();
             event.position = position;
             EventBus.getDefault().post(event);
@@ -52,7 +52,7 @@ public class PhotoFolderHolder extends BaseItemView<PhotoFolderBean> implements 
     }
 
     @Override
-    public void bindData(PhotoFolderBean item) {
+    public void bindItem(PhotoFolderBean item) {
         if (item == null) {
             itemView.setVisibility(View.GONE);
         } else {

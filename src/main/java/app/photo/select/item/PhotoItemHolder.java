@@ -21,7 +21,7 @@ public class PhotoItemHolder extends BaseItemView<String> implements View.OnClic
     public ImageView photoIv;  // 图片显示
     public ImageView selectedIv;// 图片选中状态
     /**
-     * Changed only through setSelected. bindData never resets it, so callers set selection on each
+     * Changed only through setSelected. bindItem never resets it, so callers set selection on each
      * bind.
      */
     public boolean selected;   // 图片是否选中
@@ -90,7 +90,7 @@ public class PhotoItemHolder extends BaseItemView<String> implements View.OnClic
     }
 
     @Override
-    public void bindData(String item) {
+    public void bindItem(String item) {
         // A null path hides the item. An empty path keeps it visible with no image.
         if (item == null) {
             itemView.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class ProductItemHolder extends BaseItemView<QuotesBean> {
     }
 
     @Override
-    public void bindData(QuotesBean data) {
+    public void bindItem(QuotesBean data) {
         // A null item hides the view instead of showing stale data from a previous bind.
         if (data == null) {
             itemView.setVisibility(View.GONE);

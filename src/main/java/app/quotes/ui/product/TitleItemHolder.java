@@ -35,7 +35,7 @@ public class TitleItemHolder extends BaseItemView<TitleBean> {
     }
 
     @Override
-    public void bindData(TitleBean item) {
+    public void bindItem(TitleBean item) {
         if (item == null) {
             itemView.setVisibility(View.GONE);
         } else {

@@ -16,7 +16,7 @@ import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.api.quotes.bean.QuotesRecordBean;
 
 /**
- * The raw type means bindData accepts any Object. Anything other than a QuotesRecordBean fails the
+ * The raw type means bindItem accepts any Object. Anything other than a QuotesRecordBean fails the
  * cast, while null passes it and hides the view.
  */
 public class RecordItemHolder extends BaseItemView {
@@ -44,7 +44,7 @@ public class RecordItemHolder extends BaseItemView {
     }
 
     @Override
-    public void bindData(Object item) {
+    public void bindItem(Object item) {
         bindRecord((QuotesRecordBean) item);
     }
 

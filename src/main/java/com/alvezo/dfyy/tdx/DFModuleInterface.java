@@ -9,18 +9,18 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import app.core.common.config.DomainConfig;
-import app.core.common.manager.AppDataManager;
-import app.core.common.manager.ShareManager;
+import app.account.ShareConfig;
+import app.account.UserSession;
 import app.core.common.module.event.TradeQuitEvent;
 import app.core.common.module.web.WebViewPool;
-import app.core.common.util.AppInfoUtil;
-import app.core.common.util.ChannelUtil;
-import app.core.common.util.DeviceUtil;
-import app.core.common.util.FileUtil;
-import app.core.common.util.PageUtil;
-import app.util.StringUtil;
 import app.core.common.util.ThemeUtil;
+import app.http.ApiConfig;
+import app.util.AppUtil;
+import app.util.AuthInfoUtil;
+import app.util.ChannelInfo;
+import app.util.FileUtils;
+import app.util.IntentUtil;
+import app.util.StringUtil;
 
 import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.api.user.bean.Token;
@@ -99,12 +99,12 @@ public class DFModuleInterface implements tdxModuleInterface {
     // 文件拷贝完成后，应用语言设置并初始化网页
     private void onCopyFileFinish(Activity activity) {
         new WebView(activity).destroy();
-        String language = AppDataManager.getLanguage();
+        String language = UserSession.getAppLanguage();
         LanguageUtil.applyLanguage(DFApp.getInstance().getApplication(), language);
         LanguageUtil.applyLanguage(activity, language);
-        TdxUtil.setTraditional("traditional".equals(language));
+        TdxUtil.switchFtVersion("traditional".equals(language));
         WebViewPool.getInstance().init(activity);
-        AppDataManager.saveLanguage(language);
+        UserSession.setAppLanguage(language);
     }
 
     private void queryTradeMarkInfo() {
@@ -113,10 +113,10 @@ public class DFModuleInterface implements tdxModuleInterface {
             @Override
             public void onCallBackListener(String funcName, String funcParam, int code, String result) {
                 LogUtil.i(TAG, "s=" + funcName + ", s1=" + funcParam + ", i=" + code + ", s2=" + result);
-                String info = TdxUtil.parseResult(result);
+                String info = TdxUtil.parseResultValue(result);
                 if (!TextUtils.isEmpty(info)) {
                     try {
-                        AppDataManager.saveTradeMarkInfo(info.split(";")[11]);
+                        UserSession.saveTradeMarkInfo(info.split(";")[11]);
                     } catch (Exception e) {
                         LogUtil.e(TAG, e);
                     }
@@ -127,7 +127,7 @@ public class DFModuleInterface implements tdxModuleInterface {
 
     private String getUserToken(String funcName, String funcParam, String callBack, String pageId,
             tdxModuleInterface.tdxModeuleWebCallListener listener) {
-        Token token = AppDataManager.getToken();
+        Token token = UserSession.getToken();
         String json = new Gson().toJson(token);
         LogUtil.i(TAG, "DFTdxGetUserToken");
         if (listener != null) {
@@ -138,11 +138,11 @@ public class DFModuleInterface implements tdxModuleInterface {
 
     // 上报应用启动事件
     private void reportAppStart() {
-        boolean loggedIn = AppDataManager.isLoggedIn();
+        boolean loggedIn = UserSession.isLoggedIn();
         Map<String, String> map = new HashMap<>();
         map.put("cellphoneLogged", loggedIn ? "1" : "0");
         if (loggedIn) {
-            User user = AppDataManager.getUser();
+            User user = UserSession.getUser();
             if (user != null) {
                 map.put("region", user.gcode);
                 map.put("userid", user.uid);
@@ -166,14 +166,14 @@ public class DFModuleInterface implements tdxModuleInterface {
 
     private String nativeLogin(String funcName, String funcParam, String callBack, String pageId,
             tdxModuleInterface.tdxModeuleWebCallListener listener) {
-        if (AppDataManager.isLoggedIn()) {
-            AppDataManager.logout();
+        if (UserSession.isLoggedIn()) {
+            UserSession.logout();
         }
         LoginActivity.start(context, success -> {
             LoginResult result = new LoginResult();
             result.isLoginSuccess = success ? "1" : "0";
             if (success) {
-                result.token = AppDataManager.getLoginToken();
+                result.token = UserSession.getTokenValue();
             }
             String json = new Gson().toJson(result);
             LogUtil.i(TAG, "DFTdxNativeLogin isLoginSuccess=" + result.isLoginSuccess);
@@ -218,11 +218,11 @@ public class DFModuleInterface implements tdxModuleInterface {
         String scheme = uri.getScheme();
         if (!TextUtils.isEmpty(scheme)) {
             if ("tel".equals(scheme)) {
-                PageUtil.dial(context, url);
+                IntentUtil.dialPhone(context, url);
                 return PROCESSED;
             }
             if ("mailto".equals(scheme)) {
-                PageUtil.sendMail(context, url);
+                IntentUtil.sendEmail(context, url);
                 return PROCESSED;
             }
             if ("dfyyopen".equals(scheme)) {
@@ -382,7 +382,7 @@ public class DFModuleInterface implements tdxModuleInterface {
                 String key = new JSONObject(funcParam).optString("key");
                 if (!TextUtils.isEmpty(key)) {
                     JSONObject object = new JSONObject();
-                    object.put("data", FileUtil.readFile(getDataFilePath(key)));
+                    object.put("data", FileUtils.readObject(getDataFilePath(key)));
                     String json = object.toString();
                     LogUtil.i(TAG, "DFTdxGetData key=" + key + ", data=" + json);
                     if (listener != null) {
@@ -399,7 +399,7 @@ public class DFModuleInterface implements tdxModuleInterface {
     private String setFundVisited(String param) {
         if (!TextUtils.isEmpty(param)) {
             try {
-                AppDataManager.setFundVisited(new JSONObject(param).optInt("fundID"));
+                UserSession.addShownId(new JSONObject(param).optInt("fundID"));
             } catch (Exception e) {
                 LogUtil.e(TAG, e);
             }
@@ -408,7 +408,7 @@ public class DFModuleInterface implements tdxModuleInterface {
     }
 
     private String openNewWebView(String param) {
-        PageUtil.openWebView(context, param);
+        IntentUtil.openUrlJsonFull(context, param);
         return PROCESSED;
     }
 
@@ -430,7 +430,7 @@ public class DFModuleInterface implements tdxModuleInterface {
                 @Override
                 public void onCallBackListener(String funcName, String funcParam, int code, String result) {
                     LogUtil.i(TAG, "s=" + funcName + ", s1=" + funcParam + ", i=" + code + ", s2=" + result);
-                    String info = TdxUtil.parseResult(result);
+                    String info = TdxUtil.parseResultValue(result);
                     if (!TextUtils.isEmpty(info)) {
                         try {
                             ThemeUtil.isDefaultTheme = new JSONObject(info).optInt("CurNo") == 0;
@@ -452,7 +452,7 @@ public class DFModuleInterface implements tdxModuleInterface {
                 String key = object.optString("key");
                 String data = object.optString("data");
                 if (!TextUtils.isEmpty(key)) {
-                    FileUtil.writeFile(getDataFilePath(key), data);
+                    FileUtils.writeObject(getDataFilePath(key), data);
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, e);
@@ -463,7 +463,7 @@ public class DFModuleInterface implements tdxModuleInterface {
 
     private String getUserInfo(String funcName, String funcParam, String callBack, String pageId,
             tdxModuleInterface.tdxModeuleWebCallListener listener) {
-        UserInfo info = AppDataManager.getUserInfo();
+        UserInfo info = UserSession.getUserInfo();
         String json = new Gson().toJson(info);
         LogUtil.i(TAG, "DFTdxGetUserInfo " + json);
         if (listener != null) {
@@ -473,19 +473,19 @@ public class DFModuleInterface implements tdxModuleInterface {
     }
 
     private String quotesCenter() {
-        PageUtil.runAfterCheck(context, () -> openQuotesSelectRegion());
+        IntentUtil.runAfterLogin(context, () -> openQuotesSelectRegion());
         return PROCESSED;
     }
 
     // 网页数据保存在 web 目录下，文件名由 key 转换得到
     private String getDataFilePath(String key) {
-        String dir = FileUtil.getCacheDir() + "web" + File.separator;
-        FileUtil.makeDirs(dir);
-        return dir + StringUtil.toFileName(key);
+        String dir = FileUtils.getCacheDirPath() + "web" + File.separator;
+        FileUtils.makeDirs(dir);
+        return dir + StringUtil.md5(key);
     }
 
     private String openPdf(String param) {
-        PageUtil.openPdf(context, param);
+        IntentUtil.openUrlJson(context, param);
         return PROCESSED;
     }
 
@@ -495,7 +495,7 @@ public class DFModuleInterface implements tdxModuleInterface {
             try {
                 int fundId = new JSONObject(funcParam).optInt("fundID");
                 JSONObject object = new JSONObject();
-                object.put("visited", AppDataManager.isFundVisited(fundId) ? 1 : 0);
+                object.put("visited", UserSession.isShownId(fundId) ? 1 : 0);
                 String json = object.toString();
                 LogUtil.i(TAG, "DFTdxIsFundVisited " + json);
                 if (listener != null) {
@@ -514,7 +514,7 @@ public class DFModuleInterface implements tdxModuleInterface {
                 ShareBean bean = new Gson().fromJson(param, ShareBean.class);
                 if (bean != null) {
                     bean.functions = null;
-                    ShareManager.getInstance().share(bean);
+                    if (ShareConfig.getHelper() != null) ShareConfig.getHelper().share2(bean);
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, e);
@@ -527,17 +527,17 @@ public class DFModuleInterface implements tdxModuleInterface {
             tdxModuleInterface.tdxModeuleWebCallListener listener) {
         try {
             JSONObject object = new JSONObject();
-            object.put("app_env", AppDataManager.getAppEnv());
-            object.put("app_domain", DomainConfig.getDomain());
-            object.put("app_version", AppInfoUtil.getVersionName(DFApp.getInstance().getApplication()));
-            object.put("os_version", DeviceUtil.getOsVersion());
-            object.put("deviceid", DeviceUtil.getDeviceId());
-            object.put("deviceName", DeviceUtil.getDeviceName());
-            object.put("channelId", ChannelUtil.getChannelId());
+            object.put("app_env", UserSession.getAppEnv());
+            object.put("app_domain", ApiConfig.getBaseUrl());
+            object.put("app_version", AppUtil.getVersionName(DFApp.getInstance().getApplication()));
+            object.put("os_version", AuthInfoUtil.getOsVersion());
+            object.put("deviceid", AuthInfoUtil.getDeviceId());
+            object.put("deviceName", AuthInfoUtil.getDeviceName());
+            object.put("channelId", ChannelInfo.getChannelId());
             object.put("client", "android");
-            object.put("brand", DeviceUtil.getBrand());
-            object.put("tdxDeviceId", AppDataManager.getTdxDeviceId());
-            object.put("language", AppDataManager.getLanguage());
+            object.put("brand", AuthInfoUtil.getBrand());
+            object.put("tdxDeviceId", UserSession.getDeviceId());
+            object.put("language", UserSession.getAppLanguage());
             String json = object.toString();
             LogUtil.i(TAG, "DFTdxGetAppEnv " + json);
             if (listener != null) {

@@ -120,7 +120,7 @@ public class DFUIViewBase extends UIViewBase implements PageContract.LifecycleVi
                 //页面可见
                 pageShown = true;
 
-                ActivityHelper.addVisiblePage(this);
+                ActivityHelper.setCurrentPage(this);
 
                 String curAppLanguage = UserSession.getAppLanguage();
                 if (!appLanguage.equals(curAppLanguage)) {// 检查是否有语言发生变化
@@ -139,7 +139,7 @@ public class DFUIViewBase extends UIViewBase implements PageContract.LifecycleVi
                 //页面不可见
                 pageShown = false;
 
-                ActivityHelper.removeVisiblePage(this);
+                ActivityHelper.removePage(this);
                 hidePage();
             }
         }

@@ -24,7 +24,6 @@ import com.syvitix.hq.tdxGlobalFuncs.UtilFunc;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 
 /**
  * Bar in the stock quote view that shows one line of quote text taken from a JSON parent message.
@@ -62,8 +61,8 @@ public class MgBar extends UIHqggChildViewBase
         mBackColor = tdxColorSetV2.getInstance().GetTdxColorSet(mszColorDomain,"BackColor");
         mLineColor = tdxColorSetV2.getInstance().GetTdxColorSet(mszColorDomain,"LineColor");
 
-        HashMap<String, String> hashMap = tdxSizeSetV2.getInstance().GetTdxFontInfo(mszSizeDomain,"Font");
-        int nFontSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(hashMap);
+        tdxSizeSetV2.tdxFontInfo fontInfo = tdxSizeSetV2.getInstance().GetTdxFontInfo(mszSizeDomain,"Font");
+        int nFontSize = (int) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(fontInfo);
         mFontSize = tdxAppFuncs.getInstance().GetTextSize(nFontSize);
 
         int nDivideColor = tdxColorSetV2.getInstance().GetTdxColorSet("GGHQ_PZXX","DivideColor");

@@ -186,7 +186,7 @@ public abstract class AppBaseActivity extends FragmentActivity implements PageCo
             finish();
         }
         // Baseline for the account comparison in onResume.
-        lastUserId = UserSession.getUserId();
+        lastUserId = UserSession.getUid();
         firstResume = true;
     }
 
@@ -214,7 +214,7 @@ public abstract class AppBaseActivity extends FragmentActivity implements PageCo
     public void onResume() {
         super.onResume();
         resumed = true;
-        String userId = UserSession.getUserId();
+        String userId = UserSession.getUid();
         // An account switch while away calls onAccountChanged before onResumed.
         if (!lastUserId.equals(userId)) {
             onAccountChanged();

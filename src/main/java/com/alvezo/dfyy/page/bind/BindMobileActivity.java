@@ -1,7 +1,7 @@
 package com.alvezo.dfyy.page.bind;
 
 import app.account.UserSession;
-import app.common.core.page.event.LoginSuccessEvent;
+import app.feedback.model.FeedbackRepository;
 import app.logic.CommonLogic;
 import app.logic.LogicRegistry;
 import app.logic.UserLogic;
@@ -122,7 +122,7 @@ public class BindMobileActivity extends AppBaseActivity implements
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSuccessEvent(LoginSuccessEvent event) {
+    public void onLoginSuccessEvent(FeedbackRepository event) {
         // A login success event closes this page, including one that follows a bind or a
         // registration.
         finish();
@@ -313,10 +313,10 @@ public class BindMobileActivity extends AppBaseActivity implements
                     @Override
                     public void onSuccess(UserInfo data) {
                         LogUtil.i(TAG, platform + "绑定手机号成功");
-                        // Stores the user info only. This page closes through onLoginSuccessEvent,
-                        // not here.
+                        // Logs the user in. This page closes through onLoginSuccessEvent, which the
+                        // login posts, not here.
                         if (data != null) {
-                            UserSession.saveUserInfo(data);
+                            UserSession.login(data);
                         }
                     }
 

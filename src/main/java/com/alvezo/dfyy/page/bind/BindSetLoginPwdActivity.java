@@ -4,7 +4,7 @@ import app.account.UserSession;
 import app.http.callback.ResultObserver;
 import app.logic.LogicRegistry;
 import app.logic.UserLogic;
-import app.common.core.page.event.LoginSuccessEvent;
+import app.feedback.model.FeedbackRepository;
 import app.util.ToastUtil;
 import app.util.ViewUtil;
 import app.util.ActivityKeyboardResizer;
@@ -78,7 +78,7 @@ public class BindSetLoginPwdActivity extends AppBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSuccessEvent(LoginSuccessEvent event) {
+    public void onLoginSuccessEvent(FeedbackRepository event) {
         // A login success event closes this page as well as BindMobileActivity.
         finish();
     }
@@ -129,9 +129,9 @@ public class BindSetLoginPwdActivity extends AppBaseActivity {
                     public void onSuccess(UserInfo data) {
                         LogUtil.i(TAG, platform + "注册成功");
                         if (data != null) {
-                            // Stores the user info only. The page closes through
-                            // onLoginSuccessEvent.
-                            UserSession.saveUserInfo(data);
+                            // Logs the user in. The page closes through
+                            // onLoginSuccessEvent, which the login posts.
+                            UserSession.login(data);
                         }
                     }
 

@@ -135,7 +135,7 @@ public class CommunityInStockUIView extends UIHqggChildViewBase
                 pageContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ViewGroup.LayoutParams params = pageContainer.getLayoutParams();
                 // Example: a 2000 px screen at density 3 gives 2000 - 450 = 1550 px.
-                params.height = DisplayUtil.getScreenHeight(mContext) - DisplayUtil.dp2px(mContext, 150.0F);
+                params.height = DisplayUtil.getScreenHeight(mContext) - DisplayUtil.dpToPx(mContext, 150.0F);
                 pageContainer.setLayoutParams(params);
             }
         });

@@ -232,7 +232,7 @@ public class FeedbackActivity extends AppBaseActivity implements PhotoItemHolder
             }
 
             @Override
-            public void onError(String message) {
+            public void showToast(String message) {
                 LogUtil.i(TAG, "意见反馈失败，" + message);
                 hideProgress();
                 ToastUtil.showShortToastText(message);

@@ -62,29 +62,29 @@ public class HomeAdapter extends BaseRvAdapter<BaseViewItemBean> {
         int viewType = getItemViewType(position);
         if (0 == viewType) {
             NoticeCard itemView = (NoticeCard) itemHolder;
-            itemView.bind((NoticeItemBean) item);
+            itemView.setItem((NoticeItemBean) item);
         } else if (5 == viewType) {
             FundChoiceCard itemView = (FundChoiceCard) itemHolder;
-            itemView.bind((FundChoiceItemBean) item);
+            itemView.setItem((FundChoiceItemBean) item);
             // The listener is reapplied on every bind because holders are recycled. Cards bound
             // before setOnFundChoiceClickListener keep the old listener until rebound.
             itemView.setOnFundChoiceClickListener(fundChoiceListener);
         } else if (6 == viewType) {
             ResearchReportCard itemView = (ResearchReportCard) itemHolder;
-            itemView.bind((ResearchReportItemBean) item);
+            itemView.setItem((ResearchReportItemBean) item);
             itemView.setOnResearchReportClickListener(researchReportListener);
         } else if (4 == viewType) {
             OptionalStockCard itemView = (OptionalStockCard) itemHolder;
-            itemView.bind((OptionalStockItemBean) item);
+            itemView.setItem((OptionalStockItemBean) item);
         } else if (3 == viewType) {
             StockIndexCard itemView = (StockIndexCard) itemHolder;
-            itemView.bind((StockIndexItemBean) item);
+            itemView.setItem((StockIndexItemBean) item);
         } else if (2 == viewType) {
             TopNavCard itemView = (TopNavCard) itemHolder;
-            itemView.bind((TopNavItemBean) item);
+            itemView.setItem((TopNavItemBean) item);
         } else if (1 == viewType) {
             TopBannerCard itemView = (TopBannerCard) itemHolder;
-            itemView.bind((TopBannerItemBean) item);
+            itemView.setItem((TopBannerItemBean) item);
         }
     }
 

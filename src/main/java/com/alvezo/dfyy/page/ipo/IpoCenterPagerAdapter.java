@@ -1,6 +1,6 @@
 package com.alvezo.dfyy.page.ipo;
 
-import app.core.base.page.ipo.subscribing.IpoSubscribingPage;
+import ipo.subscribing.IpoSubscribingPage;
 import app.ipo.waitlisting.IpoWaitlistingPage;
 import app.ui.pager.PageItemView;
 

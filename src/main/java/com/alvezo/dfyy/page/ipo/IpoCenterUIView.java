@@ -107,7 +107,7 @@ public class IpoCenterUIView extends DFUIViewBase {
      */
     private void onRefreshComplete(int position) {
         LogUtil.d(TAG, "refreshComplete, position=" + position);
-        hideLoadingDialog();
+        hideProgress();
         IpoCenterPage contentViewHolder = adapter.getContentViewHolder();
         if (contentViewHolder.getSelectedPage() == position) {
             nestedRecyclerView.refreshComplete();
@@ -150,7 +150,7 @@ public class IpoCenterUIView extends DFUIViewBase {
         super.showPage(Visable);
         if (Visable) {
             IntentUtil.openTdxAfterCheck(mContext, "ipoCenter", (IntentUtil.Callback2) null);
-            onVisibleToUser();
+            showProgress();
         }
         if (adapter != null) {
             adapter.setVisibleToUser(true);
@@ -168,7 +168,7 @@ public class IpoCenterUIView extends DFUIViewBase {
     }
 
     private void loadBanners() {
-        presenter.getBanners("ipo", new ResultObserver<BannerResult>(getRequestTag()) {
+        presenter.getBanners("ipo", new ResultObserver<BannerResult>(getDisposables()) {
             @Override
             public void onSuccess(BannerResult bannerResult) {
                 LogUtil.i(TAG, "获取Banner列表成功，" + bannerResult);
@@ -181,13 +181,13 @@ public class IpoCenterUIView extends DFUIViewBase {
             @Override
             public void onFailure(ErrorBean errorBean) {
                 LogUtil.i(TAG, "获取Banner列表失败，" + errorBean.message);
-                ToastUtil.show(errorBean.message);
+                ToastUtil.showShortToastText(errorBean.message);
             }
 
             @Override
             public void showToast(String s) {
                 LogUtil.i(TAG, "获取Banner列表失败，" + s);
-                ToastUtil.show(s);
+                ToastUtil.showShortToastText(s);
             }
         });
     }

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 登录
  */
 
-public class LoginActivity extends AppBaseActivity implements LoginContract.View, RegionPickerContract.View {
+public class LoginActivity extends AppBaseActivity implements LoginContract.View, RegionPickerContract.View2 {
     public static final String TAG = "LoginActivity";
 
     /**
@@ -66,7 +66,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
     public RegionPickerContract.Presenter regionPresenter;
 
     private void onRegionClick() {
-        regionPresenter.showRegionPicker(this);
+        regionPresenter.showDialog(this);
     }
 
     private void toForgetPassword() {
@@ -85,7 +85,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
         ViewUtil.hideKeyboard(this, passwordEt);
         // The region code is read from the presenter at click time; all input checks happen in the
         // presenter.
-        loginPresenter.login(regionPresenter.getRegionCode(), mobileEt.getText().toString(),
+        loginPresenter.login(regionPresenter.getRegion(), mobileEt.getText().toString(),
                 passwordEt.getText().toString(), agreeTermsCb.isChecked());
     }
 
@@ -96,7 +96,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
      */
     public static void notifyLoginResult() {
         if (loginCallbacks != null) {
-            boolean isLogin = UserSession.isLogin();
+            boolean isLogin = UserSession.isLoggedIn();
 
             int size = loginCallbacks.size();
             for (int i = 0; i < size; ++i) {
@@ -164,7 +164,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
     }
 
     @Override
-    public void showAreaCode(String phoneCode) {
+    public void showPhoneCode(String phoneCode) {
         areaCodeTv.setText(phoneCode);
     }
 
@@ -187,7 +187,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
 
         // Guarded in case finish runs before initPresenter.
         if (regionPresenter != null) {
-            regionPresenter.release();
+            regionPresenter.dismissDialog();
         }
 
         notifyLoginResult();
@@ -205,7 +205,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTranslucentStatusBar(true);
+        setStatusBarDark(true);
 
         setContentView(R.layout.activity_login);
     }
@@ -244,7 +244,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
         User lastUser = UserSession.getUser();
         // Uses regionPresenter, so initPresenter must already have run. The presenter's current
         // code is the fallback when there is no saved user or the user's gcode is empty.
-        String defaultRegion = regionPresenter.getRegionCode();
+        String defaultRegion = regionPresenter.getRegion();
         if (lastUser != null) {
             if (!TextUtils.isEmpty(lastUser.gcode)) {
                 defaultRegion = lastUser.gcode;
@@ -255,11 +255,11 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
             mobileEt.getEditText().setSelection(mobileEt.getText().length());
         }
         // Runs even with no saved user, so the region views are always filled.
-        regionPresenter.setRegion(defaultRegion);
+        regionPresenter.selectRegion(defaultRegion);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ImageView closeIv = (ImageView) findViewById(R.id.login_close_iv);
         TextView registerTv = (TextView) findViewById(R.id.login_register_tv);
         regionTv = (TextView) findViewById(R.id.login_region_tv);
@@ -322,7 +322,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
     }
 
     @Override
-    public int getPageMode() {
+    public int getAnimType() {
         return 2;
     }
 }

@@ -46,7 +46,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     public LoginPresenter(LoginContract.View v, Activity activity) {
         this.view = v;
         this.activity = activity;
-        loginApi = LogicRegistry.ins().getService(UserLogic.class);
+        loginApi = LogicRegistry.getInstance().getService(UserLogic.class);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 // A null userInfo saves nothing, sends no event and shows nothing.
                 if (userInfo != null) {
                     // 保存用户登录信息
-                    UserSession.saveUserInfo(userInfo);
+                    UserSession.login(userInfo);
                     // 统计登录成功
                     sendLoginEvent(true, userInfo.user);
                     // 登录成功回调
@@ -227,7 +227,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 LogUtil.i(TAG, platformName + "登录成功，" + userInfo);
                 if (userInfo != null) {
                     // 更新用户登录信息
-                    UserSession.saveUserInfo(userInfo);
+                    UserSession.login(userInfo);
                     // 登录成功回调
                     view.onLoginSuccess();
                 }

@@ -220,7 +220,7 @@ public class RegisterTwoActivity extends AppBaseActivity {
                         // result just hides the progress.
                         if (userInfo != null) {
                             ToastUtil.showShortToast(R.string.register_success);
-                            UserSession.saveUserInfo(userInfo);
+                            UserSession.login(userInfo);
                         }
                     }
 

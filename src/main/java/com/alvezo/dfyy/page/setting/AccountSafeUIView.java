@@ -167,7 +167,7 @@ public class AccountSafeUIView extends DFUIViewBase {
             modifyMobileItem.setDescText(StringUtil.nullToEmpty(user.mobile));
             // The bound state is reread from the session on every show, so bindings saved or
             // cleared elsewhere appear here.
-            setWeixinBound(UserSession.isPlatformBound("weixin"));
+            setWeixinBound(UserSession.hasThirdPlatform("weixin"));
         }
         // The device-binding item is shown only while TdxUtil.isJyLoggedIn() is true.
         deviceBindItem.setVisibility(TdxUtil.isJyLoggedIn() ? View.VISIBLE : View.GONE);
@@ -339,7 +339,7 @@ public class AccountSafeUIView extends DFUIViewBase {
                 LogUtil.i(TAG, currentPlatform + "绑定成功");
                 // Saved to the session first so that later calls to showPage see the platform as
                 // bound.
-                UserSession.saveThirdPlatform(info);
+                UserSession.bindThirdPlatform(info);
                 // Only WeChat has a row on this page, so other platforms are persisted without any
                 // UI change.
                 if ("weixin".equals(currentPlatform)) {
@@ -375,7 +375,7 @@ public class AccountSafeUIView extends DFUIViewBase {
                 LogUtil.i(TAG, currentPlatform + "解绑成功");
                 // Cleared from the session so showPage will no longer report the platform as
                 // bound.
-                UserSession.clearThirdPlatform(currentPlatform);
+                UserSession.unbindThirdPlatform(currentPlatform);
                 if ("weixin".equals(currentPlatform)) {
                     setWeixinBound(false);
                 }

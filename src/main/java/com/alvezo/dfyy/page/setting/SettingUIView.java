@@ -11,7 +11,7 @@ import app.util.FileUtils;
 import app.util.SpUtil;
 import app.util.ToastUtil;
 import app.web.WebViewHelper;
-import app.module.setting.dialog.EnvTypeDialog;
+import ui.envtype.EnvTypeDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -428,7 +428,7 @@ public class SettingUIView extends DFUIViewBase {
         if (ok) {
             LogUtil.d(TAG, "env onSelected " + envType);
             SpUtil.putString("dfyy_client_info", "env_type", envType);
-            UserSession.clearSession();
+            UserSession.logout();
             envTypeItem.postDelayed(this::restartApp, 200);
         } else {
             envTypeDialog.dismiss();
@@ -460,7 +460,7 @@ public class SettingUIView extends DFUIViewBase {
             @Override
             public void onSuccess(Object o) {
                 LogUtil.i(TAG, "退出登录成功");
-                UserSession.clearSession();
+                UserSession.logout();
                 hideProgress();
                 returnToSuperior();
             }

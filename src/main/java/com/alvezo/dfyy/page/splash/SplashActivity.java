@@ -1,8 +1,8 @@
 package com.alvezo.dfyy.page.splash;
 
 import app.account.UserSession;
-import app.common.lib.module.splash.SplashDataEvent;
-import app.common.lib.module.splash.SplashManager;
+import ui.splash.SplashShowEvent;
+import ui.splash.SplashHelper;
 import app.web.WebViewHelper;
 import app.util.DisplayUtil;
 import app.util.SpUtil;
@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,6 +39,7 @@ import com.alvezo.dfyy.util.LogUtil;
 import com.alvezo.dfyy.util.RouterUtil;
 import com.alvezo.dfyy.widget.dialog.PrivacyPolicyDialog;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxMainActivity;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 
@@ -102,7 +104,7 @@ public class SplashActivity extends AppBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Marked as showing before anything else runs; finish() clears it.
-        SplashManager.getInstance().setSplashShowing(true);
+        SplashHelper.getInstance().setSplashDisplayed(true);
 
         super.onCreate(savedInstanceState);
 
@@ -228,7 +230,7 @@ public class SplashActivity extends AppBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSplashShowDataEvent(SplashDataEvent event) {
+    public void onSplashShowDataEvent(SplashShowEvent event) {
         if (!finished) {
             // photoMaxHeight stays 0 until layoutPhoto has run.
             if (photoMaxHeight > 0) {
@@ -240,8 +242,8 @@ public class SplashActivity extends AppBaseActivity {
     }
 
     private void showSplashPhoto() {
-        String photoPath = SplashManager.getInstance().getPhotoPath();
-        SplashBean splashBean = SplashManager.getInstance().getSplashBean();
+        String photoPath = SplashHelper.getInstance().getImagePath();
+        SplashBean splashBean = SplashHelper.getInstance().getCurrentSplash();
         if (!finished && splashBean != null && !TextUtils.isEmpty(photoPath)) {
             // Cancels the 2 s auto-close; the countdown now decides when the screen closes.
             handler.removeCallbacks(finishTask);
@@ -296,13 +298,13 @@ public class SplashActivity extends AppBaseActivity {
         privacyCheckTask = this::checkPrivacyAndPermissions;
 
         privacyAgreed = UserSession.isPrivacyAgreed();
-        permissionGranted = UserSession.isPermissionGranted();
+        permissionGranted = UserSession.isFirstPermissionConfirmed();
         // Returning user with consent already given: start push and splash data now. Otherwise
         // wait 800 ms, then run the consent flow.
         if (privacyAgreed && permissionGranted) {
             tdxAppFuncs.getInstance().SetPrivacyPolicyFlag(true);
             PushAgent.getInstance(DFApp.getInstance().getApplication()).onAppStart();
-            SplashManager.getInstance().prepare();
+            SplashHelper.getInstance().loadDisplayData();
         } else {
             tdxAppFuncs.getInstance().SetPrivacyPolicyFlag(false);
             //延迟800毫秒后检测隐私协议
@@ -353,11 +355,15 @@ public class SplashActivity extends AppBaseActivity {
         if (privacyDialog != null) {
             privacyDialog.dismiss();
         }
-        SplashManager.getInstance().setSplashShowing(false);
+        SplashHelper.getInstance().setSplashDisplayed(false);
 
         // Main init is signalled only with consent. A declined privacy dialog closes the app
         // without it.
         if (privacyAgreed && permissionGranted) {
+            // 开屏页作为启动入口时主界面尚未创建，此时拉起主界面
+            if (tdxAppFuncs.getInstance().getMainActivity() == null) {
+                startActivity(new Intent(this, tdxMainActivity.class));
+            }
             tdxAppFuncs.getInstance().SetModuleActions("dfModule", "DFMainInitFinish", "", null);
         }
         super.finish();
@@ -450,7 +456,7 @@ public class SplashActivity extends AppBaseActivity {
         // notice.
         finish();
 
-        SplashManager.getInstance().notifyAppStart();
+        SplashHelper.getInstance().fetchSplashList();
     }
 
     @Override

@@ -56,17 +56,17 @@ public class UserCenterAdapter extends BaseRvAdapter<BaseViewItemBean> {
         // holder, keeps the state it had when created.
         int viewType = getItemViewType(position);
         if (1 == viewType) {
-            ((UserInfoHeaderHolder) holder).bindData((UserInfoHeaderBean) t);
+            ((UserInfoHeaderHolder) holder).setItem((UserInfoHeaderBean) t);
         }
         else if (2 == viewType) {
-            ((CommunityNavHolder) holder).bindData((BaseViewItemBean) t);
+            ((CommunityNavHolder) holder).setItem((BaseViewItemBean) t);
         }
         else if (0 == viewType) {
             CommonMenuItemHolder commonMenuItemHolder = (CommonMenuItemHolder) holder;
             // The listener is set again on every bind because holders are recycled. A new listener
             // therefore reaches a row only once that row is rebound.
             commonMenuItemHolder.setOnCommonItemClickListener(commonItemClickListener);
-            commonMenuItemHolder.bindData((UserCommonItemBean) t);
+            commonMenuItemHolder.setItem((UserCommonItemBean) t);
         }
     }
 

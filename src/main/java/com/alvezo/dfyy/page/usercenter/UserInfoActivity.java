@@ -187,7 +187,7 @@ public class UserInfoActivity extends AppBaseActivity {
         // Nothing is refreshed without a session user, although the values are read from
         // getUserProfile.
         if (UserSession.getUser() != null) {
-            UserProfileState state = UserSession.getUserProfile();
+            UserProfileState state = UserSession.getUserStore();
 
             // The default avatar is shown as a thumbnail while the remote avatar loads.
             GlideApp.with(this)

@@ -783,7 +783,7 @@ public class WebPageViewHolder implements WebToolBar.OnToolBarEventListener, Sha
     }
 
     @Override
-    public void onScreenshot() {
+    public void onPageError() {
         LogUtil.d(TAG, "onScreenshot");
     }
 
@@ -938,7 +938,7 @@ public class WebPageViewHolder implements WebToolBar.OnToolBarEventListener, Sha
             pageEventListener.showProgress();
         }
         String cacheDirPath = FileUtils.getCacheDirPath() + "pdf" + File.separator;
-        String userKey = StringUtil.md5(UserSession.getUserKey());
+        String userKey = StringUtil.md5(UserSession.getUid());
         if (!TextUtils.isEmpty(userKey)) {
             cacheDirPath += userKey + File.separator;
         }

@@ -75,7 +75,7 @@ public abstract class TitlePagerAdapter extends PagerAdapter {
         container.addView(item.getItemView());
 
         if (item != currentItem) {
-            item.setPageVisible(false);
+            item.setUserVisible(false);
         }
         return item;
     }
@@ -97,14 +97,14 @@ public abstract class TitlePagerAdapter extends PagerAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         PageItemView item = (PageItemView) object;
         if (item != currentItem && currentItem != null) {
-            currentItem.setPageVisible(false);
+            currentItem.setUserVisible(false);
         }
 
         item.setPosition(position);
         item.setItem(getPageTitle(position));
         item.setOnPageRefreshListener(refreshListener);
 
-        item.setPageVisible(true);
+        item.setUserVisible(true);
         currentItem = item;
     }
 

@@ -1,5 +1,7 @@
 package com.alvezo.dfyy.widget.crop;
 
+import app.util.DisplayUtil;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -52,7 +54,7 @@ public class CropMaskLayerView extends View {
         mMaskBgPaint.setColor(mMastBgColor);
         mMaskBgPaint.setStyle(Paint.Style.FILL);
 
-        mBorderStrokeWidth = Util.dp2px(getContext(), 1);
+        mBorderStrokeWidth = DisplayUtil.dpToPx(getContext(), 1);
         mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBorderPaint.setColor(mBorderColor);
         mBorderPaint.setStrokeWidth(mBorderStrokeWidth);

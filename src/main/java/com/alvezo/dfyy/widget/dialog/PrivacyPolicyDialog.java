@@ -103,7 +103,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
         WindowManager.LayoutParams params = window.getAttributes();
         // Fixed 300dp width converted to pixels for this screen. The window height fills the
         // screen, with the dialog centered.
-        params.width = DisplayUtil.dp2px(getContext(), 300.0F);
+        params.width = DisplayUtil.dpToPx(getContext(), 300.0F);
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

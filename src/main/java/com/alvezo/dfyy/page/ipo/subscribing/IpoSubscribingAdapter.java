@@ -1,7 +1,7 @@
 package com.alvezo.dfyy.page.ipo.subscribing;
 
-import app.core.base.page.ipo.subscribing.view.IpoEmptyViewHolder;
-import app.core.base.page.ipo.subscribing.view.IpoSubscribingItemView;
+import ipo.subscribing.item.IpoEmptyViewHolder;
+import ipo.subscribing.item.IpoSubscribingItemView;
 import app.ui.pager.BaseItemView;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import com.alvezo.dfyy.view.bean.BaseViewItemBean;
  */
 public class IpoSubscribingAdapter extends BaseRvAdapter<BaseViewItemBean> {
 
-    public IpoSubscribingItemView.OnItemClickListener itemClickListener;
+    public IpoSubscribingItemView.ItemClickListener itemClickListener;
 
     public IpoSubscribingAdapter(Context context) {
         super(context);
@@ -42,14 +42,14 @@ public class IpoSubscribingAdapter extends BaseRvAdapter<BaseViewItemBean> {
         switch (getItemViewType(position)) {
             case 0:
                 IpoSubscribingItemView ipoSubscribingItemView = (IpoSubscribingItemView) baseR;
-                ipoSubscribingItemView.bindData((IpoSubscribingItemBean) o);
+                ipoSubscribingItemView.setItem((IpoSubscribingItemBean) o);
                 // The listener is set on every bind, so a new listener reaches only rows bound
                 // after the change.
                 ipoSubscribingItemView.setOnItemClickListener(itemClickListener);
                 break;
             case 1:
                 IpoEmptyViewHolder ipoEmptyViewHolder = (IpoEmptyViewHolder) baseR;
-                ipoEmptyViewHolder.bindData((IpoEmptyDataItemBean) o);
+                ipoEmptyViewHolder.setItem((IpoEmptyDataItemBean) o);
                 break;
         }
     }
@@ -64,7 +64,7 @@ public class IpoSubscribingAdapter extends BaseRvAdapter<BaseViewItemBean> {
         }
     }
 
-    public void setOnItemClickListener(IpoSubscribingItemView.OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(IpoSubscribingItemView.ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

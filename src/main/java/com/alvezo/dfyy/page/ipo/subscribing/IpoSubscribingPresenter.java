@@ -1,12 +1,12 @@
 package com.alvezo.dfyy.page.ipo.subscribing;
 
-import app.base.core.account.AccountManager;
-import app.base.core.api.ApiFactory;
-import app.base.core.api.IpoApi;
-import app.base.core.api.UserApi;
+import app.account.UserSession;
+import app.logic.LogicRegistry;
+import app.logic.TradeLogic;
+import app.logic.UserLogic;
 import app.http.callback.ResultObserver;
-import app.base.core.ui.ipo.subscribing.IpoSubscribingContract;
-import app.base.core.util.StringUtil;
+import app.util.StockUtil;
+import ipo.subscribing.IpoContract;
 import app.util.ToastUtil;
 
 import android.text.TextUtils;
@@ -38,18 +38,18 @@ import org.json.JSONObject;
 /**
  * 新股申购-处理中
  */
-public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter {
+public class IpoSubscribingPresenter implements IpoContract.IpoPresenter {
 
     public static final String TAG = "IpoSubscribingPresenter";
     public static final String TRADE_ACC_INFO = "tradeAccInfo";
     public static final String GET_IPO_LIST = "getIpoList";
     public static final String GET_IPO_RECORD = "getIpoRecord";
-    public IpoSubscribingContract.View view;
+    public IpoContract.IpoView view;
     public String lastAccount;
     public String branchCode;
     public String fundAccount;
-    public IpoApi ipoApi;
-    public UserApi signApi;
+    public TradeLogic ipoApi;
+    public UserLogic signApi;
     public MytdxWebCallListener webCallListener;
     public MytdxSendCallBackListener sendCallListener;
     public List<Map<String, String>> ipoListRows;
@@ -64,25 +64,29 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
      */
     public boolean ipoListReady = true, appointmentListReady = true, appointmentRecordReady = true;
 
-    public IpoSubscribingPresenter(IpoSubscribingContract.View view) {
+    public IpoSubscribingPresenter(IpoContract.IpoView view) {
         this.view = view;
-        signApi = ApiFactory.getInstance().create(UserApi.class);
-        ipoApi = ApiFactory.getInstance().create(IpoApi.class);
+        signApi = LogicRegistry.getInstance().getService(UserLogic.class);
+        ipoApi = LogicRegistry.getInstance().getService(TradeLogic.class);
         webCallListener = new MytdxWebCallListener(this);
         sendCallListener = new MytdxSendCallBackListener(this);
     }
 
     @Override
-    public boolean isSignEnabled() {
+    public boolean isLoggedIn() {
         return signEnabled;
     }
 
     @Override
-    public void loadData(boolean autoPush) {
+    public void onVisibilityChanged(boolean isVisible) {
         loadData();
     }
 
     @Override
+    public void onResume() {
+        loadData();
+    }
+
     public void loadData() {
         // loading is set in queryTradeAccount and cleared only in renderIpoList, showEmptyState
         // and the empty-list branch of handleIpoListResult. Every ending path must clear it, or
@@ -115,8 +119,8 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
     private void queryAgreement() {
         // The query is skipped when the account is unchanged. lastAccount is set only on success,
         // so after a failure the next load asks again.
-        if (!TextUtils.isEmpty(fundAccount) && !fundAccount.equals(lastAccount) && AccountManager.isLoggedIn()) {
-            signApi.queryAgreement("ipo", fundAccount, new ResultObserver<AgreementResult>(view.getContext()) {
+        if (!TextUtils.isEmpty(fundAccount) && !fundAccount.equals(lastAccount) && UserSession.isLoggedIn()) {
+            signApi.getUserAgreement("ipo", fundAccount, new ResultObserver<AgreementResult>(view.start()) {
                 @Override
                 public void onSuccess(AgreementResult result) {
                     LogUtil.i(TAG, "获取用户签协议成功, " + result);
@@ -232,12 +236,12 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
     private void queryAppointmentList() {
         appointmentListReady = false;
         appointmentList = null;
-        if (!AccountManager.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             appointmentListReady = true;
             renderIpoList();
             return;
         }
-        ipoApi.getAppointmentList(new ResultObserver<ArrayList<IpoAppointmentListBean>>(view.getContext()) {
+        ipoApi.getAppointmentList(new ResultObserver<ArrayList<IpoAppointmentListBean>>(view.start()) {
             @Override
             public void removeDisposable() {
                 appointmentListReady = true;
@@ -263,12 +267,12 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
     private void queryAppointmentRecords() {
         appointmentRecordReady = false;
         appointmentRecords = null;
-        if (TextUtils.isEmpty(fundAccount) || !AccountManager.isLoggedIn()) {
+        if (TextUtils.isEmpty(fundAccount) || !UserSession.isLoggedIn()) {
             appointmentRecordReady = true;
             renderIpoList();
             return;
         }
-        ipoApi.getAppointmentRecords("valid", fundAccount, new ResultObserver<IpoAppointRecordResult>(view.getContext()) {
+        ipoApi.getAppointmentRecords("valid", fundAccount, new ResultObserver<IpoAppointRecordResult>(view.start()) {
             @Override
             public void removeDisposable() {
                 appointmentRecordReady = true;
@@ -365,9 +369,9 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
             } else {
                 ArrayList<BaseViewItemBean> ipoList = new ArrayList<>();
                 ipoList.add(new IpoEmptyDataItemBean(1));
-                view.setItems(ipoList);
+                view.setList(ipoList);
                 loading = false;
-                view.finishRefresh();
+                view.isReady();
             }
         } else {
             // The returned data is shown as the error text.
@@ -419,9 +423,9 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
             items.add(new IpoEmptyDataItemBean(1));
         }
         LogUtil.d(TAG, "resultlist=" + items);
-        view.setItems(items);
+        view.setList(items);
         loading = false;
-        view.finishRefresh();
+        view.isReady();
     }
 
     private void attachIpoRecord(IpoSubscribingItemBean itemBean) {
@@ -431,7 +435,7 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
         // Only the first 20 record rows are searched, and the first row whose F140 matches wins.
         for (int j = 0, size2 = Math.min(ipoRecordRows.size(), 20); j < size2; j++) {
             Map<String, String> record = ipoRecordRows.get(j);
-            if (StringUtil.isSameNumber(itemBean.ipoInfo.get("F140"), record.get("F140"))) {
+            if (StockUtil.isSameNumber(itemBean.ipoInfo.get("F140"), record.get("F140"))) {
                 itemBean.ipoRecord = record;
                 break;
             }
@@ -449,7 +453,7 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
             if (record == null) {
                 continue;
             }
-            if (StringUtil.isSameNumber(itemBean.ipoInfo.get("F140"), record.stockCode)) {
+            if (StockUtil.isSameNumber(itemBean.ipoInfo.get("F140"), record.stockCode)) {
                 itemBean.appointmentRecord = record;
                 break;
             }
@@ -466,7 +470,7 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
             if (appointment == null) {
                 continue;
             }
-            if (StringUtil.isSameNumber(itemBean.ipoInfo.get("F140"), appointment.stockCode)) {
+            if (StockUtil.isSameNumber(itemBean.ipoInfo.get("F140"), appointment.stockCode)) {
                 itemBean.appointmentBean = appointment;
                 break;
             }
@@ -476,25 +480,25 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
     private void showEmptyState() {
         // Items already on screen are kept on failure; the placeholder appears only when nothing
         // is shown yet.
-        ArrayList<BaseViewItemBean> itemBeans = view.getItems();
+        ArrayList<BaseViewItemBean> itemBeans = view.getList();
         if (itemBeans == null || itemBeans.isEmpty()) {
             ArrayList<BaseViewItemBean> ipoList = new ArrayList<>();
             ipoList.add(new IpoEmptyDataItemBean(1));
-            view.setItems(ipoList);
+            view.setList(ipoList);
         }
         loading = false;
-        view.finishRefresh();
+        view.isReady();
     }
 
     @Override
-    public void signAgreement(String callbackId) {
+    public void onRiskConfirm(String callbackId) {
         // signEnabled becomes true before the checks and regardless of whether the sign call
         // succeeds or is even made.
         signEnabled = true;
-        if (TextUtils.isEmpty(branchCode) || TextUtils.isEmpty(fundAccount) || !AccountManager.isLoggedIn()) {
+        if (TextUtils.isEmpty(branchCode) || TextUtils.isEmpty(fundAccount) || !UserSession.isLoggedIn()) {
             return;
         }
-        signApi.signAgreement(callbackId, branchCode, fundAccount, new ResultObserver(view.getContext()) {
+        signApi.signUserAgreement(callbackId, branchCode, fundAccount, new ResultObserver(view.start()) {
             @Override
             public void onSuccess(Object result) {
                 LogUtil.i(TAG, "用户签协议成功");
@@ -508,7 +512,7 @@ public class IpoSubscribingPresenter implements IpoSubscribingContract.Presenter
     }
 
     @Override
-    public void start() {
+    public void onPause() {
 
     }
 }

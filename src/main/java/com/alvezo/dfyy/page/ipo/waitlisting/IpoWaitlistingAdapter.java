@@ -1,8 +1,8 @@
 package com.alvezo.dfyy.page.ipo.waitlisting;
 
-import app.common.core.page.ipo.subscribing.holder.IpoEmptyViewHolder;
-import app.common.core.page.ipo.waitlisting.holder.IpoGreyTimeViewHolder;
-import app.common.core.page.ipo.waitlisting.holder.IpoWaitlistingViewHolder;
+import ipo.subscribing.item.IpoEmptyViewHolder;
+import app.ipo.waitlisting.view.IpoGreyTimeViewHolder;
+import app.ipo.waitlisting.view.IpoWaitlistingViewHolder;
 import app.ui.pager.BaseItemView;
 
 import android.content.Context;
@@ -80,7 +80,7 @@ public class IpoWaitlistingAdapter extends BaseRvAdapter<BaseViewItemBean> {
                 Object payload;
                 for (int i = 0; i < size; i++) {
                     payload = payloads.get(i);
-                    vh.updateQuote((GreyListQuoteBean) payload);
+                    vh.bindQuote((GreyListQuoteBean) payload);
                 }
             } catch (Exception e) {
                 // Ignore

@@ -168,7 +168,7 @@ public class SelectPhotoActivity extends AppBaseActivity implements PhotoSelectA
         int width = DisplayUtil.getScreenWidth(this);
         // Example: a 1080px screen where 90dp is 270px gives 4.0 + 0.05, so 4 columns of 270px.
         // The 0.05 lets a ratio just under a whole number, such as 3.96, round up.
-        int column = (int) (1.0f * width / DisplayUtil.dp2px(this, 90.0F) + 0.05);
+        int column = (int) (1.0f * width / DisplayUtil.dpToPx(this, 90.0F) + 0.05);
         int w = (int) (1.0f * width / column + 0.05);
         recyclerView.setLayoutManager(new GridLayoutManager(this, column));
         adapter = new PhotoSelectAdapter(this);
@@ -330,7 +330,7 @@ public class SelectPhotoActivity extends AppBaseActivity implements PhotoSelectA
             folderNameTv.setText(folderBean.title);
             showFolder(folderBean);
         }
-        folderPopup.bindData(list);
+        folderPopup.setItem(list);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class SelectPhotoActivity extends AppBaseActivity implements PhotoSelectA
         if (maxCount > 1) {
             openPreview(position, adapter.getList());
         } else {
-            String s = adapter.getItem(position);
+            String s = (String) adapter.getItem(position);
             ArrayList<String> list = new ArrayList<>();
             list.add(s);
             finishWithResult(list);

@@ -3,9 +3,9 @@ package com.alvezo.dfyy.page.quotes.buy;
 import app.logic.LogicRegistry;
 import app.logic.QuotesLogic;
 import app.http.callback.ResultObserver;
-import app.core.lib.page.widget.MarketIconLoader;
-import app.core.lib.page.widget.dialog.CountPickerDialog;
-import app.core.lib.page.widget.dialog.TradeAccountDialog;
+import app.quotes.ui.MarketIcons;
+import app.quotes.ui.dialog.RegionPickerDialog;
+import app.quotes.ui.dialog.DeclarationDialog;
 import app.util.NumberUtil;
 import app.util.ToastUtil;
 
@@ -150,8 +150,8 @@ public class QuotesProductBuyActivity extends AppBaseActivity {
     public Button buyButton;
 
     public View.OnClickListener clickListener;
-    public CountPickerDialog countPicker;
-    public TradeAccountDialog tradeAccountDialog;
+    public RegionPickerDialog countPicker;
+    public DeclarationDialog tradeAccountDialog;
     public CommonDialog confirmDialog;
     public CSMemuDialog menuDialog;
 
@@ -177,7 +177,7 @@ public class QuotesProductBuyActivity extends AppBaseActivity {
 
     @Override
     public void initData() {
-        MarketIconLoader.load(marketIv, quotesBean.marketType, true);
+        MarketIcons.setMarketIcon(marketIv, quotesBean.marketType, true);
         productNameTv.setText(quotesBean.productName);
         productDescTv.setText(quotesBean.proDesc);
         // The discounted price is used only when isDiscount is "yes" and reducePrice is non-empty.
@@ -397,7 +397,7 @@ public class QuotesProductBuyActivity extends AppBaseActivity {
 
     private void showCountPicker() {
         if (countPicker == null) {
-            countPicker = new CountPickerDialog(this);
+            countPicker = new RegionPickerDialog(this);
             countPicker.setOnItemSelectedListener(index -> onCountSelected(index));
         }
         // -1 means no count has been picked yet.
@@ -449,7 +449,7 @@ public class QuotesProductBuyActivity extends AppBaseActivity {
 
     private void showTradeAccountDialog() {
         if (tradeAccountDialog == null) {
-            tradeAccountDialog = new TradeAccountDialog(this);
+            tradeAccountDialog = new DeclarationDialog(this);
         }
         tradeAccountDialog.show();
     }

@@ -1,7 +1,7 @@
 package com.alvezo.dfyy.page.quotes.list;
 
-import app.core.common.page.quotes.list.QuotesItemView;
-import app.core.common.page.quotes.list.TitleItemView;
+import app.quotes.ui.product.ProductItemHolder;
+import app.quotes.ui.product.TitleItemHolder;
 import app.ui.pager.BaseItemView;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class QuotesProductListAdapter extends BaseRvAdapter<ProductBean> {
 
-    public QuotesItemView.OnQuotesItemClickListener itemClickListener;
+    public ProductItemHolder.QuotesItemClickListener itemClickListener;
 
     public QuotesProductListAdapter(Context context) {
         super(context);
@@ -79,7 +79,7 @@ public class QuotesProductListAdapter extends BaseRvAdapter<ProductBean> {
 
     @Override
     public int getItemViewType(int position) {
-        ProductBean productBean = getItem(position);
+        ProductBean productBean = (ProductBean) getItem(position);
         // Type 0 is a title and type 1 is a product. This must agree with the checks in
         // onBindItemHolder and onCreateItemHolder.
         return productBean != null ? productBean.type : super.getItemViewType(position);
@@ -91,9 +91,9 @@ public class QuotesProductListAdapter extends BaseRvAdapter<ProductBean> {
 
         // Any type other than 1 is bound as a title.
         if (getItemViewType(position) == 1) {
-            ((QuotesItemView) viewHolder).setItem(bean != null ? bean.quotesBean : null);
+            ((ProductItemHolder) viewHolder).setItem(bean != null ? bean.quotesBean : null);
         } else {
-            ((TitleItemView) viewHolder).setItem(bean != null ? bean.titleBean : null);
+            ((TitleItemHolder) viewHolder).setItem(bean != null ? bean.titleBean : null);
         }
 
     }
@@ -101,7 +101,7 @@ public class QuotesProductListAdapter extends BaseRvAdapter<ProductBean> {
     @Override
     public BaseItemView onCreateItemHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            QuotesItemView itemView = new QuotesItemView(mContext, parent);
+            ProductItemHolder itemView = new ProductItemHolder(mContext, parent);
             // The listener is copied when the row is created, so rows created before
             // setOnQuotesItemClickListener keep the old value.
             itemView.setOnQuotesItemClickListener(itemClickListener);
@@ -109,10 +109,10 @@ public class QuotesProductListAdapter extends BaseRvAdapter<ProductBean> {
             return itemView;
         }
 
-        return new TitleItemView(mContext, parent);
+        return new TitleItemHolder(mContext, parent);
     }
 
-    public void setOnQuotesItemClickListener(QuotesItemView.OnQuotesItemClickListener listener) {
+    public void setOnQuotesItemClickListener(ProductItemHolder.QuotesItemClickListener listener) {
         this.itemClickListener = listener;
     }
 }

@@ -1,6 +1,6 @@
 package com.alvezo.dfyy.page.quotes.record;
 
-import app.core.common.page.quotes.record.BuyRecordView;
+import app.quotes.ui.record.RecordPagerHolder;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.alvezo.dfyy.widget.dialog.CSMemuDialog;
  */
 public class QuotesBuyRecordActivity extends AppBaseActivity {
 
-    public BuyRecordView recordHolder;
+    public RecordPagerHolder recordHolder;
     public CSMemuDialog csMenuDialog;
 
     @Override
@@ -49,7 +49,7 @@ public class QuotesBuyRecordActivity extends AppBaseActivity {
 
         FrameLayout contentFl = findViewById(R.id.quotes_buy_record_content_fl);
 
-        recordHolder = new BuyRecordView(this, contentFl);
+        recordHolder = new RecordPagerHolder(this, contentFl);
         contentFl.addView(recordHolder.getItemView());
     }
 

@@ -1,6 +1,6 @@
 package com.alvezo.dfyy.page.quotes.record;
 
-import app.core.common.page.quotes.record.RecordItemView;
+import app.quotes.ui.record.RecordItemHolder;
 import app.ui.pager.BaseItemView;
 
 import android.content.Context;
@@ -17,12 +17,12 @@ public class QuotesRecordListAdapter extends BaseRvAdapter<QuotesRecordBean> {
 
     @Override
     public void onBindItemHolder(BaseItemView viewHolder, Object data, int position) {
-        ((RecordItemView) viewHolder).setItem((QuotesRecordBean) getItem(position));
-        ((RecordItemView) viewHolder).setDividerVisible(position > 0);
+        ((RecordItemHolder) viewHolder).setItem((QuotesRecordBean) getItem(position));
+        ((RecordItemHolder) viewHolder).setDividerVisible(position > 0);
     }
 
     @Override
     public BaseItemView onCreateItemHolder(ViewGroup parent, int viewType) {
-        return new RecordItemView(mContext, parent);
+        return new RecordItemHolder(mContext, parent);
     }
 }

@@ -64,7 +64,7 @@ public class QuotesRecordPagerHolder extends PageItemView {
 
         recyclerView = itemView.findViewById(R.id.xrecyclerview);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -82,7 +82,7 @@ public class QuotesRecordPagerHolder extends PageItemView {
             }
         });
 
-        adapter = new QuotesRecordListAdapter(mContext);
+        adapter = new QuotesRecordListAdapter(context);
         recyclerView.setAdapter(adapter);
 
         return itemView;
@@ -119,7 +119,7 @@ public class QuotesRecordPagerHolder extends PageItemView {
                 new ResultObserver<QuotesRecordResult>(start()) {
                     @Override
                     public void onSuccess(QuotesRecordResult result) {
-                        LogUtil.i(LOG_TAG, pagePosition + "获取行情购买记录列表成功，" + result);
+                        LogUtil.i(LOG_TAG, position + "获取行情购买记录列表成功，" + result);
 
                         if (page == 1) {
                             if (result != null) {
@@ -229,7 +229,7 @@ public class QuotesRecordPagerHolder extends PageItemView {
     private void handleAccountInfo(int resultCode, String json) {
         // Overwrites accountId with each result. An empty parse leaves it empty, so the next load
         // queries the account again.
-        this.accountId = TdxUtil.parseTradeAccount(json);
+        this.accountId = TdxUtil.parseZjzh(json);
 
         if (!TextUtils.isEmpty(accountId)) {
             loadRecords(1);

@@ -42,7 +42,7 @@ public class VerifyIdentityActivity extends AppBaseActivity
     public static final String TAG = "VerifyIdentityActivity";
 
     public RegionPickerContract.Presenter presenter;
-    public CaptchaContract.Presenter      captchaPresenter;
+    public CaptchaContract.CaptchaPresenter captchaPresenter;
 
     public CommonLogic     userApi;
     public View.OnClickListener clickListener;

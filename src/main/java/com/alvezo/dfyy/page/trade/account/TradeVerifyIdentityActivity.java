@@ -1,7 +1,7 @@
 package com.alvezo.dfyy.page.trade.account;
 
-import app.shared.core.page.trade.verify.IdCardInputFilter;
-import app.shared.core.page.trade.verify.PageFinishEvent;
+import app.input.filter.LeadingAlnumFilter;
+import app.input.filter.PageFinishEvent;
 import app.http.callback.ResultObserver;
 import app.account.UserSession;
 import app.logic.AccountLogic;
@@ -239,7 +239,7 @@ public class TradeVerifyIdentityActivity extends AppBaseActivity implements Regi
         String gcode = regionPresenter.getRegion();
 
         // 如果用户已登录，则使用用户的默认手机和归属信息
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             User user = UserSession.getUser();
             if (user != null) {
                 if (!TextUtils.isEmpty(user.gcode)) {
@@ -289,8 +289,8 @@ public class TradeVerifyIdentityActivity extends AppBaseActivity implements Regi
 
         emailEt.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-        // The ID card field accepts only what IdCardInputFilter lets through.
-        idCardEt.getEditText().setFilters(new InputFilter[]{new IdCardInputFilter()});
+        // The ID card field accepts only what LeadingAlnumFilter lets through.
+        idCardEt.getEditText().setFilters(new InputFilter[]{new LeadingAlnumFilter()});
 
         ActivityKeyboardResizer.attach(this);
     }

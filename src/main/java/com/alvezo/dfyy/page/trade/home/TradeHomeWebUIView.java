@@ -50,7 +50,7 @@ public class TradeHomeWebUIView extends DFUIViewBase implements WebPageViewHolde
     @Override
     public void hidePage() {
         super.hidePage();
-        TdxUtil.updateStatusBar(mContext, false);
+        TdxUtil.setStatusBarMode(mContext, false);
         // The page is told it is going inactive before the WebView is paused; showPage does the
         // reverse, resuming first and notifying after.
         webPageHolder.loadUrl("javascript:tdxUnActivity()");
@@ -79,7 +79,7 @@ public class TradeHomeWebUIView extends DFUIViewBase implements WebPageViewHolde
     @Override
     public void showPage(boolean au) {
         super.showPage(au);
-        TdxUtil.updateStatusBar(mContext, false);
+        TdxUtil.setStatusBarMode(mContext, false);
         webPageHolder.setShareHelper(this.getShareHelper());
         webPageHolder.resumeWebView();
         webPageHolder.loadUrl("javascript:tdxActivity()");
@@ -157,7 +157,7 @@ public class TradeHomeWebUIView extends DFUIViewBase implements WebPageViewHolde
         // 设置 Bridge
         webPageHolder.setupTdxBridge(webViewController);
         // 加载 URL
-        String url = TdxUtil.getWebUrl("tdx-trade-home/index.html?hosttype=3");
+        String url = TdxUtil.getWebAppUrl("tdx-trade-home/index.html?hosttype=3");
         // The URL is loaded last, after the listeners and the bridge are in place, so the first
         // page load already sees them.
         loadUrl(url);

@@ -1,8 +1,8 @@
 package com.alvezo.dfyy.page.trade.share;
 
 import app.account.UserSession;
-import app.base.core.page.trade.share.ProfitShareContract;
-import app.base.core.page.trade.share.ProfitSharePresenter;
+import app.trade.profitshare.ProfitShareContract;
+import app.trade.profitshare.ProfitSharePresenter;
 import app.web.WebViewHelper;
 import app.util.IntentUtil;
 import app.util.StringUtil;
@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class TradeProfitShareActivity extends AppBaseActivity implements ProfitShareContract.View {
+public class TradeProfitShareActivity extends AppBaseActivity implements ProfitShareContract.View2 {
 
     public static final String TAG = "TradeProfitShareActivity";
 
@@ -124,7 +124,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
         setContentView(R.layout.activity_trade_profit_share);
 
         presenter = new ProfitSharePresenter(this, this);
-        presenter.init(bean);
+        presenter.onProfitBean(bean);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
         // Presenter resources are released on finish, including when the close button is tapped,
         // before the base class finishes.
         if (presenter != null) {
-            presenter.release();
+            presenter.dismissShare();
         }
         super.finish();
     }
@@ -161,7 +161,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.handleActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -213,14 +213,14 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public View getShareContentView() {
+    public View getShareView() {
         // Only this layout is returned as the share content; the close and share buttons sit
         // outside it.
         return contentLayout;
     }
 
     @Override
-    public void showProfitStatus(double value) {
+    public void showProfitRatio(double value) {
         // 盈利按照此收益数值范围划分--收益数值范围/0-10/10-100/100+
         if (Double.compare(value, 100) >= 0) {
             statusIcon.setImageResource(R.drawable.xiaoyi_up_100);
@@ -235,7 +235,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public void applyProfitTheme() {
+    public void showProfitStatus() {
         rootLayout.setBackgroundColor(getResources().getColor(R.color.trade_profit_share_status_profit_bg));
         frameLayout.setBackgroundResource(R.drawable.bg_trade_profit_share_profit_frame);
 
@@ -259,7 +259,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public void showLossStatus(double value) {
+    public void showLossRatio(double value) {
         // 亏损按照此收益数值范围划分--收益数值范围/0-20/20+
         if (Double.compare(value, 20) >= 0) {
             statusIcon.setImageResource(R.drawable.xiaoyi_down_20);
@@ -271,7 +271,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public void applyLossTheme() {
+    public void showLossStatus() {
         rootLayout.setBackgroundColor(getResources().getColor(R.color.trade_profit_share_status_loss_bg));
         frameLayout.setBackgroundResource(R.drawable.bg_trade_profit_share_loss_frame);
         statusText.setTextColor(getResources().getColor(R.color.trade_profit_share_text_white_light));
@@ -294,14 +294,14 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public void showBreakevenStatus(double value) {
+    public void showBreakevenRatio(double value) {
         // 打平展示
         statusIcon.setImageResource(R.drawable.xiaoyi_equal_0);
         statusText.setText(R.string.trade_profit_share_status_breakeven);
     }
 
     @Override
-    public void applyBreakevenTheme() {
+    public void showBreakevenStatus() {
         rootLayout.setBackgroundColor(getResources().getColor(R.color.trade_profit_share_status_breakeven_bg));
         frameLayout.setBackgroundResource(R.drawable.bg_trade_profit_share_breakeven_frame);
         statusText.setTextColor(getResources().getColor(R.color.common_black));
@@ -324,7 +324,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public void setValueText(CharSequence text) {
+    public void showProfitValue(CharSequence text) {
         valueText.setText(text);
     }
 
@@ -337,16 +337,16 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
         if (R.id.trade_profit_share_close_iv == view.getId()) {
             finish();
         } else if (R.id.trade_profit_share_share_iv == view.getId()) {
-            presenter.share();
+            presenter.onShare();
         } else if (R.id.trade_profit_share_type_ratio_ll == view.getId()) {
-            presenter.onRatioTypeClick();
+            presenter.onTabRatioChoose();
         } else if (R.id.trade_profit_share_type_amount_ll == view.getId()) {
-            presenter.onAmountTypeClick();
+            presenter.onTabAmountChoose();
         }
     }
 
     @Override
-    public void selectRatioType() {
+    public void showRatioTab() {
         ratioIcon.setImageResource(R.drawable.sharetype_percent_chosen);
         amountIcon.setImageResource(R.drawable.sharetype_money_unchosen);
         ratioText.setTextColor(getResources().getColor(R.color.common_white));
@@ -354,7 +354,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public void selectAmountType() {
+    public void showAmountTab() {
         ratioIcon.setImageResource(R.drawable.sharetype_percent_unchosen);
         amountIcon.setImageResource(R.drawable.sharetype_money_chosen);
         ratioText.setTextColor(getResources().getColor(R.color.trade_profit_share_text_white_light));
@@ -362,7 +362,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public void showCurrentTime() {
+    public void enableShare() {
         String pattern = "yyyy.MM.dd HH:mm";
         // The pattern gives a four-digit year, month and day separated by dots, then a 24-hour
         // time. The default locale decides how the digits are written.
@@ -373,7 +373,7 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public void setTypeDesc(String text) {
+    public void showDescription(String text) {
         typeDescText.setText(text);
     }
 
@@ -428,8 +428,8 @@ public class TradeProfitShareActivity extends AppBaseActivity implements ProfitS
     }
 
     @Override
-    public void showUserName() {
-        User user = UserSession.getCurrentUser();
+    public void showShareContent() {
+        User user = UserSession.getUser();
         if (user != null) {
             if (!TextUtils.isEmpty(user.username)) {
                 setUsername(user.username);

@@ -30,7 +30,7 @@ public class UserAvatarActivity extends AppBaseActivity {
     public void initData() {
         // With no logged-in user there is no avatar to show, so the page closes itself.
         if (UserSession.getUser() != null) {
-            final UserProfileState profileState = UserSession.getProfileState();
+            final UserProfileState profileState = UserSession.getUserStore();
             // If loading fails, Glide falls back to the bundled large default avatar. dontAnimate
             // skips the transition.
             GlideApp.with(this)

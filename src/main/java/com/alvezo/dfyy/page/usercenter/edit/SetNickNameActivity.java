@@ -54,7 +54,7 @@ public class SetNickNameActivity extends AppBaseActivity {
     @Override
     public void initData() {
         if (UserSession.getUser() != null) {
-            final UserProfileState profileState = UserSession.getProfileState();
+            final UserProfileState profileState = UserSession.getUserStore();
             originalNickName = profileState.getUsername();
             nicknameEdit.setText(originalNickName);
         }

@@ -58,7 +58,7 @@ public class UserEditProfileActivity extends AppBaseActivity {
     @Override
     public void initData() {
         if (UserSession.getUser() != null) {
-            final UserProfileState profileState = UserSession.getProfileState();
+            final UserProfileState profileState = UserSession.getUserStore();
             originalProfile = profileState.getProfile();
             profileEdit.setText(originalProfile);
         }

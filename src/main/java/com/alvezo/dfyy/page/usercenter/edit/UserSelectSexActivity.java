@@ -59,7 +59,7 @@ public class UserSelectSexActivity extends AppBaseActivity {
     @Override
     public void initData() {
         if (UserSession.getUser() != null) {
-            final UserProfileState profileState = UserSession.getProfileState();
+            final UserProfileState profileState = UserSession.getUserStore();
             originalSex = profileState.getSex();
             // Any other stored value leaves sexIndex at -1, so no row is checked and save stays
             // disabled.

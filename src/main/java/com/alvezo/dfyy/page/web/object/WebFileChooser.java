@@ -51,18 +51,18 @@ public class WebFileChooser {
     }
 
     private void openAppSettings(View view) {
-        IntentUtil.goToAppSettings(mActivity);
+        IntentUtil.openAppSettings(mActivity);
     }
 
     private String getFileDir() {
-        return PhotoUtil.getPhotoDir();
+        return PhotoUtil.createImageDir();
     }
 
     private void goCamera() {
         LogUtil.i(TAG, "去拍照");
         mCameraFilePath = getFileDir() + System.currentTimeMillis() + ".jpg";
         try {
-            PhotoUtil.takePhoto(mActivity, REQUEST_CAMERA, mCameraFilePath);
+            PhotoUtil.captureImage(mActivity, REQUEST_CAMERA, mCameraFilePath);
         } catch (Exception e) {
             onFileChooseResult(null);
         }
@@ -71,7 +71,7 @@ public class WebFileChooser {
     private void goPickPhoto() {
         LogUtil.i(TAG, "去相册");
         try {
-            PhotoUtil.openAlbum(mActivity, REQUEST_PHOTO);
+            PhotoUtil.pickImage(mActivity, REQUEST_PHOTO);
         } catch (Exception e) {
             onFileChooseResult(null);
         }
@@ -103,7 +103,7 @@ public class WebFileChooser {
         }
 
         if (mAcceptType.contains("video/")) {
-            if (PhotoUtil.checkCameraPermission(mActivity, REQUEST_PERMISSION_CAMERA)) {
+            if (PhotoUtil.requestCameraPermission(mActivity, REQUEST_PERMISSION_CAMERA)) {
                 takeVideo();
             }
         } else if (mAcceptType.contains("image/")) {
@@ -132,14 +132,14 @@ public class WebFileChooser {
             mImagePickDialog.setOnPickListener(new ImagePickDialog.ImagePickListener() {
                 @Override
                 public void pickCamera() {
-                    if (PhotoUtil.checkCameraPermission(mActivity, REQUEST_PERMISSION_CAMERA)) {
+                    if (PhotoUtil.requestCameraPermission(mActivity, REQUEST_PERMISSION_CAMERA)) {
                         goCamera();
                     }
                 }
 
                 @Override
                 public void pickPhoto() {
-                    if (PhotoUtil.checkStoragePermission(mActivity, REQUEST_PERMISSION_STORAGE)) {
+                    if (PhotoUtil.requestStoragePermission(mActivity, REQUEST_PERMISSION_STORAGE)) {
                         goPickPhoto();
                     }
                 }
@@ -186,7 +186,7 @@ public class WebFileChooser {
 
         mCameraFilePath = getFileDir() + System.currentTimeMillis() + ".mp4";
         try {
-            PhotoUtil.recordVideo(mActivity, REQUEST_VIDEO, mCameraFilePath);
+            PhotoUtil.captureVideo(mActivity, REQUEST_VIDEO, mCameraFilePath);
         } catch (Exception e) {
             onFileChooseResult(null);
         }

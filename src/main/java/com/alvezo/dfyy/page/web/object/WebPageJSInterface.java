@@ -180,7 +180,7 @@ public class WebPageJSInterface {
 
     @JavascriptInterface
     public String getTdxDeviceId() {
-        String tdxDeviceId = UserSession.getTdxDeviceId();
+        String tdxDeviceId = UserSession.getDeviceId();
 
         LogUtil.i(TAG, "getTdxDeviceId " + tdxDeviceId);
         return tdxDeviceId;
@@ -200,7 +200,7 @@ public class WebPageJSInterface {
             jsonObject.put("channelId", ChannelInfo.getChannelId());
             jsonObject.put("client", "android");
             jsonObject.put("brand", AuthInfoUtil.getBrand());
-            jsonObject.put("tdxDeviceId", UserSession.getTdxDeviceId());
+            jsonObject.put("tdxDeviceId", UserSession.getDeviceId());
             jsonObject.put("language", UserSession.getLanguage());
 
             String json = jsonObject.toString();
@@ -220,7 +220,7 @@ public class WebPageJSInterface {
         if (!TextUtils.isEmpty(json)) {
             try {
                 int fundID = new JSONObject(json).optInt("fundID");
-                boolean visited = UserSession.isFundVisited(fundID);
+                boolean visited = UserSession.isShownId(fundID);
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("visited", visited ? 1 : 0);
@@ -243,7 +243,7 @@ public class WebPageJSInterface {
         if (!TextUtils.isEmpty(json)) {
             try {
                 int fundID = new JSONObject(json).optInt("fundID");
-                UserSession.setFundVisited(fundID);
+                UserSession.addShownId(fundID);
             } catch (Exception e) {
                 LogUtil.e(TAG, e);
             }

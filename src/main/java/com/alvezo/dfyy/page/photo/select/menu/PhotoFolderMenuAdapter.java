@@ -19,11 +19,11 @@ public class PhotoFolderMenuAdapter extends BaseRvAdapter<PhotoFolderBean> {
     }
 
     @Override
-    public void onBindItemHolder(BaseItemView<PhotoFolderBean> baseItemView, PhotoFolderBean photoFolderBean, int position) {
+    public void onBindItemHolder(BaseItemView baseItemView, Object photoFolderBean, int position) {
         PhotoFolderHolder photoFolderHolder = (PhotoFolderHolder) baseItemView;
         // The divider is hidden on the first row only, so dividers appear only between rows.
         photoFolderHolder.setDividerVisible(0 != position);
-        photoFolderHolder.bindData(photoFolderBean);
+        photoFolderHolder.setItem((PhotoFolderBean) photoFolderBean);
     }
 
     @Override

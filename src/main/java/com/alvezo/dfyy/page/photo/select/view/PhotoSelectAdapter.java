@@ -83,9 +83,10 @@ public class PhotoSelectAdapter extends BaseRvAdapter<String> implements PhotoIt
     }
 
     @Override
-    public void onBindItemHolder(BaseItemView<String> baseItemView, String s, int position) {
+    public void onBindItemHolder(BaseItemView baseItemView, Object item, int position) {
         PhotoItemHolder holder = (PhotoItemHolder) baseItemView;
-        holder.bindData(s);
+        String s = (String) item;
+        holder.setItem(s);
         // The select icon is shown only in multi-pick mode.
         holder.setSelectedIconVisible(maxCount > 1);
         holder.setSelected(isSelected(s));
@@ -111,7 +112,7 @@ public class PhotoSelectAdapter extends BaseRvAdapter<String> implements PhotoIt
 
     @Override
     public void onItemSelectChanged(int position, boolean selected, PhotoItemHolder photoItemHolder) {
-        String s = getItem(position);
+        String s = (String) getItem(position);
         if (TextUtils.isEmpty(s)) {
             return;
         }

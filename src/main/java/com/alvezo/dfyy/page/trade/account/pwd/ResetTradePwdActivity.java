@@ -2,7 +2,7 @@ package com.alvezo.dfyy.page.trade.account.pwd;
 
 import app.logic.AccountLogic;
 import app.logic.LogicRegistry;
-import app.lib.core.net.callback.ApiCallback;
+import app.http.callback.ResultObserver;
 import app.input.filter.PageFinishEvent;
 import app.input.filter.alnum.PasswordCharFilter;
 import app.util.ToastUtil;
@@ -103,7 +103,7 @@ public class ResetTradePwdActivity extends AppBaseActivity {
      * state, so the user can tap it again.
      */
     private void requestVerifyCode() {
-        service.verifyIdentityAndSendSms(account, idCard, email, gCode, mobile, "modaccountpwd", new ApiCallback(getDisposables()) {
+        service.verifyIdentityAndSendSms(account, idCard, email, gCode, mobile, "modaccountpwd", new ResultObserver(getDisposables()) {
             @Override
             public void onSuccess(Object data) {
                 LogUtil.i(TAG, "获取短信验证码成功");
@@ -192,7 +192,7 @@ public class ResetTradePwdActivity extends AppBaseActivity {
      */
     private void resetTradePwd() {
         showProgress();
-        service.resetTradePassword(account, idCard, email, gCode, mobile, verifyCodeInput.getText().toString(), pwdOneInput.getText().toString(), new ApiCallback(getDisposables()) {
+        service.resetTradePassword(account, idCard, email, gCode, mobile, verifyCodeInput.getText().toString(), pwdOneInput.getText().toString(), new ResultObserver(getDisposables()) {
             @Override
             public void onSuccess(Object data) {
                 LogUtil.i(TAG, "重置交易密码成功");

@@ -2,7 +2,7 @@ package com.alvezo.dfyy.page.trade.account.unlock;
 
 import app.logic.AccountLogic;
 import app.logic.LogicRegistry;
-import app.lib.core.net.callback.ApiCallback;
+import app.http.callback.ResultObserver;
 import app.input.filter.PageFinishEvent;
 import app.util.ToastUtil;
 import app.util.ViewUtil;
@@ -71,7 +71,7 @@ public class TradeAccountUnlockActivity extends AppBaseActivity {
 
     private void requestVerifyCode() {
         // Email is passed as null because this page never receives one.
-        service.verifyIdentityAndSendSms(account, idCard, null, gCode, mobile, "modaccountpwd", new ApiCallback(getDisposables()) {
+        service.verifyIdentityAndSendSms(account, idCard, null, gCode, mobile, "modaccountpwd", new ResultObserver(getDisposables()) {
             @Override
             public void onSuccess(Object data) {
                 LogUtil.i(TAG, "获取短信验证码成功");
@@ -158,7 +158,7 @@ public class TradeAccountUnlockActivity extends AppBaseActivity {
      */
     private void unlockTradeAccount() {
         showProgress();
-        service.unlockTradeAccount(account, idCard, gCode, mobile, verifyCodeInput.getText().toString(), new ApiCallback(getDisposables()) {
+        service.unlockTradeAccount(account, idCard, gCode, mobile, verifyCodeInput.getText().toString(), new ResultObserver(getDisposables()) {
             @Override
             public void onSuccess(Object data) {
                 LogUtil.i(TAG, "交易账号解锁成功");

@@ -1,0 +1,69 @@
+package com.alvezo.dfyy.widget.nested;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.alvezo.dfyy.widget.xrecyclerview.XRecyclerView;
+
+/**
+ * Outer list of a NestedAdapter: scrolls the top view away first, then hands the rest of a fling or
+ * drag to the nested target (the inner list shown in the content view); pulling down scrolls the
+ * inner list back to its top before the outer list moves.
+ */
+public class NestedXRecyclerView extends XRecyclerView {
+    public View nestedTarget;
+
+    public NestedXRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public NestedXRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNestedTarget(View target) {
+        nestedTarget = target;
+    }
+
+    @Override
+    public boolean onStartNestedScroll(View child, View target, int axes) {
+        return (axes & View.SCROLL_AXIS_VERTICAL) != 0;
+    }
+
+    @Override
+    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+        // up: the outer list scrolls until the top view is gone
+        if (dy > 0 && canScrollVertically(1)) {
+            scrollBy(0, dy);
+            consumed[1] = dy;
+        }
+    }
+
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        // down: what the inner list could not use (it is at its top) moves the outer list
+        if (dyUnconsumed < 0) {
+            scrollBy(0, dyUnconsumed);
+        }
+    }
+
+    @Override
+    public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
+        if (velocityY > 0 && canScrollVertically(1)) {
+            fling(0, (int) velocityY);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean fling(int velocityX, int velocityY) {
+        boolean handled = super.fling(velocityX, velocityY);
+        if (velocityY > 0 && !canScrollVertically(1) && nestedTarget instanceof RecyclerView) {
+            ((RecyclerView) nestedTarget).fling(0, velocityY);
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,565 @@
+package com.syvitix.AndroidCore;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.FrameCfg.tdxItemInfo;
+import com.syvitix.tdxJniBridge.JIXCommon;
+import com.syvitix.tdxUtil.JyGlUserInfo;
+import com.syvitix.tdxUtil.tdxLevel2UserInfoUtil;
+import com.syvitix.toolbar.UIBottomBar;
+import com.syvitix.toolbar.UITopBar;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * The root container of the main frame: a top bar, the content area showing the current
+ * UIViewBase of the view manager, and a bottom bar. Messages sent to its handler open views
+ * (1342177281: arg1 view id, arg2 roader) and go back (1342177300).
+ */
+public class RootView {
+    public interface TdxSelfStockSyncListener {
+        void OnSelfStockSyncListener(int iRetCode, String sDescribe);
+    }
+
+    public interface tdxSyncTimeChangedListener {
+        void onSyncTimeChanged();
+    }
+
+    public interface tdxExitDeviceOfflineListener {
+        void OnExitDeviceOffline(int ret, String msg);
+    }
+
+    public static final int MSG_OPENVIEW = 1342177281;
+    public static final int MSG_BACK = 1342177300;
+
+    public Context mContext;
+    public Handler mHandler;
+    protected ITdxAppCoreInterface mAppCoreInterface;
+    protected UIViewManage mViewManage;
+    protected LinearLayout mLayout;
+    protected FrameLayout mTopBarLayout;
+    protected FrameLayout mContentLayout;
+    protected FrameLayout mBottomBarLayout;
+    protected View mInitView;
+    private UIViewBase mShowingView;
+    private final HashMap<Integer, String> mViewStringInfo = new HashMap<>();
+    private final HashMap<Integer, Integer> mXtState = new HashMap<>();
+    private final ArrayList<tdxSyncTimeChangedListener> mSyncTimeListeners = new ArrayList<>();
+    private int mServiceSendId = 0;
+
+    public RootView(Context context) {
+        mContext = context;
+        mHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                RootView.this.handleMessage(msg);
+            }
+        };
+        mAppCoreInterface = tdxAppFuncs.getInstance();
+        tdxAppFuncs.getInstance().SetRootView(this);
+        UIViewManageReal.RegisterClass();
+        mViewManage = new UIViewManageReal(context);
+    }
+
+    public UIViewManage GetViewManage() {
+        return mViewManage;
+    }
+
+    /** Builds the frame layout; the caller sets it as the activity's content. */
+    public View InitView() {
+        mLayout = new LinearLayout(mContext);
+        mLayout.setOrientation(LinearLayout.VERTICAL);
+        mLayout.setBackgroundColor(tdxColorSetV2.getInstance().GetRootViewColor("BackColor"));
+        mTopBarLayout = new FrameLayout(mContext);
+        mContentLayout = new FrameLayout(mContext);
+        mBottomBarLayout = new FrameLayout(mContext);
+        mLayout.addView(mTopBarLayout, new LinearLayout.LayoutParams(-1, -2));
+        mLayout.addView(mContentLayout, new LinearLayout.LayoutParams(-1, 0, 1f));
+        mLayout.addView(mBottomBarLayout, new LinearLayout.LayoutParams(-1, -2));
+        try {
+            View topBar = mViewManage.CreateTopBar(mContext, mHandler);
+            if (topBar != null) {
+                mTopBarLayout.addView(topBar, new FrameLayout.LayoutParams(-1, tdxAppFuncs.getInstance().GetTopBarHeight()));
+            }
+        } catch (RuntimeException e) {
+            mTopBarLayout.setVisibility(View.GONE);
+        }
+        CreateBottomBar();
+        return mLayout;
+    }
+
+    /** The bottom bar of the frame's buttons (the items of tdxFrameCfgV3), by its configured class. */
+    protected void CreateBottomBar() {
+        if (tdxFrameCfgV3.getInstance().GetFrameBtnNum() == 0) {
+            mBottomBarLayout.setVisibility(View.GONE);
+            return;
+        }
+        String clsName = tdxAppFuncs.getInstance().GetQsCfgStringFrame("BOTTOMBARCLASS", "com.syvitix.toolbar.UIPhoneBottomBarV3");
+        try {
+            Object bar = Class.forName(clsName).getConstructor(Context.class).newInstance(mContext);
+            if (bar instanceof UIBottomBar) {
+                mViewManage.SetBottomBar((UIBottomBar) bar);
+            }
+            if (bar instanceof UIViewBase) {
+                SetBottomBarView(((UIViewBase) bar).InitView(mHandler, mContext));
+            }
+        } catch (ReflectiveOperationException e) {
+            mBottomBarLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public View GetRootLayout() {
+        return mLayout;
+    }
+
+    /** Shows the first view of the frame (the configured first page). */
+    public void OpenFirstView(Bundle data) {
+        Bundle b = data != null ? data : new Bundle();
+        int id = mViewManage.GetFirstViewId(b);
+        tdxItemInfo first = tdxFrameCfgV3.getInstance().GetFisrtItem();
+        if (id == 0 && first != null) {
+            // A native first item opens the view its function is registered for.
+            tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(first, b);
+            return;
+        }
+        ChangeView(id, 4, b);
+    }
+
+    /** Creates (or finds) the view by id through the view manager and shows it. */
+    public UIViewBase ChangeView(int nViewId, int nRoader, Bundle data) {
+        UIViewBase old = mViewManage.GetCurView();
+        UIViewBase view = mViewManage.CreateUIView(mContext, nViewId, nRoader, data);
+        if (view == null) {
+            return null;
+        }
+        if (nRoader == 5 && old != null) {
+            return view;
+        }
+        ShowView(view);
+        return view;
+    }
+
+    protected void ShowView(UIViewBase view) {
+        if (view == null || mContentLayout == null) {
+            return;
+        }
+        if (view.GetShowView() == null) {
+            view.InitView(mHandler, mContext);
+        }
+        View show = view.GetShowView();
+        mContentLayout.removeAllViews();
+        if (show != null) {
+            if (show.getParent() instanceof ViewGroup) {
+                ((ViewGroup) show.getParent()).removeView(show);
+            }
+            mContentLayout.addView(show, new FrameLayout.LayoutParams(-1, -1));
+        }
+        mShowingView = view;
+        UITopBar topBar = mViewManage.GetTopBar();
+        if (topBar != null) {
+            view.SetUITopBar(topBar);
+            view.SetTopbarText();
+        }
+        mTopBarLayout.setVisibility(view.IsShowTopBar() ? View.VISIBLE : View.GONE);
+        view.tdxActivity();
+    }
+
+    public UIViewBase GetShowingView() {
+        return mShowingView;
+    }
+
+    /** Back one view; returns false when there is none to go back to. */
+    public boolean GoBack() {
+        if (mViewManage.GetBackUIView() == 3) {
+            ShowView(mViewManage.GetCurView());
+            return true;
+        }
+        return false;
+    }
+
+    protected void handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_OPENVIEW: {
+                UIViewBase view = ChangeView(msg.arg1, msg.arg2, msg.getData());
+                if (view != null && msg.obj instanceof ITdxUIViewBase.tdxCreatorListener) {
+                    view.SetCreatorListener((ITdxUIViewBase.tdxCreatorListener) msg.obj);
+                }
+                break;
+            }
+            case MSG_BACK:
+                if (!GoBack()) {
+                    Activity a = tdxAppFuncs.getInstance().getMainActivity();
+                    if (a != null) {
+                        a.moveTaskToBack(true);
+                    }
+                }
+                break;
+            default:
+                mViewManage.OnViewNotify(msg);
+                UIViewBase cur = mViewManage.GetCurView();
+                if (cur != null) {
+                    cur.OnParentNotify(msg);
+                }
+                break;
+        }
+    }
+
+    // ------------------------------------------------------------ layout manage
+    public void AddInitView(View view) {
+        mInitView = view;
+        if (mLayout != null && view != null) {
+            mTopBarLayout.setVisibility(View.GONE);
+            mBottomBarLayout.setVisibility(View.GONE);
+            mContentLayout.removeAllViews();
+            mContentLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        }
+    }
+
+    public void LoadDefaultLayout() {
+        mInitView = null;
+        if (mLayout != null) {
+            mTopBarLayout.setVisibility(View.VISIBLE);
+            mBottomBarLayout.setVisibility(View.VISIBLE);
+            ShowView(mViewManage.GetCurView());
+        }
+    }
+
+    public void SetShowTopBar(boolean bShow) {
+        if (mTopBarLayout != null) {
+            mTopBarLayout.setVisibility(bShow ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void SetShowBottomBar(boolean bShow) {
+        if (mBottomBarLayout != null) {
+            mBottomBarLayout.setVisibility(bShow ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void SetBottomBarView(View view) {
+        if (mBottomBarLayout != null) {
+            mBottomBarLayout.removeAllViews();
+            if (view != null) {
+                mBottomBarLayout.addView(view, new FrameLayout.LayoutParams(-1, tdxAppFuncs.getInstance().GetBottomBarHeight()));
+            }
+        }
+    }
+
+    public void ResetColor() {
+        if (mLayout != null) {
+            mLayout.setBackgroundColor(tdxColorSetV2.getInstance().GetRootViewColor("BackColor"));
+        }
+        mViewManage.ResetColoSet();
+    }
+
+    public UITopBar GetUITopBar() {
+        return mViewManage.GetTopBar();
+    }
+
+    public UIBottomBar GetUIBottomBar() {
+        return mViewManage.GetBottomBar();
+    }
+
+    public String GetTopBarInfo() {
+        UIViewBase cur = mViewManage.GetCurView();
+        return cur != null && cur.mPhoneTobBarTxt != null ? cur.mPhoneTobBarTxt : "";
+    }
+
+    // ------------------------------------------------------------ notifications
+    /** A notification from a view to the frame; the result is the handler's answer. */
+    public int OnViewNotify(int nEventId, tdxParam param) {
+        return onNotify(nEventId, param, 0);
+    }
+
+    public int onNotify(int nEventId, tdxParam param, long reserve) {
+        if (param != null && param.getParamNum() > 0) {
+            mViewStringInfo.put(nEventId, param.getParamByNo(0));
+        }
+        return 0;
+    }
+
+    protected int onCallBackMsgNotify(JSONObject jsonObj) {
+        return 0;
+    }
+
+    /** A callback message (tdxCallBackMsg) to the frame. */
+    public String GetJsonInfo(String szMsg) {
+        try {
+            JSONObject obj = new JSONObject(szMsg);
+            onCallBackMsgNotify(obj);
+            String type = obj.optString(tdxCallBackMsg.KEY_MSGTYPE);
+            if (tdxCallBackMsg.MT_GETLASTSYNCTIME.equals(type)) {
+                return tdxAppFuncs.getInstance().GetValue("ZxgLastSyncTime");
+            }
+        } catch (Exception e) {
+            return "";
+        }
+        return "";
+    }
+
+    public int SendNotify(int nMsg, int nParam, long lParam, long reserve) {
+        UIViewBase cur = mViewManage.GetCurView();
+        return cur != null ? cur.SendNotify(nMsg, nParam, lParam, reserve) : 0;
+    }
+
+    public int SendNotify(int nMsg, int nParam, String szParam, long reserve) {
+        try {
+            onCallBackMsgNotify(new JSONObject(szParam));
+        } catch (Exception e) {
+            // not a callback message
+        }
+        UIViewBase cur = mViewManage.GetCurView();
+        return cur != null ? cur.SendNotify(nMsg, nParam, szParam, reserve) : 0;
+    }
+
+    public void onPostOemNotify(JSONObject jsonMsg) {
+        UIViewBase cur = mViewManage.GetCurView();
+        if (cur != null) {
+            cur.onPostOemNotify(jsonMsg);
+        }
+    }
+
+    public void SendOemNotify(JSONObject jsonMsg) {
+        onPostOemNotify(jsonMsg);
+    }
+
+    public void NotifyNdkRoot(int nId, String szValue) {
+        mViewStringInfo.put(nId, szValue == null ? "" : szValue);
+    }
+
+    public String GetViewStringInfo(int nId) {
+        String v = mViewStringInfo.get(nId);
+        return v == null ? "" : v;
+    }
+
+    public int GetXtState(int nId) {
+        Integer v = mXtState.get(nId);
+        return v == null ? 0 : v;
+    }
+
+    public void SetXtState(int nId, int nValue) {
+        mXtState.put(nId, nValue);
+    }
+
+    public long GetNativeViewPtr() {
+        return 0;
+    }
+
+    public int GenServiceSendID() {
+        return ++mServiceSendId;
+    }
+
+    public void SetClientOperInfo(String szId, String szRunTag, String szTitle, String szCmd, String szParam, String szExt) {
+        tdxAppFuncs.getInstance().SetValue("LastClientOper", szId + "|" + szRunTag + "|" + szCmd + "|" + szParam);
+    }
+
+    // ------------------------------------------------------------ local configuration (json files)
+    private File CfgFile(String szFile) {
+        return new File(tdxAndroidCore.GetUserPath(), szFile);
+    }
+
+    private JSONObject ReadCfg(String szFile) {
+        try {
+            String s = tdxIniFile.ReadText(CfgFile(szFile));
+            return TextUtils.isEmpty(s) ? new JSONObject() : new JSONObject(s);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    public String GetLocalCfg(String szFile, String szMode, String szSection, String szKey) {
+        JSONObject sec = ReadCfg(szFile).optJSONObject(szSection);
+        return sec != null ? sec.optString(szKey, "") : "";
+    }
+
+    public void SetLocalCfg(String szFile, String szMode, String szSection, String szKey, int nValue) {
+        SetLocalCfg(szFile, szMode, szSection, szKey, String.valueOf(nValue));
+    }
+
+    public void SetLocalCfg(String szFile, String szMode, String szSection, String szKey, String szValue) {
+        try {
+            JSONObject cfg = ReadCfg(szFile);
+            JSONObject sec = cfg.optJSONObject(szSection);
+            if (sec == null) {
+                sec = new JSONObject();
+                cfg.put(szSection, sec);
+            }
+            sec.put(szKey, szValue);
+            tdxIniFile.WriteText(CfgFile(szFile), cfg.toString());
+        } catch (Exception e) {
+            // unwritable user path: the value stays unset
+        }
+    }
+
+    /** A file of the user data path (zipped web pages are unpacked there); null when absent. */
+    public String GetLocalFile(String szName, String szDir, boolean bText) {
+        File f = new File(tdxAndroidCore.GetUserPath() + szDir, szName);
+        if (!f.exists()) {
+            f = new File(tdxAndroidCore.GetUserPath(), szName);
+        }
+        return f.exists() ? tdxIniFile.ReadText(f) : null;
+    }
+
+    // ------------------------------------------------------------ message box
+    public void tdxMessageBox(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,
+            final UIDialogBase.tdxDialogClickListener listener) {
+        Activity a = tdxAppFuncs.getInstance().getMainActivity();
+        Context c = a != null ? a : mContext;
+        AlertDialog.Builder b = new AlertDialog.Builder(c);
+        b.setTitle(tdxAppFuncs.getInstance().ConvertJT2FT(szTitle));
+        b.setMessage(tdxAppFuncs.getInstance().ConvertJT2FT(szMsg));
+        if (!TextUtils.isEmpty(szBtn1)) {
+            b.setPositiveButton(tdxAppFuncs.getInstance().ConvertJT2FT(szBtn1), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (listener != null) {
+                        listener.OnClickBtn(0);
+                    }
+                }
+            });
+        }
+        if (!TextUtils.isEmpty(szBtn2)) {
+            b.setNegativeButton(tdxAppFuncs.getInstance().ConvertJT2FT(szBtn2), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (listener != null) {
+                        listener.OnClickBtn(1);
+                    }
+                }
+            });
+        }
+        b.show();
+    }
+
+    public void CallPhone(String szPhone) {
+        String phone = szPhone == null ? tdxAppFuncs.getInstance().GetQsCfgStringFrame("KFPHONE", "") : szPhone;
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            mContext.startActivity(intent);
+        } catch (RuntimeException e) {
+            tdxAppFuncs.getInstance().ToastTs("无法拨打电话");
+        }
+    }
+
+    // ------------------------------------------------------------ accounts and sync (overridden by RootViewFramework)
+    public int GetCurAutoSyncFlag() {
+        return mContext.getSharedPreferences("tdxAppSet", Context.MODE_PRIVATE).getInt("tdxAutoSync", 1);
+    }
+
+    public void SetAutoSyncFlag(int nFlag) {
+        mContext.getSharedPreferences("tdxAppSet", Context.MODE_PRIVATE).edit().putInt("tdxAutoSync", nFlag == 0 ? 0 : 1).apply();
+    }
+
+    public int SetSyncOper(String operType, String strParams, TdxSelfStockSyncListener listener) {
+        return SetSyncOper(operType, strParams, 0, listener);
+    }
+
+    public int SetSyncOper(String operType, String strParams, int nProType, TdxSelfStockSyncListener listener) {
+        return -2;
+    }
+
+    public String GetZxgLastSyncTime() {
+        return "";
+    }
+
+    public void RegistSyncTimeChangedListener(tdxSyncTimeChangedListener listener) {
+        if (listener != null && !mSyncTimeListeners.contains(listener)) {
+            mSyncTimeListeners.add(listener);
+        }
+    }
+
+    public void UnRegistSyncTimeChangedListener(tdxSyncTimeChangedListener listener) {
+        mSyncTimeListeners.remove(listener);
+    }
+
+    protected void NotifySyncTimeChanged() {
+        for (tdxSyncTimeChangedListener l : new ArrayList<>(mSyncTimeListeners)) {
+            l.onSyncTimeChanged();
+        }
+    }
+
+    public void OnYhtStateChangeSimple(boolean bState, String strInfo) {
+    }
+
+    public void OnYhtStateChange(boolean bState, String strPhone, String strUrl1, String strUrl2) {
+    }
+
+    public void ResolverQueryMsgCount(JIXCommon jixR) {
+    }
+
+    public void QueryMsgCount() {
+    }
+
+    protected void ChangeToolBarGrzxStat() {
+    }
+
+    public void LoginZxSession() {
+        tdxAppFuncs.getInstance().SetModuleActions("tdxLoginZxSession", "", null);
+    }
+
+    public void ExitDeviceOffline(tdxExitDeviceOfflineListener listener) {
+        if (listener != null) {
+            listener.OnExitDeviceOffline(0, "");
+        }
+    }
+
+    public void checkNetworkInfo() {
+    }
+
+    public ArrayList<JyGlUserInfo> GetJyGlUserList() {
+        return new ArrayList<JyGlUserInfo>();
+    }
+
+    public ArrayList<tdxLevel2UserInfoUtil> GetL2UserInfo() {
+        return new ArrayList<tdxLevel2UserInfoUtil>();
+    }
+
+    public void QueryJyZhBd(String szAtype, String szKhh, String szQsid, String szYybid, String szConnectSid,
+            String szExt1, String szExt2, String szFlag, String szSmName, int nSendId) {
+        tdxAppFuncs.getInstance().SetModuleActions("QueryJyZhBd", szKhh, null);
+    }
+
+    public boolean IsJyMenuNeedUpdate(int nId) {
+        return false;
+    }
+
+    public boolean IsAddZxg() {
+        return false;
+    }
+
+    public void ZxgEditOver(int[] pPos, int nNum) {
+        tdxProcessHq.getInstance().ReorderZxg(pPos, nNum);
+    }
+
+    private Object mDjInfoCallBackListener;
+
+    public void RegiestSetDjInfoCallBackListener(Object listener) {
+        mDjInfoCallBackListener = listener;
+    }
+
+    public void UnRegiestSetDjInfoCallBackListener(Object listener) {
+        if (mDjInfoCallBackListener == listener) {
+            mDjInfoCallBackListener = null;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.syvitix.AndroidCore;
+
+import com.syvitix.javaControlV3.JyLx;
+
+import java.util.ArrayList;
+
+/** The frame's side menu and the trade kinds (normal, credit...) the current broker offers. */
+public class tdxFWRootView {
+    private static tdxFWRootView sInstance;
+    private tdxSlidingMenu mSlidingMenu;
+    private final ArrayList<JyLx> mCurJyLxInfo = new ArrayList<>();
+
+    public static tdxFWRootView getInstance() {
+        if (sInstance == null) {
+            sInstance = new tdxFWRootView();
+        }
+        return sInstance;
+    }
+
+    /** The side menu, null when the frame has none. */
+    public tdxSlidingMenu GetSlidingMenu() {
+        return mSlidingMenu;
+    }
+
+    public void SetSlidingMenu(tdxSlidingMenu menu) {
+        mSlidingMenu = menu;
+    }
+
+    public ArrayList<JyLx> GetCurJyLxInfo() {
+        return mCurJyLxInfo;
+    }
+}

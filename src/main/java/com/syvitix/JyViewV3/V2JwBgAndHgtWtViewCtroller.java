@@ -1,0 +1,11 @@
+package com.syvitix.JyViewV3;
+
+import android.content.Context;
+
+import com.syvitix.jyViewV2.V2JyBaseViewCtroller;
+
+public class V2JwBgAndHgtWtViewCtroller extends V2JyBaseViewCtroller {
+    public V2JwBgAndHgtWtViewCtroller(Context context) {
+        super(context);
+    }
+}

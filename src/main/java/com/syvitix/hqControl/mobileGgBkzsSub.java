@@ -1,0 +1,103 @@
+package com.syvitix.hqControl;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import com.syvitix.View.tdxNativeHqContrlBase;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sector part of the detail page: for a stock (SetBkggFlag) the sectors it belongs to with their change,
+ * for a sector its member stocks with price and change; at most the configured number of rows.
+ */
+public class mobileGgBkzsSub extends tdxNativeHqContrlBase {
+    /** Told the sector or stock of a tapped row. */
+    public interface OnBkClickListener {
+        void OnClick(int nSetcode, String szCode, String szName);
+    }
+
+    private OnBkClickListener mOnBkClickListener;
+    private final List<String[]> mKeys = new ArrayList<>();
+    private boolean mbBkgg;
+    private int mShowNum = 5;
+    private int mViewHeight;
+
+    public mobileGgBkzsSub(Context context) {
+        super(context);
+        mszNativeCtrlClass = "UMobileGgBkzsSub";
+    }
+
+    public void SetBkggFlag() {
+        mbBkgg = true;
+    }
+
+    public void SetBkZsInfo(String szCode, int nSetcode, String szName, int nCount, int nSortFlag, int nSortColId, String szAction, int nReq) {
+        if (nCount > 0)
+            mShowNum = nCount;
+        SetHqCtrlStkInfoEx(szCode, szName, nSetcode);
+    }
+
+    public void SetOnBkClickListener(OnBkClickListener l) {
+        mOnBkClickListener = l;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent e) {
+        if (e.getAction() == android.view.MotionEvent.ACTION_UP && mOnBkClickListener != null) {
+            int i = (int) (e.getY() / (mPaint.getTextSize() * 1.8f));
+            if (i >= 0 && i < mKeys.size())
+                mOnBkClickListener.OnClick(Integer.parseInt(mKeys.get(i)[0]), mKeys.get(i)[1], mKeys.get(i)[2]);
+        }
+        return true;
+    }
+
+    public void SetViewHeight(int nHeight) {
+        mViewHeight = nHeight;
+        invalidate();
+    }
+
+    private boolean IsBlock() {
+        return mszCode.startsWith("88");
+    }
+
+    @Override
+    protected String GetReqName() {
+        return mbBkgg && !IsBlock() ? "HQREQ_STKBLOCK" : "HQREQ_BLOCKSTK";
+    }
+
+    @Override
+    protected org.json.JSONObject GetReqParam() throws org.json.JSONException {
+        return super.GetReqParam().put("blockcode", mszCode);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        JSONArray a = mData == null ? null : mData.optJSONArray("rows");
+        if (a == null)
+            return;
+        List<String[]> rows = new ArrayList<>();
+        List<Integer> colors = new ArrayList<>();
+        mKeys.clear();
+        if (GetReqName().equals("HQREQ_STKBLOCK")) {
+            for (int i = 0; i < Math.min(mShowNum, a.length()); i++) {
+                JSONArray r = a.optJSONArray(i);
+                rows.add(new String[]{r.optString(1), r.optString(2) + "%"});
+                colors.add(ZdColor(Num(r.optString(2)), 0));
+                mKeys.add(new String[]{"1", r.optString(0), r.optString(1)});
+            }
+        } else {
+            for (int i = 3; i < Math.min(mShowNum + 3, a.length()); i++) {
+                JSONArray r = a.optJSONArray(i);
+                rows.add(new String[]{r.optString(2), r.optString(3), r.optString(9) + "%"});
+                colors.add(ZdColor(Num(r.optString(3)), Num(r.optString(4))));
+                mKeys.add(new String[]{r.optString(0), r.optString(1), r.optString(2)});
+            }
+        }
+        DrawRows(canvas, rows, colors, mPaint.getTextSize() * 1.8f);
+    }
+}

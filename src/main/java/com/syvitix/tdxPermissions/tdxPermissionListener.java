@@ -1,0 +1,5 @@
+package com.syvitix.tdxPermissions;
+
+public interface tdxPermissionListener {
+	void OnPermissionListener(boolean IsAllow, int RequestCode, String[] Permissions, int[] PermissionRets);
+}

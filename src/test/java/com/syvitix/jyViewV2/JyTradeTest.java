@@ -1,0 +1,249 @@
+package com.syvitix.jyViewV2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvitix.DialogViewV2.V2JyLoginSilence;
+import com.syvitix.JyViewV3.UIJymxView;
+import com.syvitix.tdxJyInfo.tdxJyInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import softKeyboard.tdxKeyBoardView;
+import stubs.broker.BrokerServers;
+import stubs.broker.TradeServer;
+
+/** Trade login, password change, orders, transfers and the soft keyboard against the trade server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = android.app.Application.class)
+public class JyTradeTest {
+    private TradeServer mServer;
+    private Activity mActivity;
+    private Handler mHandler;
+
+    @Before
+    public void setUp() {
+        mServer = TradeServer.start();
+        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        mHandler = new Handler(Looper.getMainLooper());
+        com.syvitix.AndroidCore.tdxAppFuncs.getInstance().SetContext(mActivity);
+        com.syvitix.AndroidCore.tdxAppFuncs.getInstance().SetMainActivity(mActivity);
+        tdxJyInfo.initTdxJyInfoMan(mActivity);
+        tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
+        // The frame's trade entry, as the app's frame configuration holds it.
+        com.syvitix.FrameCfg.tdxItemInfo trade = new com.syvitix.FrameCfg.tdxItemInfo();
+        trade.mstrID = "Trade";
+        com.syvitix.FrameCfg.tdxFrameCfgV3.getInstance().AddTdxItemInfo(trade);
+    }
+
+    @After
+    public void tearDown() {
+        BrokerServers.trade = null;
+    }
+
+    private static boolean until(BooleanSupplier c) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.getAsBoolean()) return true;
+            SystemClock.sleep(5);
+        }
+        return false;
+    }
+
+    /** Logs in through the silent login page with the credentials a saved account gives. */
+    private V2JyLoginSilence login(String account, String pwd) {
+        Bundle b = new Bundle();
+        b.putString("yhxxdlzh", account);
+        b.putString("yhxxdlmm", pwd);
+        b.putInt("yhxxdlfs", 0);
+        V2JyLoginSilence v = new V2JyLoginSilence(mActivity.getApplicationContext());
+        v.setBundleData(b);
+        v.InitView(mHandler, mActivity);
+        return v;
+    }
+
+    private static <T extends View> ArrayList<T> find(View root, Class<T> type) {
+        ArrayList<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(find(g.getChildAt(i), type));
+        }
+        return out;
+    }
+
+    @Test
+    public void loginWithRightPasswordMakesTheAccountCurrent() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        tdxV2JyUserInfo u = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
+        assertEquals("100001", u.mstrDlzh);
+        assertEquals("张三", u.mstrKhmc);
+        assertEquals("A100001", u.mGdInfo.GetGdxx());
+    }
+
+    @Test
+    public void loginDialogLogsInWithTheTypedAccountPasswordAndCode() throws Exception {
+        com.syvitix.DialogViewV2.V2JyLoginDialog dlg = new com.syvitix.DialogViewV2.V2JyLoginDialog(mActivity);
+        Bundle b = new Bundle();
+        b.putInt("yhxxdlfs", 0);
+        dlg.setBundleData(b);
+        View root = dlg.InitView(mHandler, mActivity);
+        java.lang.reflect.Field code = com.syvitix.javaControl.tdxYzmCodeBitmap.class.getDeclaredField("returncode");
+        code.setAccessible(true);
+        for (EditText e : find(root, EditText.class)) {
+            if (e.getId() == 8194) e.setText("100001");
+            if (e.getId() == 8195) e.setText("111111");
+            if (e.getId() == 8197) e.setText((String) code.get(com.syvitix.javaControl.tdxYzmCodeBitmap.getInstance()));
+        }
+        for (com.syvitix.ZdyTextView.tdxZdyTextView t : find(root, com.syvitix.ZdyTextView.tdxZdyTextView.class)) {
+            if ("交易登录".equals(t.getText())) t.performClick();
+        }
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        assertEquals("100001", tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().mstrDlzh);
+    }
+
+    @Test
+    public void explore() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        com.syvitix.JyViewV3.V2JyGgWtView2 page = new com.syvitix.JyViewV3.V2JyGgWtView2(mActivity);
+        page.mViewType = 1377107968;
+        Bundle b = new Bundle();
+        b.putInt("mmflag", 0);
+        b.putString("zqdm", "00700");
+        page.setBundleData(b);
+        View root = page.InitView(mHandler, mActivity);
+        until(() -> false);
+        for (EditText e : find(root, EditText.class)) System.out.println("EDIT " + e.getClass().getSimpleName() + " id=" + e.getId() + " hint=" + e.getHint() + " text=" + e.getText());
+        for (View t : find(root, View.class)) if (t.isClickable()) System.out.println("CLICK " + t.getClass().getSimpleName() + " id=" + t.getId() + " " + (t instanceof TextView ? ((TextView) t).getText() : t instanceof com.syvitix.ZdyTextView.tdxZdyTextView ? ((com.syvitix.ZdyTextView.tdxZdyTextView) t).getText() : ""));
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        for (EditText e : find(root, EditText.class)) if (e.getId() == 11) e.setText("100");
+        for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) if ("买入".contentEquals(t.getText())) t.performClick();
+        until(() -> false);
+        System.out.println("TOAST2 " + ShadowToast.getTextOfLatestToast());
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + d + " " + (d instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) d).getMessage() : ""));
+        System.out.println("ORDERS " + mServer.accounts.get("100001").orders.size());
+    }
+
+    @Test
+    public void wrongPasswordFailsAndFiveFailuresLockTheAccount() {
+        for (int i = 0; i < TradeServer.MAX_FAILS; i++) {
+            login("100001", "000000");
+            final int n = i;
+            assertTrue(until(() -> ShadowToast.shownToastCount() > n));
+        }
+        assertNull(tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo());
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("锁定"));
+        login("100001", "111111");
+        assertTrue(until(() -> ShadowToast.shownToastCount() > TradeServer.MAX_FAILS));
+        assertNull(tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo());
+    }
+
+    @Test
+    public void passwordChangeTakesTheNewPasswordForTheNextLogin() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        V2JyXgmmView page = new V2JyXgmmView(mActivity);
+        View root = page.InitView(mHandler, mActivity);
+        ArrayList<EditText> edits = find(root, EditText.class);
+        edits.get(0).setText("111111");
+        edits.get(1).setText("654321");
+        edits.get(2).setText("654321");
+        ArrayList<Button> buttons = find(root, Button.class);
+        buttons.get(buttons.size() - 1).performClick();
+        assertTrue(until(() -> "654321".equals(tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetJymm(mActivity))));
+        assertEquals("654321", mServer.accounts.get("100001").tradePwd);
+    }
+
+    @Test
+    public void passwordChangeRefusesTwoDifferentNewPasswords() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        V2JyXgmmView page = new V2JyXgmmView(mActivity);
+        View root = page.InitView(mHandler, mActivity);
+        ArrayList<EditText> edits = find(root, EditText.class);
+        edits.get(0).setText("111111");
+        edits.get(1).setText("654321");
+        edits.get(2).setText("654322");
+        ArrayList<Button> buttons = find(root, Button.class);
+        buttons.get(buttons.size() - 1).performClick();
+        until(() -> false);
+        assertEquals("111111", mServer.accounts.get("100001").tradePwd);
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("不一致"));
+    }
+
+    @Test
+    public void bankTransferMovesMoneyAndAWrongPasswordFails() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        V2JyZqZYhView page = new V2JyZqZYhView(mActivity);
+        page.mViewType = 1342701568;
+        View root = page.InitView(mHandler, mActivity);
+        ArrayList<EditText> edits = find(root, EditText.class);
+        edits.get(0).setText("1000");
+        edits.get(1).setText("999999");
+        find(root, Button.class).get(0).performClick();
+        until(() -> false);
+        assertEquals(100000.0, mServer.accounts.get("100001").cash, 0.001);
+        edits.get(0).setText("1000");
+        edits.get(1).setText("111111");
+        find(root, Button.class).get(0).performClick();
+        assertTrue(until(() -> mServer.accounts.get("100001").cash < 100000.0));
+        assertEquals(99000.0, mServer.accounts.get("100001").cash, 0.001);
+        assertEquals(51000.0, mServer.accounts.get("100001").bankCash, 0.001);
+    }
+
+    @Test
+    public void orderListShowsAWaitingOrderThatCanBeCancelled() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        V2JyBaseViewCtroller c = new V2JyBaseViewCtroller(mActivity);
+        c.ReqGpwt202("600000", "7.00", "100", 0, 0);
+        assertTrue(until(() -> !mServer.accounts.get("100001").orders.isEmpty()));
+        assertEquals(100000.0 - 700.0, mServer.accounts.get("100001").cash, 0.001);
+        UIJymxView page = new UIJymxView(mActivity);
+        View root = page.InitView(mHandler, mActivity);
+        assertTrue(until(() -> find(root, android.widget.ListView.class).get(0).getAdapter().getCount() == 1));
+        assertTrue(find(root, android.widget.ListView.class).get(0).getAdapter().getItem(0).toString().contains("已报"));
+    }
+
+    @Test
+    public void softKeyboardTypesDigitsAndDeletes() {
+        EditText edit = new EditText(mActivity);
+        tdxKeyBoardView kb = new tdxKeyBoardView(mActivity);
+        kb.Show(edit, null, tdxKeyBoardView.TYPE_NUM);
+        kb.SendNotify(tdxKeyBoardView.NOTIFY_KEY, '6', 0L, 0L);
+        kb.SendNotify(tdxKeyBoardView.NOTIFY_KEY, 0xF00005, 0L, 0L);
+        kb.SendNotify(tdxKeyBoardView.NOTIFY_KEY, '.', 0L, 0L);
+        assertEquals("6000.", edit.getText().toString());
+        kb.SendNotify(tdxKeyBoardView.NOTIFY_KEY, 0xA00003, 0L, 0L);
+        assertEquals("6000", edit.getText().toString());
+        assertNotNull(kb.CreateKeyBoard(tdxKeyBoardView.TYPE_GUY));
+    }
+}
