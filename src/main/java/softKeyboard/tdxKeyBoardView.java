@@ -77,8 +77,9 @@ public class tdxKeyBoardView extends UIViewBase {
         mPopup = null;
     }
 
-    public EditText GetEdit() {
-        return mEdit;
+    /** The keyboard shown now, or null. */
+    public View GetKeyBoardView() {
+        return mPopup == null ? null : mPopup.getContentView();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ApiServer {
 
     // ---- state ----
     public static class UserRec {
-        public String uid, gcode, mobile, password, username, avatar, profile, sex = "1", inviteCode, language = "";
+        public String uid, gcode, mobile, password, username, avatar, profile, sex = "unknow", inviteCode, language = "";
         public final Map<String, Map<String, String>> bind = new LinkedHashMap<>(); // type -> info
         public int avatarVersion;
         public byte[] avatarBytes;
@@ -181,17 +181,17 @@ public class ApiServer {
 
     private void seed() {
         UserRec u = new UserRec();
-        u.uid = "10001"; u.gcode = "86"; u.mobile = "13800000000"; u.password = "abc12345";
+        u.uid = "10001"; u.gcode = "0086"; u.mobile = "13800000000"; u.password = "abc12345";
         u.username = "远航用户"; u.profile = "价值投资"; u.inviteCode = "DF10001";
         users.put(u.uid, u);
 
         TradeAccount a = new TradeAccount();
         a.account = "80001234"; a.idCard = "A123456(7)"; a.email = "demo@example.com";
-        a.gcode = "86"; a.mobile = "13800000000"; a.tradePassword = "123456";
+        a.gcode = "0086"; a.mobile = "13800000000"; a.tradePassword = "123456";
         tradeAccounts.put(a.account, a);
         TradeAccount b = new TradeAccount();
         b.account = "80005678"; b.idCard = "B765432(1)"; b.email = "locked@example.com";
-        b.gcode = "852"; b.mobile = "91234567"; b.tradePassword = "654321"; b.locked = true;
+        b.gcode = "00852"; b.mobile = "91234567"; b.tradePassword = "654321"; b.locked = true;
         tradeAccounts.put(b.account, b);
         risk.put("80001234", map("status", "Y", "level", "3", "expireDate", "2027-12-31"));
 

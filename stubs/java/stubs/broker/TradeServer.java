@@ -10,7 +10,9 @@
  * 1112 bank password, 1113 transfer direction (0 bank->securities, 1 securities->bank), 1114 paying fund account, 1200 one-time code, 1230 token,
  * 1231 serial number, 1232 SMS number, 1233 phone.
  * Functions: 100 login, 102/1124 security, 106 password, 110 max quantity, 202 order, 204 cancel, 506/1176 funds,
- * 1114 holdings, 1122 orders, 908/922 bank, 718 bank transfer, 914 transfers, 1175 fund accounts, 1177 allot, 1178 collect, 322 one-time code check, 198 suitability, 2000 quote account login,
+ * 1114 holdings, 1122 orders, 908/922 bank, 718 bank transfer, 914 transfers, 1175 fund accounts, 1177 allot, 1178 collect, 322 one-time code check, 198 suitability, 2122 trade password on/off (1227),
+ * 104 capital by currency, 5010 single sign-on token, 154 client info (950), 152 bound devices, 150 bind/unbind device,
+ * 1156 new issues, 1116 the account's new issue subscriptions, 2000 quote account login,
  * 2001 one-key register serial number, 2002 its bind check (receiveSms is the SMS gateway side).
  */
 package stubs.broker;
@@ -64,11 +66,17 @@ public final class TradeServer implements BrokerServers.Handler {
         public String loginPwd, tradePwd;
         public final String fundPwd, bankPwd, bankName, otp = "888888";
         public boolean locked;
+        /** Whether orders ask the trade password again (2122: 1227 = "2" on, "1" off). */
+        public boolean tradePwdOn = true;
         public int fails;
         public double cash, bankCash, aux;
         public final Map<String, Holding> holdings = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
         public final List<String[]> transfers = new ArrayList<>();
+        /** Bound devices: machine info (1211), customer code (950), device name (108). */
+        public final List<String[]> devices = new ArrayList<>();
+        /** Codes of the new issues this account subscribed. */
+        public final List<String> ipoSubs = new ArrayList<>();
 
         Account(String id, String name, String holder, String pwd, double cash, double bankCash) {
             this.id = id; this.name = name; this.holder = holder; this.loginPwd = pwd; this.tradePwd = pwd;
@@ -78,6 +86,8 @@ public final class TradeServer implements BrokerServers.Handler {
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Stock> stocks = new LinkedHashMap<>();
+    /** Accounts with a successful login; the others get "账号未登录". */
+    public final java.util.Set<String> loggedIn = new java.util.HashSet<>();
     private int orderSeq = 1000;
     /** Quote (yht) accounts: user -> password. */
     final Map<String, String> yhtUsers = new LinkedHashMap<>();
@@ -95,6 +105,7 @@ public final class TradeServer implements BrokerServers.Handler {
         Account a = new Account("100001", "张三", "A100001", "111111", 100000.00, 50000.00);
         a.holdings.put("600000", new Holding("600000", 1000, 7.50));
         a.holdings.put("00700", new Holding("00700", 200, 350.00));
+        a.ipoSubs.add("02599");
         accounts.put(a.id, a);
         Account b = new Account("100002", "李四", "A100002", "222222", 20000.00, 1000.00);
         b.locked = true;
@@ -120,7 +131,14 @@ public final class TradeServer implements BrokerServers.Handler {
         JSONObject req = new JSONObject();
         try {
             JSONArray rows = new JSONArray(param == null || param.isEmpty() ? "[]" : param);
-            if (rows.length() > 0) req = rows.getJSONObject(0);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject r = rows.optJSONObject(i);
+                if (r == null) continue;
+                for (java.util.Iterator<String> k = r.keys(); k.hasNext(); ) {
+                    String key = k.next();
+                    req.put(key, r.get(key));
+                }
+            }
         } catch (Exception e) {
             try {
                 req = new JSONObject(param);
@@ -135,7 +153,7 @@ public final class TradeServer implements BrokerServers.Handler {
             case 2002: return bindCheck(req);
             default:
                 Account a = accounts.get(f(req, 120));
-                if (a == null) return error(-1, "账号未登录");
+                if (a == null || !loggedIn.contains(a.id)) return error(-1, "账号未登录");
                 switch (func) {
                     case 102: case 1124: return stockInfo(a, req);
                     case 106: return changePwd(a, req);
@@ -156,6 +174,16 @@ public final class TradeServer implements BrokerServers.Handler {
                     case 198: return one(new int[]{149, 1213}, "适当性匹配", f(req, 1213));
                     case 322: return a.otp.equals(f(req, 1200)) ? one(new int[]{149}, "验证通过") : error(-1, "动态口令错误");
                     case 718: return transfer(a, req);
+                    case 104: return capital(a, req);
+                    case 5010: return sso(a, req);
+                    case 154: return one(new int[]{120, 950, 108}, a.id, a.holder, a.name);
+                    case 152: return devices(a);
+                    case 150: return bindDevice(a, req);
+                    case 1156: return ipoList();
+                    case 1116: return ipoRecords(a);
+                    case 2122:
+                        a.tradePwdOn = "2".equals(f(req, 1227));
+                        return one(new int[]{149, 1227}, a.tradePwdOn ? "已启用交易密码" : "已取消交易密码", a.tradePwdOn ? "2" : "1");
                     case 914: return transfers(a);
                     default: return null;
                 }
@@ -207,6 +235,7 @@ public final class TradeServer implements BrokerServers.Handler {
             return error(-1, "交易密码错误,还可尝试" + (MAX_FAILS - a.fails) + "次");
         }
         a.fails = 0;
+        loggedIn.add(a.id);
         return one(new int[]{120, 121, 122, 123, 125}, a.id, a.id, a.name, a.holder, 0);
     }
 
@@ -359,10 +388,11 @@ public final class TradeServer implements BrokerServers.Handler {
         return one(new int[]{149, 301, 1109}, "转账成功", num(a.cash), num(a.bankCash));
     }
 
-    /** 资金调拨 between the main (F121 = account) and the second fund account (account + "01"). */
+    /** 资金调拨 between the main (F121 = account) and the second fund account (account + "01"); a fund
+     * password, when the page asks one, must be right. */
     String allot(Account a, JSONObject req) {
         double amt = parse(f(req, 1111), 0);
-        if (!a.fundPwd.equals(f(req, 135))) return error(-1, "资金密码错误");
+        if (!f(req, 135).isEmpty() && !a.fundPwd.equals(f(req, 135))) return error(-1, "资金密码错误");
         if (amt <= 0) return error(-1, "调拨金额必须大于0");
         boolean fromMain = a.id.equals(f(req, 1114));
         if ((fromMain ? a.cash : a.aux) < amt) return error(-1, "转出账号可用资金不足");
@@ -373,7 +403,7 @@ public final class TradeServer implements BrokerServers.Handler {
 
     /** 资金归集: the second account's funds back to the main one. */
     String collect(Account a, JSONObject req) {
-        if (!a.fundPwd.equals(f(req, 135))) return error(-1, "资金密码错误");
+        if (!f(req, 135).isEmpty() && !a.fundPwd.equals(f(req, 135))) return error(-1, "资金密码错误");
         double amt = a.aux;
         a.cash += amt;
         a.aux = 0;
@@ -386,6 +416,64 @@ public final class TradeServer implements BrokerServers.Handler {
         rows.add(new Object[]{a.id, num(a.cash), "主账户"});
         rows.add(new Object[]{a.id + "01", num(a.aux), "辅账户"});
         return table(new int[]{121, 301, 1110}, rows);
+    }
+
+    /** 资金 by currency (132: 0 CNY, 1 USD, 2 HKD; the account's money is HKD): 300 balance, 301 available,
+     * 302 withdrawable; 113 = 8 adds the combined withdrawable as "gf_fetch_balance_t:<n>;" in 1227. */
+    String capital(Account a, JSONObject req) {
+        List<Object[]> rows = new ArrayList<>();
+        boolean total = "8".equals(f(req, 113));
+        for (String bz : new String[]{"0", "1", "2"}) {
+            double c = "2".equals(bz) ? a.cash : 0;
+            rows.add(new Object[]{bz, num(c), num(c), num(c), total ? "gf_fetch_balance_t:" + num(c) + ";" : ""});
+        }
+        return table(new int[]{132, 300, 301, 302, 1227}, rows);
+    }
+
+    /** 单点登录 token (5010, 1202 = "SSO.applymmsso"): 1227 holds [[ret],[keys],[],[values]] with "Token". */
+    String sso(Account a, JSONObject req) {
+        if (!"SSO.applymmsso".equals(f(req, 1202))) return error(-1, "不支持的服务");
+        String token = Integer.toHexString((a.id + System.nanoTime()).hashCode());
+        JSONArray t = new JSONArray().put(new JSONArray().put(0).put("").put(1))
+                .put(new JSONArray().put("TDXID").put("Token").put("TimeOut")).put(new JSONArray())
+                .put(new JSONArray().put(a.id).put(token).put("60"));
+        return one(new int[]{1227}, t.toString());
+    }
+
+    String devices(Account a) {
+        List<Object[]> rows = new ArrayList<>();
+        for (String[] d : a.devices) rows.add(new Object[]{d[0], d[1], d[2]});
+        return table(new int[]{1211, 950, 108}, rows);
+    }
+
+    /** 设备绑定 (113 = 3, machine 1235, customer code 1227, name 1208) and 解绑 (113 = 4). */
+    String bindDevice(Account a, JSONObject req) {
+        String machine = f(req, 1235);
+        if (machine.isEmpty()) return error(-1, "设备信息为空");
+        a.devices.removeIf(d -> d[0].equals(machine));
+        if ("3".equals(f(req, 113))) {
+            if (!a.holder.equals(f(req, 1227))) return error(-1, "客户号不符");
+            a.devices.add(new String[]{machine, a.holder, f(req, 1208)});
+            return one(new int[]{149}, "绑定成功");
+        }
+        return one(new int[]{149}, "解绑成功");
+    }
+
+    /** 新股 on offer: 140 code, 141 name, 962 board lot, 418 price, 5531 deadline, 5532 listing, 5533 least margin
+     * amount, 5534 highest margin ratio, 5535 refund date (dates from today). */
+    String ipoList() {
+        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        long day = 86400000L, now = System.currentTimeMillis();
+        List<Object[]> rows = new ArrayList<>();
+        rows.add(new Object[]{"02599", "祥生控股", 1000, "3.20", fmt.format(now + 3 * day), fmt.format(now + 10 * day), "10000.00", "0.9", fmt.format(now + 8 * day)});
+        rows.add(new Object[]{"09966", "康诺生物", 500, "15.80", fmt.format(now + 5 * day), fmt.format(now + 12 * day), "20000.00", "0.8", fmt.format(now + 10 * day)});
+        return table(new int[]{140, 141, 962, 418, 5531, 5532, 5533, 5534, 5535}, rows);
+    }
+
+    String ipoRecords(Account a) {
+        List<Object[]> rows = new ArrayList<>();
+        for (String code : a.ipoSubs) rows.add(new Object[]{code, "已申购"});
+        return table(new int[]{140, 147}, rows);
     }
 
     /** 实时港股 (yht) account login: a token for a known user and password. */

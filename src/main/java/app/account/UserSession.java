@@ -266,6 +266,11 @@ public class UserSession {
         }
     }
 
+    /** The menu's optional entry (item type 10): none of the user centre's entries is of that type, so it stays off. */
+    public static boolean isFeatureEnabled() {
+        return false;
+    }
+
     /**
      * All three conditions must hold. After logout the user object still exists but the token is
      * null.

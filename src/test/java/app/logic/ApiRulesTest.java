@@ -77,13 +77,13 @@ public class ApiRulesTest {
     public void loginChecksPasswordAndIssuesToken() {
         UserLogic logic = LogicRegistry.getInstance().getService(UserLogic.class);
         Capture<UserInfo> bad = new Capture<>();
-        logic.loginWithMobile("86", "13800000000", "wrong-pass", bad);
+        logic.loginWithMobile("0086", "13800000000", "wrong-pass", bad);
         assertTrue(waitFor(() -> bad.done));
         assertEquals(ApiServer.CODE_WRONG_PASSWORD, bad.error.get().code);
         assertEquals("手机号或密码错误", bad.error.get().message);
 
         Capture<UserInfo> good = new Capture<>();
-        logic.loginWithMobile("86", "13800000000", "abc12345", good);
+        logic.loginWithMobile("0086", "13800000000", "abc12345", good);
         assertTrue(waitFor(() -> good.done));
         assertEquals("10001", good.data.get().user.uid);
         assertFalse(good.data.get().token.token.isEmpty());
@@ -94,7 +94,7 @@ public class ApiRulesTest {
         UserInfo info = new UserInfo();
         info.user = new User();
         info.user.uid = "10001";
-        info.user.gcode = "86";
+        info.user.gcode = "0086";
         info.user.mobile = "13800000000";
         info.token = new Token();
         info.token.token = "expired-token";
@@ -116,18 +116,18 @@ public class ApiRulesTest {
     public void tradeAccountUnlockNeedsMatchingIdentityAndSmsCode() {
         AccountLogic logic = LogicRegistry.getInstance().getService(AccountLogic.class);
         Capture<Object> wrongId = new Capture<>();
-        logic.verifyIdentityAndSendSms("80005678", "X000000(0)", null, "852", "91234567", "unlockaccount", wrongId);
+        logic.verifyIdentityAndSendSms("80005678", "X000000(0)", null, "00852", "91234567", "unlockaccount", wrongId);
         assertTrue(waitFor(() -> wrongId.done));
         assertEquals(ApiServer.CODE_IDENTITY_MISMATCH, wrongId.error.get().code);
 
         Capture<Object> sms = new Capture<>();
-        logic.verifyIdentityAndSendSms("80005678", "B765432(1)", null, "852", "91234567", "unlockaccount", sms);
+        logic.verifyIdentityAndSendSms("80005678", "B765432(1)", null, "00852", "91234567", "unlockaccount", sms);
         assertTrue(waitFor(() -> sms.done));
-        String code = ApiServer.get().smsCode("unlockaccount", "852", "91234567");
+        String code = ApiServer.get().smsCode("unlockaccount", "00852", "91234567");
         assertNotNull(code);
 
         Capture<Object> unlock = new Capture<>();
-        logic.unlockTradeAccount("80005678", "B765432(1)", "852", "91234567", code, unlock);
+        logic.unlockTradeAccount("80005678", "B765432(1)", "00852", "91234567", code, unlock);
         assertTrue(waitFor(() -> unlock.done));
         assertEquals(null, unlock.error.get());
         assertFalse(ApiServer.get().tradeAccounts.get("80005678").locked);

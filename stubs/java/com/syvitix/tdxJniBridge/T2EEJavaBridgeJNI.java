@@ -201,7 +201,7 @@ public class T2EEJavaBridgeJNI {
     }
 
     public static boolean JIXCommon_More(long p, JIXCommon o) { Jix j = get(p); return j.cursor >= 0 && j.cursor < j.rows.size(); }
-    public static boolean JIXCommon_MoveToLine(long p, JIXCommon o, int line) { Jix j = get(p); j.cursor = line; return line >= 0 && line < j.rows.size(); }
+    public static boolean JIXCommon_MoveToLine(long p, JIXCommon o, int line) { Jix j = get(p); j.cursor = line - 1; return line >= 1 && line <= j.rows.size(); }
     public static boolean JIXCommon_MoveToFirst(long p, JIXCommon o) { Jix j = get(p); j.cursor = 0; return !j.rows.isEmpty(); }
     public static boolean JIXCommon_MoveNext(long p, JIXCommon o) { Jix j = get(p); j.cursor++; return j.cursor < j.rows.size(); }
 

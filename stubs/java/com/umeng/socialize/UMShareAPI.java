@@ -44,6 +44,7 @@ public class UMShareAPI {
         data.put("screen_name", "test user");
         data.put("gender", "男");
         data.put("iconurl", "");
+        data.put("profile_image_url", "");
         listener.onComplete(platform, ACTION_GET_PROFILE, data);
     }
 

@@ -29,6 +29,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         tdxAppFuncs.getInstance().SetContext(this);
+        // A new process has no main frame yet.
+        tdxAppFuncs.getInstance().SetMainActivity(null);
         tdxAppFuncs.getInstance().SetTdxAppRunStat(1);
         if (mbOpenCrashHandler) {
             OpenCrashHandler();

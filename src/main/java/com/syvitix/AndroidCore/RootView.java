@@ -176,10 +176,15 @@ public class RootView {
         mShowingView = view;
         UITopBar topBar = mViewManage.GetTopBar();
         if (topBar != null) {
-            view.SetUITopBar(topBar);
+            UIViewBase.SetUITopBar(topBar);
+            topBar.SetTopBarType(view.mPhoneTopbarType);
             view.SetTopbarText();
         }
         mTopBarLayout.setVisibility(view.IsShowTopBar() ? View.VISIBLE : View.GONE);
+        if (mViewManage.GetBottomBar() != null) {
+            boolean bottom = view.mTdxBaseItemInfo != null && view.mTdxBaseItemInfo.HasBottomBar();
+            mBottomBarLayout.setVisibility(bottom ? View.VISIBLE : View.GONE);
+        }
         view.tdxActivity();
     }
 

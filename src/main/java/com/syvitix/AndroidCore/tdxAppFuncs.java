@@ -359,7 +359,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     public String QueryModuleInfo(String szKey, String szParam) {
         for (tdxModuleInterface m : new ArrayList<>(mModuleList)) {
             String ret = m.tdxQueryModuleInfo(ModuleContext(), szKey, szParam, null);
-            if (ret != null && IsProcessed(ret)) {
+            if (!TextUtils.isEmpty(ret) && IsProcessed(ret)) {
                 return ret;
             }
         }
@@ -678,6 +678,10 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         int id = c.getResources().getIdentifier(name, szType, c.getPackageName());
         if (id == 0) {
             id = c.getResources().getIdentifier(name, szType, "com.alvezo.dfyy");
+        }
+        if (id == 0 && !name.equals(name.toLowerCase())) {
+            // Resource file names are lower case.
+            return GetResId(name.toLowerCase(), szType);
         }
         return id;
     }
@@ -1036,8 +1040,13 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     }
 
     // ------------------------------------------------------------ login state and watchlist
+    /** Whether a trade account (of that host type, -1 any) is logged in, as the trade module knows it. */
     public static boolean IsJyLogin(int nType) {
-        return mbJyLogin;
+        tdxAppFuncs f = getInstance();
+        if (nType >= 0) {
+            return "1".equals(f.QueryModuleInfo("query_jylogin", String.valueOf(nType))) || mbJyLogin;
+        }
+        return !TextUtils.isEmpty(f.QueryModuleInfo("query_curjysession", "")) || mbJyLogin;
     }
 
     public static void SetJyLogin(boolean bLogin) {

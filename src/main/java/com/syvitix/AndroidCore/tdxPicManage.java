@@ -32,7 +32,11 @@ public class tdxPicManage {
         }
         String name = szName.indexOf('.') > 0 ? szName.substring(0, szName.indexOf('.')) : szName;
         int id = c.getResources().getIdentifier(name, "drawable", c.getPackageName());
-        return id != 0 ? id : c.getResources().getIdentifier(name, "drawable", "com.alvezo.dfyy");
+        if (id == 0) {
+            id = c.getResources().getIdentifier(name, "drawable", "com.alvezo.dfyy");
+        }
+        // Resource file names are lower case.
+        return id == 0 && !name.equals(name.toLowerCase()) ? ResId(name.toLowerCase()) : id;
     }
 
     public boolean IsExistPic(String szName) {

@@ -222,6 +222,7 @@ public class tdxProcessHq {
         Bundle bundle = new Bundle();
         bundle.putInt("currow", 0);
         bundle.putString("scrolldata", arr.toString());
+        bundle.putInt("scrollview", 738197504);
         tdxAppFuncs.getInstance().OpenMainView(788987904, 2, bundle);
     }
 

@@ -4,7 +4,13 @@ import android.content.Context;
 
 import com.syvitix.AndroidCore.ITdxAppCoreInterface;
 import com.syvitix.AndroidCore.tdxModuleInterface;
+import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.View.UIHqBkzsSubView;
+import com.syvitix.View.UIHqBkzsView;
+import com.syvitix.View.UIHqScrollView;
+import com.syvitix.View.UIHqZxgView;
+import com.syvitix.ViewV2.UIHqLzbkxxViewV2;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.zxgListView.tdxZsZxgExInfo;
 
@@ -27,6 +33,18 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         mAppCore = appCore;
         mContext = context;
         com.syvitix.AndroidCore.tdxAppFuncs.getInstance().RegiterModuleInterface(MODULE_NAME, this);
+        // The quote pages, at the ids their callers open them with.
+        UIViewManage.RegisterClass(537329664, UIHqZxgView.class);   // 自选股
+        UIViewManage.RegisterClass(547356672, UIHqZxgView.class);   // 最近浏览
+        UIViewManage.RegisterClass(544210944, UIHqZxgView.class);   // 大盘指数
+        UIViewManage.RegisterClass(789184512, UIHqBkzsView.class);  // 排名
+        UIViewManage.RegisterClass(537395200, UIHqBkzsView.class);  // 分类行情排名
+        UIViewManage.RegisterClass(794361856, UIHqBkzsView.class);
+        UIViewManage.RegisterClass(794427392, UIHqLzbkxxViewV2.class); // 领涨板块
+        UIViewManage.RegisterClass(543162368, UIHqBkzsSubView.class);  // 板块成分
+        // The stock detail pager; the stock-detail module replaces it for its own page style.
+        UIViewManage.RegisterClass(788987904, UIHqScrollView.class);
+        UIViewManage.RegisterClass(793116672, UIHqScrollView.class);
     }
 
     @Override

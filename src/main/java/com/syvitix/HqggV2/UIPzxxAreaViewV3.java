@@ -109,7 +109,7 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
 
         @Override
         protected void onMeasure(int w, int h) {
-            setMeasuredDimension(MeasureSpec.getSize(w), (int) (mPaint.getTextSize() * 7));
+            setMeasuredDimension(MeasureSpec.getSize(w), (int) (mPaint.getTextSize() * 8.5f));
         }
 
         @Override

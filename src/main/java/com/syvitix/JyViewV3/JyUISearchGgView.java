@@ -60,7 +60,7 @@ public class JyUISearchGgView extends JySearchGgBaseView {
         mAdapter.clear();
         if (szKey.isEmpty()) return;
         try {
-            tdxTx.mtdxTxEngine.SendHqReq("HQREQ_MPFINDSYMBOL", new JSONObject().put("Code", szKey).put("Num", 10).toString(), "",
+            tdxTx.mtdxTxEngine.SendHqReq("HQREQ_MPFINDSYMBOL", new JSONObject().put("m_szCode", szKey).put("m_nOffset", 0).put("m_cWantCount", 10).toString(), "",
                     new ITdxHqRecCallBack() {
                         @Override
                         public void onHqRec(Object o, int nErr, String szType, String szData, String szBin) {

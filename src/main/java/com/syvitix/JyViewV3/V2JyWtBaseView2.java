@@ -16,9 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.jyViewV2.V2JyBaseView;
 import com.syvitix.jyViewV2.V2JyMcCxView;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Date;
 
@@ -57,7 +61,7 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
     protected V2JyMcCxView mJyMcCxViewBase;
     protected View aJyShzqMrCxShowView, aJyShzqMcCxShowView;
     protected int mCurPage;
-    protected String mstrXxpkPrice = "";
+    protected LinearLayout mXxpkPanel;
     protected Handler mJywtHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -70,15 +74,6 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
         mTdxJywtDialog = new ProgressDialog(context);
         mTdxJywtDialog.setMessage("正在提交委托,请稍候...");
         mTdxJywtDialog.setCancelable(false);
-    }
-
-    /** Tells the views linked to this page its security (code, name, market) as SETDJZQXX. */
-    public int SendCallBackMsg(String szCode, String szName, String szSetcode) {
-        tdxCallBackMsg msg = new tdxCallBackMsg(tdxCallBackMsg.MT_SETDJZQXX);
-        msg.SetParam(szCode);
-        msg.SetParam(szName);
-        msg.SetParam(szSetcode);
-        return SendCallBackMsg(msg.GetMsgObj());
     }
 
     public void DismissJywtDialog() {
@@ -119,23 +114,60 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
         return row;
     }
 
-    /** The price-level panel: the last price; a tap puts it into the price field. */
+    /** The price-level panel (卖五..卖一, 买一..买五 from the quote server); a tapped level's price goes to the price field. */
     protected View InitXxpkView() {
-        LinearLayout panel = new LinearLayout(mContext);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        final TextView price = new TextView(mContext);
-        price.setGravity(Gravity.CENTER);
-        price.setTag("xxpk_price");
-        price.setOnClickListener(v -> {
-            if (!mstrXxpkPrice.isEmpty()) SetFromXxpkPrice(mstrXxpkPrice);
-        });
-        panel.addView(price);
-        return panel;
+        mXxpkPanel = new LinearLayout(mContext);
+        mXxpkPanel.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < 10; i++) {
+            final TextView row = new TextView(mContext);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setTextColor(i < 5 ? Color.rgb(40, 150, 60) : Color.rgb(230, 60, 60));
+            row.setOnClickListener(v -> {
+                Object price = v.getTag();
+                if (price != null && !price.toString().isEmpty()) SetFromXxpkPrice(price.toString());
+            });
+            mXxpkPanel.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        }
+        return mXxpkPanel;
     }
 
-    /** Shows a price in the price-level panel (tap to use it). */
-    protected void SetXxpkPrice(String szPrice) {
-        mstrXxpkPrice = szPrice == null ? "" : szPrice;
+    /** Asks the order book of a code and shows its five levels each side. */
+    protected void RefreshXxpk(final String szCode) {
+        if (mXxpkPanel == null || szCode == null || szCode.isEmpty()) return;
+        try {
+            tdxTx.mtdxTxEngine.SendHqReq("HQGGXXPKREQ", new JSONObject().put("code", szCode).toString(), "", new ITdxHqRecCallBack() {
+                @Override
+                public void onHqRec(Object o, int nErr, String szType, String szData, String szBin) {
+                    if (nErr == 0) ShowXxpk(szData);
+                }
+
+                @Override
+                public void exception(int nErr, String szErr) {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void ShowXxpk(String szBook) {
+        try {
+            JSONObject book = new JSONObject(szBook);
+            JSONArray sp = book.optJSONArray("sellp"), sv = book.optJSONArray("sellv");
+            JSONArray bp = book.optJSONArray("buyp"), bv = book.optJSONArray("buyv");
+            String[] names = {"卖五", "卖四", "卖三", "卖二", "卖一", "买一", "买二", "买三", "买四", "买五"};
+            for (int i = 0; i < 10; i++) {
+                boolean sell = i < 5;
+                int level = sell ? 4 - i : i - 5;
+                JSONArray p = sell ? sp : bp, v = sell ? sv : bv;
+                String price = p == null ? "" : p.optString(level, ""), vol = v == null ? "" : v.optString(level, "");
+                TextView row = (TextView) mXxpkPanel.getChildAt(i);
+                row.setTag(price);
+                row.setText(names[i] + "  " + price + "  " + vol);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** A line of guidance under the order form, from the trade config GUIDE_<function>. */
@@ -214,7 +246,9 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
     protected void SetFromXxpkPrice(String szPrice) {
     }
 
+    /** A code was set on the page: its order book is shown. */
     protected void SetCodeInfo(String szCode, int nSc, int nSetcode) {
+        RefreshXxpk(szCode);
     }
 
     public void SetGCodeInfo(String szCode, int nZhlb) {

@@ -74,30 +74,37 @@ public class mobileGgBkzsSub extends tdxNativeHqContrlBase {
         return super.GetReqParam().put("blockcode", mszCode);
     }
 
+    private final List<String[]> mRows = new ArrayList<>();
+    private final List<Integer> mColors = new ArrayList<>();
+
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        JSONArray a = mData == null ? null : mData.optJSONArray("rows");
+    protected void OnData(org.json.JSONObject data) {
+        mRows.clear();
+        mColors.clear();
+        mKeys.clear();
+        JSONArray a = data.optJSONArray("rows");
         if (a == null)
             return;
-        List<String[]> rows = new ArrayList<>();
-        List<Integer> colors = new ArrayList<>();
-        mKeys.clear();
         if (GetReqName().equals("HQREQ_STKBLOCK")) {
             for (int i = 0; i < Math.min(mShowNum, a.length()); i++) {
                 JSONArray r = a.optJSONArray(i);
-                rows.add(new String[]{r.optString(1), r.optString(2) + "%"});
-                colors.add(ZdColor(Num(r.optString(2)), 0));
+                mRows.add(new String[]{r.optString(1), r.optString(2) + "%"});
+                mColors.add(ZdColor(Num(r.optString(2)), 0));
                 mKeys.add(new String[]{"1", r.optString(0), r.optString(1)});
             }
         } else {
             for (int i = 3; i < Math.min(mShowNum + 3, a.length()); i++) {
                 JSONArray r = a.optJSONArray(i);
-                rows.add(new String[]{r.optString(2), r.optString(3), r.optString(9) + "%"});
-                colors.add(ZdColor(Num(r.optString(3)), Num(r.optString(4))));
+                mRows.add(new String[]{r.optString(2), r.optString(3), r.optString(9) + "%"});
+                mColors.add(ZdColor(Num(r.optString(3)), Num(r.optString(4))));
                 mKeys.add(new String[]{r.optString(0), r.optString(1), r.optString(2)});
             }
         }
-        DrawRows(canvas, rows, colors, mPaint.getTextSize() * 1.8f);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        DrawRows(canvas, mRows, mColors, mPaint.getTextSize() * 1.8f);
     }
 }

@@ -48,7 +48,8 @@ public class UIJyXzqsView extends UIViewBase {
             param.setTdxParam(0, 3, it[0]);
             param.setTdxParam(1, 3, "");
             param.setTdxParam(2, 3, "XZYYB");
-            param.setTdxParam(3, 3, it[1]);
+            // The login page shows the broker's icon (TDX_ID_<id>) for an id it is given.
+            param.setTdxParam(3, 3, tdxAppFuncs.getInstance().GetResDrawable("TDX_ID_" + it[1]) == null ? "" : it[1]);
             UIViewBase owner = GetOwnerViewBase();
             if (owner != null) owner.onNotify(NotifyId(), param, 0);
             if (mHandler != null) mHandler.sendEmptyMessage(1342177300);

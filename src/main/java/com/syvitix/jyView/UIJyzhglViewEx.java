@@ -81,6 +81,13 @@ public class UIJyzhglViewEx extends UIViewBase {
         }
     }
 
+    /** 22: the number of lines shown (accounts), which sizes the account popup. */
+    @Override
+    public int GetViewInfo(int nType) {
+        if (nType == 22) return mItems.size();
+        return super.GetViewInfo(nType);
+    }
+
     @Override
     public void tdxReActivity() {
         super.tdxReActivity();

@@ -43,7 +43,9 @@ public class V2JyBaseViewCtroller extends tdxTxInterface {
     public void onBtnOkClick() {
     }
 
+    /** 取消 leaves the page as the back key would. */
     public void onBtnCancelClick() {
+        if (mV2JyView != null) mV2JyView.ExitByGoBack();
     }
 
     public void onViewClick(View v) {
@@ -105,6 +107,11 @@ public class V2JyBaseViewCtroller extends tdxTxInterface {
         return tdxJyInfo.mTdxJyInfoMan.GetCurSessionName();
     }
 
+    /** Side of a 买卖标志: sell for 1 and 68 (the HK sell code), buy for 0, 67 and the others. */
+    protected static int Side(int nMmbz) {
+        return nMmbz == 1 || nMmbz == 68 ? 1 : 0;
+    }
+
     /** Sends one request on the current account's session; -1 when none is logged in. */
     protected int SendJyReq(int nFuncId, String szFlag, tdxV2ReqParam p) {
         tdxV2JyUserInfo user = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
@@ -158,7 +165,7 @@ public class V2JyBaseViewCtroller extends tdxTxInterface {
         if (p == null) return -1;
         p.SetParam(140, szZqdm);
         p.SetParam(144, szPrice);
-        p.SetParam(166, nMmbz % 2);
+        p.SetParam(166, Side(nMmbz));
         p.SetParam(135, nBjfs);
         if (szGddm != null && !szGddm.isEmpty()) p.SetParam(123, szGddm);
         return SendJyReq(110, "jskms_110", p);
@@ -179,7 +186,7 @@ public class V2JyBaseViewCtroller extends tdxTxInterface {
         p.SetParam(140, szZqdm);
         p.SetParam(144, szPrice);
         p.SetParam(130, szCount);
-        p.SetParam(166, nMmbz % 2);
+        p.SetParam(166, Side(nMmbz));
         p.SetParam(135, nBjfs);
         if (szGddm != null && !szGddm.isEmpty()) p.SetParam(123, szGddm);
         AddExtra(p, szExtra);
@@ -241,7 +248,7 @@ public class V2JyBaseViewCtroller extends tdxTxInterface {
     public int QueryHqGpdm(String szZqdm) {
         final V2JyBaseView view = mV2JyView;
         try {
-            JSONObject param = new JSONObject().put("Code", szZqdm).put("Num", 10);
+            JSONObject param = new JSONObject().put("m_szCode", szZqdm).put("m_nOffset", 0).put("m_cWantCount", 10);
             return com.syvitix.tdxTx.tdxTx.mtdxTxEngine.SendHqReq("HQREQ_MPFINDSYMBOL", param.toString(), "",
                     new com.syvitix.tdxTxInterface.ITdxHqRecCallBack() {
                         @Override

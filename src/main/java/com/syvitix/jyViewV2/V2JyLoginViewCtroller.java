@@ -1,13 +1,22 @@
 package com.syvitix.jyViewV2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.jyViewV2.CfgDefine.tdxV2QsTradeInfo;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxJyInfo.tdxUserRecored;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
 
 /**
  * Trade login: reads account (8194), password (8195) and the code check (8197, the view tells a wrong
@@ -53,6 +62,85 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller {
         if (b == null) return;
         mHostType = b.getInt("yhxxdlfs", mHostType);
         mYybId = b.getInt("yhxxyybid", mYybId);
+    }
+
+    /** The login page's choosers: 8196 账户类型, 8193 营业部, 8198 券商, 8200 校验方式, 8194 history accounts. */
+    @Override
+    public void onViewClick(View v) {
+        if (mV2JyView == null) return;
+        switch (v.getId()) {
+            case 8196:
+                Choose("账户类型", new String[][]{{"资金账号", "8"}, {"客户号", "9"}, {"手机号", "50"}}, 12290, null);
+                break;
+            case 8193:
+                Choose("选择营业部", Branches(), 12292, r -> mYybId = ToInt(r[1]));
+                break;
+            case 8198:
+                String qs = tdxAppFuncs.getInstance().GetQsCfgStringFrame("QSMC", "券商");
+                // The page shows the broker's icon (TDX_ID_<id>) for an id it is given, so the id goes
+                // only with an icon to show.
+                String id = String.valueOf(tdxAppFuncs.getInstance().GetCurQsID());
+                if (tdxAppFuncs.getInstance().GetResDrawable("TDX_ID_" + id) == null) id = "";
+                Choose("选择券商", new String[][]{{qs, "", "XZYYB", id}}, 12291, null);
+                break;
+            case 8200:
+                Choose("校验方式", new String[][]{{"0", "验证码"}, {"1", "口令"}}, 12293, r -> {
+                    mVerifyMode.mVerifyFlag = ToInt(r[0]);
+                    mVerifyMode.mstrDesc = r[1];
+                }, 1);
+                break;
+            case 8194:
+                tdxUserRecored rec = new tdxUserRecored();
+                rec.LoadTdxUserRecored();
+                ArrayList<String[]> list = new ArrayList<>();
+                for (tdxUserRecored.UserInfo u : rec.GetUserRecoredListByHostType(tdxAppFuncs.getInstance().GetCurQsID(), mHostType))
+                    list.add(new String[]{u.szDlzh});
+                if (!list.isEmpty()) Choose("选择账号", list.toArray(new String[0][]), 12289, null);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private interface OnRow {
+        void Chosen(String[] row);
+    }
+
+    private void Choose(String szTitle, String[][] rows, int nNotify, OnRow onRow) {
+        Choose(szTitle, rows, nNotify, onRow, 0);
+    }
+
+    /** A list of rows (column nShow shown); the chosen row goes to the page as notification nNotify. */
+    private void Choose(String szTitle, final String[][] rows, final int nNotify, final OnRow onRow, int nShow) {
+        JSONArray items = new JSONArray();
+        for (String[] r : rows) items.put(r[nShow]);
+        mV2JyView.tdxListViewDialog(nNotify, szTitle, items.toString(), "取消", i -> {
+            if (i < 0 || i >= rows.length) return;
+            if (onRow != null) onRow.Chosen(rows[i]);
+            tdxParam p = new tdxParam();
+            for (int k = 0; k < rows[i].length; k++) p.setTdxParam(k, 3, rows[i][k]);
+            mV2JyView.onNotify(nNotify, p, 0);
+        });
+    }
+
+    /** The broker's branches from the config (YYBNUM, YYBMC<i>, YYBID<i>): name and id. */
+    private static String[][] Branches() {
+        int n = tdxAppFuncs.getInstance().GetQsCfgIntFrame("YYBNUM", 0);
+        if (n <= 0) return new String[][]{{"默认营业部", "0"}};
+        String[][] rows = new String[n][];
+        for (int i = 1; i <= n; i++) {
+            rows[i - 1] = new String[]{tdxAppFuncs.getInstance().GetQsCfgStringFrame("YYBMC" + i, ""),
+                    String.valueOf(tdxAppFuncs.getInstance().GetQsCfgIntFrame("YYBID" + i, 0))};
+        }
+        return rows;
+    }
+
+    private static int ToInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     @Override
@@ -161,12 +249,15 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller {
     public void ReqLoginCheckIdCard322() {
     }
 
-    /** Opens the two-factor registration page of the broker. */
+    /** Opens the broker's two-factor registration page. */
     public void open2FAZcDialog(String szSessionName, String sz2FAZxUrl) {
         if (sz2FAZxUrl == null || sz2FAZxUrl.isEmpty()) return;
-        Bundle b = new Bundle();
-        b.putString("url", sz2FAZxUrl);
-        b.putString("session", szSessionName);
-        tdxAppFuncs.getInstance().SetModuleActions("Open2FAZc", sz2FAZxUrl, null);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sz2FAZxUrl));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            tdxAppFuncs.getInstance().ToastTs("无法打开注册页面");
+        }
     }
 }

@@ -128,8 +128,6 @@ public class tdxJyInfo {
 
     public void setJySessionConnOption(int nOption) { mConnOption = nOption; }
 
-    public int getJySessionConnOption() { return mConnOption; }
-
     /** Account used to sync the watchlist: the normal account, else the current one. */
     public String GetZxgSyncZh() {
         tdxV2JyUserInfo u = GetCurPTJyInfo();
@@ -137,13 +135,28 @@ public class tdxJyInfo {
         return u == null ? "" : u.mstrDlzh;
     }
 
-    /** The logged-in accounts for web pages: [{"session","hosttype","qsid","dlzh","khmc"},...]. */
+    /**
+     * The logged-in accounts for web pages: [{"KHH","Name","DLZH","QSID","HOSTTYPE","SESSION","ZJZH":"[fund
+     * accounts]","ZJZHPARAM":"[{ACCOUNT,XYJYFLAG}]"},...], the current account first.
+     */
     public synchronized String GetWebEnumTradeAcc() {
         JSONArray arr = new JSONArray();
+        ArrayList<tdxV2JyUserInfo> users = new ArrayList<>(mUserMap.values());
+        tdxV2JyUserInfo cur = mUserMap.get(mCurSessionName);
+        if (cur != null) {
+            users.remove(cur);
+            users.add(0, cur);
+        }
         try {
-            for (tdxV2JyUserInfo u : mUserMap.values()) {
-                arr.put(new JSONObject().put("session", u.mstrSessionName).put("hosttype", u.mHostType)
-                        .put("qsid", u.mQsid).put("dlzh", u.mstrDlzh).put("khmc", u.mstrKhmc));
+            for (tdxV2JyUserInfo u : users) {
+                JSONArray zjzh = new JSONArray(), param = new JSONArray();
+                for (tdxV2JyUserInfo.JyZjzhInfo z : u.mListZjzhInfo) {
+                    zjzh.put(z.szZjzh);
+                    param.put(new JSONObject().put("ACCOUNT", z.szZjzh).put("XYJYFLAG", z.cXyJyFlag).toString());
+                }
+                arr.put(new JSONObject().put("KHH", u.mstrTdxId).put("Name", u.mstrKhmc).put("DLZH", u.mstrDlzh)
+                        .put("QSID", String.valueOf(u.mQsid)).put("HOSTTYPE", String.valueOf(u.mHostType))
+                        .put("SESSION", u.mstrSessionName).put("ZJZH", zjzh.toString()).put("ZJZHPARAM", param.toString()));
             }
         } catch (Exception e) {
             e.printStackTrace();

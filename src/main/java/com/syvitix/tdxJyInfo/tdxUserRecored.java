@@ -3,7 +3,6 @@ package com.syvitix.tdxJyInfo;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -97,8 +96,4 @@ public class tdxUserRecored {
         return found;
     }
 
-    public void ClearAll() {
-        mList.clear();
-        Save();
-    }
 }

@@ -50,7 +50,7 @@ public class HqChartsTest {
 
     private static boolean until(BooleanSupplier c) {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (c.getAsBoolean()) return true;
             SystemClock.sleep(10);
         }

@@ -52,7 +52,7 @@ public class HqPagesTest {
 
     private static boolean until(BooleanSupplier c) {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (c.getAsBoolean()) return true;
             SystemClock.sleep(10);
         }

@@ -80,7 +80,7 @@ public class JyTradeTest {
         b.putString("yhxxdlzh", account);
         b.putString("yhxxdlmm", pwd);
         b.putInt("yhxxdlfs", 0);
-        V2JyLoginSilence v = new V2JyLoginSilence(mActivity.getApplicationContext());
+        V2JyLoginSilence v = new V2JyLoginSilence(mActivity);
         v.setBundleData(b);
         v.InitView(mHandler, mActivity);
         return v;
@@ -128,7 +128,7 @@ public class JyTradeTest {
     }
 
     @Test
-    public void explore() {
+    public void hkOrderPageBuysAtTheQuotedPriceAndTheHoldingGrows() {
         login("100001", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         com.syvitix.JyViewV3.V2JyGgWtView2 page = new com.syvitix.JyViewV3.V2JyGgWtView2(mActivity);
@@ -138,17 +138,113 @@ public class JyTradeTest {
         b.putString("zqdm", "00700");
         page.setBundleData(b);
         View root = page.InitView(mHandler, mActivity);
-        until(() -> false);
-        for (EditText e : find(root, EditText.class)) System.out.println("EDIT " + e.getClass().getSimpleName() + " id=" + e.getId() + " hint=" + e.getHint() + " text=" + e.getText());
-        for (View t : find(root, View.class)) if (t.isClickable()) System.out.println("CLICK " + t.getClass().getSimpleName() + " id=" + t.getId() + " " + (t instanceof TextView ? ((TextView) t).getText() : t instanceof com.syvitix.ZdyTextView.tdxZdyTextView ? ((com.syvitix.ZdyTextView.tdxZdyTextView) t).getText() : ""));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        assertTrue(until(() -> find(root, EditText.class).get(0).getText().toString().equals("368.40")));
         for (EditText e : find(root, EditText.class)) if (e.getId() == 11) e.setText("100");
-        for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) if ("买入".contentEquals(t.getText())) t.performClick();
+        for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) {
+            if ("买入".contentEquals(t.getText())) t.performClick();
+        }
+        assertTrue(until(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().toString().contains("请确认") || ShadowToast.getTextOfLatestToast().toString().contains("买入")));
+        // 确定 on the confirmation box
+        page.SendNotify(1342177283, 8194, 1L, 0L);
+        assertTrue(until(() -> !mServer.accounts.get("100001").orders.isEmpty()));
+        TradeServer.Order o = mServer.accounts.get("100001").orders.get(0);
+        assertEquals("00700", o.code);
+        assertEquals(100, o.qty);
+        assertEquals("已成", o.state);
+        assertEquals(300, mServer.accounts.get("100001").holdings.get("00700").amount);
+        assertEquals(100000.0 - 36840.0, mServer.accounts.get("100001").cash, 0.001);
+        // the answer frees the page for the next order
+        for (EditText e : find(root, EditText.class)) if (e.getId() == 11) e.setText("100");
+        for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) {
+            if ("买入".contentEquals(t.getText())) t.performClick();
+        }
         until(() -> false);
-        System.out.println("TOAST2 " + ShadowToast.getTextOfLatestToast());
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d + " " + (d instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) d).getMessage() : ""));
-        System.out.println("ORDERS " + mServer.accounts.get("100001").orders.size());
+        page.SendNotify(1342177283, 8194, 1L, 0L);
+        assertTrue(until(() -> mServer.accounts.get("100001").orders.size() == 2));
+        assertEquals(400, mServer.accounts.get("100001").holdings.get("00700").amount);
+    }
+
+    @Test
+    public void hkSellOfMoreThanTheHoldingIsRefused() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        com.syvitix.JyViewV3.V2JyGgWtView2 page = new com.syvitix.JyViewV3.V2JyGgWtView2(mActivity);
+        page.mViewType = 1377173504;
+        Bundle b = new Bundle();
+        b.putInt("mmflag", 1);
+        b.putString("zqdm", "00700");
+        page.setBundleData(b);
+        View root = page.InitView(mHandler, mActivity);
+        assertTrue(until(() -> find(root, EditText.class).get(0).getText().toString().equals("368.40")));
+        for (EditText e : find(root, EditText.class)) if (e.getId() == 11) e.setText("1000");
+        for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) {
+            if ("卖出".contentEquals(t.getText())) t.performClick();
+        }
+        until(() -> false);
+        page.SendNotify(1342177283, 8194, 1L, 0L);
+        until(() -> false);
+        assertEquals("可用股份不足", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals(200, mServer.accounts.get("100001").holdings.get("00700").amount);
+        assertTrue(mServer.accounts.get("100001").orders.isEmpty());
+    }
+
+    @Test
+    public void bankSecuritiesTransferPageTransfersBothWays() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        com.syvitix.jyViewV2.YzzzNew.V2JyYzzzChildView page = new com.syvitix.jyViewV2.YzzzNew.V2JyYzzzChildView(mActivity);
+        page.mViewType = 1397293056;
+        Bundle b = new Bundle();
+        b.putString("DYHYZZZFLAG", "");
+        page.setBundleData(b);
+        View root = page.InitView(mHandler, mActivity);
+        assertTrue(until(() -> {
+            for (TextView t : find(root, TextView.class)) if ("工商银行".contentEquals(t.getText())) return true;
+            return false;
+        }));
+        ArrayList<EditText> edits = find(root, EditText.class);
+        com.syvitix.javaControl.tdxButton ok = find(root, com.syvitix.javaControl.tdxButton.class).get(0);
+        edits.get(0).setText("500");
+        edits.get(1).setText("123456");
+        ok.performClick();
+        assertTrue(until(() -> mServer.accounts.get("100001").cash > 100000.0));
+        assertEquals(100500.0, mServer.accounts.get("100001").cash, 0.001);
+        assertEquals(49500.0, mServer.accounts.get("100001").bankCash, 0.001);
+        // the other way: securities to bank, with the fund password
+        root.findViewById(com.syvitix.jyViewV2.YzzzNew.V2JyYzzzChildView.ID_CHANGEZZRFX).performClick();
+        edits.get(0).setText("300");
+        edits.get(2).setText("111111");
+        ok.performClick();
+        assertTrue(until(() -> mServer.accounts.get("100001").cash < 100500.0));
+        assertEquals(100200.0, mServer.accounts.get("100001").cash, 0.001);
+        assertEquals(49800.0, mServer.accounts.get("100001").bankCash, 0.001);
+    }
+
+    @Test
+    public void fundAllotMovesMoneyToTheSecondAccountAndBack() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        V2JyZJDBView page = new V2JyZJDBView(mActivity);
+        View root = page.InitView(mHandler, mActivity);
+        assertTrue(until(() -> {
+            for (TextView t : find(root, TextView.class)) if ("10000101".contentEquals(t.getText())) return true;
+            return false;
+        }));
+        find(root, EditText.class).get(0).setText("2500");
+        find(root, com.syvitix.javaControl.tdxButton.class).get(0).performClick();
+        assertTrue(until(() -> mServer.accounts.get("100001").aux > 0));
+        assertEquals(97500.0, mServer.accounts.get("100001").cash, 0.001);
+        assertTrue(until(() -> {
+            for (TextView t : find(root, TextView.class)) if ("97500.00".contentEquals(t.getText())) return true;
+            return false;
+        }));
+        V2JyZjgjView collect = new V2JyZjgjView(mActivity);
+        View root2 = collect.InitView(mHandler, mActivity);
+        until(() -> false);
+        find(root2, com.syvitix.javaControl.tdxButton.class).get(0).performClick();
+        assertTrue(until(() -> mServer.accounts.get("100001").aux == 0));
+        assertEquals(100000.0, mServer.accounts.get("100001").cash, 0.001);
     }
 
     @Test
@@ -230,20 +326,89 @@ public class JyTradeTest {
         UIJymxView page = new UIJymxView(mActivity);
         View root = page.InitView(mHandler, mActivity);
         assertTrue(until(() -> find(root, android.widget.ListView.class).get(0).getAdapter().getCount() == 1));
-        assertTrue(find(root, android.widget.ListView.class).get(0).getAdapter().getItem(0).toString().contains("已报"));
+        android.widget.ListView list = find(root, android.widget.ListView.class).get(0);
+        assertTrue(list.getAdapter().getItem(0).toString().contains("已报"));
+        list.performItemClick(null, 0, 0);
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(until(() -> "已撤".equals(mServer.accounts.get("100001").orders.get(0).state)));
+        assertEquals(100000.0, mServer.accounts.get("100001").cash, 0.001);
+        assertTrue(until(() -> list.getAdapter().getItem(0).toString().contains("已撤")));
     }
 
     @Test
-    public void softKeyboardTypesDigitsAndDeletes() {
+    public void tradeLockOpensOnlyWithTheTradePassword() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        com.syvitix.AndroidCore.tdxProcessJy.InitInstance(mActivity);
+        com.syvitix.AndroidCore.tdxProcessJy.getInstance().SetTradeLock(true);
+        com.syvitix.DialogViewV2.V2LockJyDialog lock = new com.syvitix.DialogViewV2.V2LockJyDialog(mActivity, tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo());
+        lock.showDialog();
+        View root = lock.GetShowView();
+        EditText mm = find(root, EditText.class).get(0);
+        TextView ok = null;
+        for (TextView t : find(root, TextView.class)) if ("确定".contentEquals(t.getText())) ok = t;
+        mm.setText("123123");
+        ok.performClick();
+        assertTrue(com.syvitix.AndroidCore.tdxProcessJy.getInstance().IsTradeLock());
+        assertEquals("输入的密码有误", ShadowToast.getTextOfLatestToast().toString());
+        mm.setText("111111");
+        ok.performClick();
+        assertTrue(!com.syvitix.AndroidCore.tdxProcessJy.getInstance().IsTradeLock());
+    }
+
+    @Test
+    public void bankBalancePageShowsTheBankBalanceForTheBankPassword() {
+        login("100001", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        V2JyYhyeView page = new V2JyYhyeView(mActivity);
+        page.mViewType = 1396834304;
+        View root = page.InitView(mHandler, mActivity);
+        until(() -> false);
+        for (EditText e : find(root, EditText.class)) e.setText("123456");
+        page.mV2JyViewCtroller.onBtnOkClick();
+        assertTrue(until(() -> {
+            for (TextView t : find(root, TextView.class)) if ("50000.00".contentEquals(t.getText())) return true;
+            return false;
+        }));
+    }
+
+    private static void press(View keyboard, String label) {
+        for (com.syvitix.javaControl.tdxButton b : find(keyboard, com.syvitix.javaControl.tdxButton.class)) {
+            if (label.contentEquals(b.getText())) {
+                b.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    @Test
+    public void softKeyboardTypesTheKeysPressedAndEnterReachesThePage() {
         EditText edit = new EditText(mActivity);
+        mActivity.setContentView(edit);
+        final int[] enter = {0};
+        com.syvitix.AndroidCore.UIViewBase page = new com.syvitix.AndroidCore.UIViewBase(mActivity) {
+            @Override
+            public int onNotify(int id, com.syvitix.AndroidCore.tdxParam p, long l) {
+                if (id == tdxKeyBoardView.NOTIFY_ENTER) enter[0]++;
+                return 0;
+            }
+        };
         tdxKeyBoardView kb = new tdxKeyBoardView(mActivity);
-        kb.Show(edit, null, tdxKeyBoardView.TYPE_NUM);
-        kb.SendNotify(tdxKeyBoardView.NOTIFY_KEY, '6', 0L, 0L);
-        kb.SendNotify(tdxKeyBoardView.NOTIFY_KEY, 0xF00005, 0L, 0L);
-        kb.SendNotify(tdxKeyBoardView.NOTIFY_KEY, '.', 0L, 0L);
-        assertEquals("6000.", edit.getText().toString());
-        kb.SendNotify(tdxKeyBoardView.NOTIFY_KEY, 0xA00003, 0L, 0L);
-        assertEquals("6000", edit.getText().toString());
-        assertNotNull(kb.CreateKeyBoard(tdxKeyBoardView.TYPE_GUY));
+        kb.Show(edit, page, tdxKeyBoardView.TYPE_NUM);
+        View keys = kb.GetKeyBoardView();
+        press(keys, "6");
+        press(keys, "0");
+        press(keys, "1");
+        assertEquals("601", edit.getText().toString());
+        kb.OnKey(0xA00003);
+        assertEquals("60", edit.getText().toString());
+        kb.OnKey(0xA00004);
+        assertEquals(1, enter[0]);
+        assertTrue(!kb.IsShow());
+        kb.Show(edit, page, tdxKeyBoardView.TYPE_GUY);
+        kb.OnKey(0xF00004);
+        assertEquals("60600", edit.getText().toString());
     }
 }

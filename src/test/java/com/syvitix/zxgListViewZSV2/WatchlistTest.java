@@ -11,9 +11,12 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syvitix.AndroidCore.RootView;
+import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.AndroidCore.tdxProcessHq;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ public class WatchlistTest {
     public void setUp() {
         QuoteServer.start();
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        tdxAppFuncs.getInstance().SetContext(mActivity);
         new RootView(mActivity);
     }
 
@@ -49,7 +53,7 @@ public class WatchlistTest {
 
     private static boolean until(BooleanSupplier c) {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (c.getAsBoolean()) return true;
             SystemClock.sleep(10);
         }
@@ -67,7 +71,7 @@ public class WatchlistTest {
     }
 
     @Test
-    public void watchlistShowsItsStocksAndDeleteRemovesOne() {
+    public void watchlistShowsItsStocksAndDeleteRemovesOne() throws Exception {
         tdxProcessHq hq = tdxProcessHq.getInstance();
         hq.AddZxg("000001", 0, "平安银行");
         hq.AddZxg("600519", 1, "贵州茅台");
@@ -77,6 +81,15 @@ public class WatchlistTest {
         ListView lv = list(v);
         assertTrue(until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2));
         int n = lv.getAdapter().getCount();
+        String szNow = new org.json.JSONArray(stubs.broker.BrokerServers.quote.answer("HQREQ_QUOTE", "{\"code\":\"600519\",\"setcode\":1}")).optJSONArray(3).optString(3);
+        assertTrue(until(() -> {
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                TextView name = lv.getChildAt(i).findViewById(tdxResourceUtil.getId(mActivity, "zqmc"));
+                TextView now = lv.getChildAt(i).findViewById(tdxResourceUtil.getId(mActivity, "xj"));
+                if (name != null && "贵州茅台".contentEquals(name.getText()) && szNow.contentEquals(now.getText())) return true;
+            }
+            return false;
+        }));
 
         tdxParam p = new tdxParam();
         p.setTdxParam(0, 0, "0");

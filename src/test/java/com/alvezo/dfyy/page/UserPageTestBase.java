@@ -4,6 +4,7 @@ import android.widget.CheckBox;
 
 import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.app.BuildConfigBean;
+import com.alvezo.dfyy.app.DFApp;
 import com.alvezo.dfyy.page.login.LoginActivity;
 import com.alvezo.dfyy.widget.text.CommonEditText;
 
@@ -12,6 +13,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.account.UserSession;
@@ -39,6 +41,8 @@ public abstract class UserPageTestBase {
 
     @Before
     public void seedUser() {
+        // the start-up file copy has finished (pages close themselves before that)
+        DFApp.mCopyFileFinish = true;
         server = ApiServer.get();
         if (server.findUser(GCODE, MOBILE) == null) {
             ApiServer.UserRec u = new ApiServer.UserRec();
@@ -49,7 +53,10 @@ public abstract class UserPageTestBase {
             u.username = "tester";
             server.users.put(u.uid, u);
         }
-        server.findUser(GCODE, MOBILE).password = PASSWORD;
+        ApiServer.UserRec user = server.findUser(GCODE, MOBILE);
+        user.password = PASSWORD;
+        user.username = "tester";
+        user.bind.clear();
         UserSession.logout();
     }
 
@@ -57,7 +64,8 @@ public abstract class UserPageTestBase {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // lets the main looper's clock run as well, for delayed steps
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -27,6 +27,7 @@ import app.account.ShareConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -80,6 +81,21 @@ public class ShareHelperTest {
         helper.itemDialog.platformsLayout.getChildAt(0).performClick();
         assertSame(SHARE_MEDIA.WEIXIN, ShareAction.lastShared.platform);
         assertEquals("三步完成", ((UMWeb) ShareAction.lastShared.media).description);
+    }
+
+    @Test
+    public void qrCodeItemShowsTheLinkAsQrCode() {
+        ShareBean bean = linkBean("df_platm_wechat");
+        bean.functions = new ArrayList<>(Arrays.asList("df_funcs_qrcode"));
+        helper.share2(bean);
+        ShadowLooper.idleMainLooper();
+        helper.itemDialog.functionsLayout.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(helper.qrCodeDialog.isShowing());
+        android.widget.ImageView qr = helper.qrCodeDialog.findViewById(R.id.qrcode_panel_image_iv);
+        assertTrue(qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertNull(ShareAction.lastShared);
     }
 
     @Test

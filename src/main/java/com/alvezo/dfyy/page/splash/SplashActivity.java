@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +38,6 @@ import com.alvezo.dfyy.util.LogUtil;
 import com.alvezo.dfyy.util.RouterUtil;
 import com.alvezo.dfyy.widget.dialog.PrivacyPolicyDialog;
 import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.AndroidCore.tdxMainActivity;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 
@@ -360,10 +358,6 @@ public class SplashActivity extends AppBaseActivity {
         // Main init is signalled only with consent. A declined privacy dialog closes the app
         // without it.
         if (privacyAgreed && permissionGranted) {
-            // 开屏页作为启动入口时主界面尚未创建，此时拉起主界面
-            if (tdxAppFuncs.getInstance().getMainActivity() == null) {
-                startActivity(new Intent(this, tdxMainActivity.class));
-            }
             tdxAppFuncs.getInstance().SetModuleActions("dfModule", "DFMainInitFinish", "", null);
         }
         super.finish();

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class User implements Serializable {
     public static final long serialVersionUID = 1L;
-    public String uid;
+    public String uid = "";
     public String gcode;
     public String mobile;
     public String username;

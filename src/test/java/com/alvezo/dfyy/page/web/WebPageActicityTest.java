@@ -1,0 +1,99 @@
+package com.alvezo.dfyy.page.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alvezo.dfyy.page.UserPageTestBase;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import app.account.UserSession;
+import stubs.broker.BrokerServers;
+import stubs.broker.QuoteServer;
+
+/** The app's web page: its scripts reach the framework (tdx_java) and the app (webpage) and get answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WebPageActicityTest extends UserPageTestBase {
+    private WebPageActicity mPage;
+    private WebView mWeb;
+
+    @After
+    public void stopQuotes() {
+        BrokerServers.quote = null;
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActicity.class)
+                .putExtra(WebPageActicity.EXTRA_URL, "file:///android_asset/fund/index.html")
+                .putExtra(WebPageActicity.EXTRA_TITLE, "基金");
+        mPage = Robolectric.buildActivity(WebPageActicity.class, intent).setup().get();
+        mWeb = find(mPage.getWindow().getDecorView(), WebView.class, null);
+        assertNotNull(mWeb);
+    }
+
+    private Object js(String bridge, String method, String... args) throws Exception {
+        Object o = shadowOf(mWeb).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Object ret = o.getClass().getMethod(method, types).invoke(o, (Object[]) args);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return ret;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    @Test
+    public void quoteRequestOfPageIsAnsweredToItsCallback() throws Exception {
+        QuoteServer.start();
+        open();
+        js("tdx_java", "TdxSendData", "tql_quote", "{\"code\":\"600519\"}", "{\"SendSession\":\"HQSession\"}", "onQuote", "fund1");
+        String ans = shadowOf(mWeb).getLastLoadedUrl();
+        assertTrue(ans, ans.startsWith("javascript:onQuote('fund1','FuncID:tql_quote',0,[[0,"));
+        assertTrue(ans, ans.contains("贵州茅台"));
+    }
+
+    @Test
+    public void pageSetsItsTitle() throws Exception {
+        open();
+        js("tdx_java", "TdxWebCall", "tdxSetTopbarTitle", "{\"Title\":\"新股申购\"}", "", "fund2");
+        assertNotNull(find(mPage.getWindow().getDecorView(), TextView.class, "新股申购"));
+    }
+
+    @Test
+    public void signedInPageGetsTokenAndCloses() throws Exception {
+        login();
+        open();
+        assertNotNull(UserSession.getToken());
+        assertEquals(new Gson().toJson(UserSession.getToken()), js("webpage", "getUserToken"));
+        js("webpage", "close");
+        assertTrue(mPage.isFinishing());
+    }
+}
