@@ -2,7 +2,6 @@ package com.alvezo.dfyy;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvezo.dfyy.page.splash.SplashActivity;
-import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.Android.TdxAndroidActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -36,8 +35,8 @@ import stubs.broker.TradeServer;
 
 /**
  * The start command: starts the servers' replacements, launches the app from its manifest (TdxApp, then the
- * launcher SplashActivity), agrees to the privacy terms and the permission, opens the main frame and writes what
- * each screen shows (its texts, and a PNG under target/screens).
+ * launcher TdxAndroidActivity: the main frame, which opens SplashActivity over itself), agrees to the privacy
+ * terms and the permission, and writes what each screen shows (its texts, and a PNG under target/screens).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +54,11 @@ public class Start {
         QuoteServer.start();
         TradeServer.start();
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The launcher: the main frame, which opens the start-up page over itself.
+        TdxAndroidActivity main = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
+        idle(500);
+        Intent splashIntent = shadowOf(main).getNextStartedActivity();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         idle(1000);
         show("splash", splash.getWindow().getDecorView());
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -65,10 +68,8 @@ public class Start {
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        System.out.println("splash finished, next: " + next.getComponent().getClassName());
+        System.out.println("splash finished: " + splash.isFinishing());
 
-        Activity main = Robolectric.buildActivity(tdxMainActivity.class, next).setup().get();
         idle(3000);
         show("main", main.getWindow().getDecorView());
     }

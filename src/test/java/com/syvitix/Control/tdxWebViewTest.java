@@ -67,6 +67,15 @@ public class tdxWebViewTest {
     }
 
     @Test
+    public void base64PageGetsItsAnswerEncoded() throws Exception {
+        String ans = js("TdxSendData", "tql_quote", "{\"code\":\"600519\"}", "{\"SendSession\":\"HQSession\"}", "onQuote", "p_Base64");
+        String head = "javascript:onQuote('p_Base64','tql_quote',0,'";
+        assertTrue(ans, ans.startsWith(head));
+        String data = new String(android.util.Base64.decode(ans.substring(head.length(), ans.length() - 2), 0), "UTF-8");
+        assertTrue(data, data.startsWith("[[0,") && data.contains("贵州茅台"));
+    }
+
+    @Test
     public void watchlistCallAnswersItsRows() throws Exception {
         tdxAppFuncs.getInstance().AddZxg("600519", 1);
         String ans = js("TdxWebCall", "tdxGetZxgList", "", "onZxg", "page2");

@@ -13,6 +13,7 @@ import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +28,31 @@ import org.robolectric.shadows.ShadowToast;
 public class tdxPerMissionFunctionTest {
     private tdxMainActivity mMain;
 
-    private ShadowActivity.PermissionsRequest tapScan() {
+    @Before
+    public void setUp() {
         mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
+    }
+
+    private void clickScan() {
         tdxItemInfo item = new tdxItemInfo();
         item.mstrID = "ZXING";
         item.mstrType = tdxItemInfo.TYPE_COMMAND;
         item.mstrRunTag = "ZXING";
         new tdxZdyListViewClickProcess(mMain).onClickZdyListItem(item);
+    }
+
+    private void assertScannerOpened() {
+        ShadowActivity.IntentForResult started = shadowOf(mMain).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(17, started.requestCode);
+    }
+
+    private ShadowActivity.PermissionsRequest tapScan() {
+        clickScan();
         ShadowActivity.PermissionsRequest req = shadowOf(mMain).getLastRequestedPermission();
         assertNotNull(req);
         assertEquals(Manifest.permission.CAMERA, req.requestedPermissions[0]);
+        shadowOf(mMain).getNextStartedActivityForResult(); // the system's prompt
         return req;
     }
 
@@ -45,9 +61,15 @@ public class tdxPerMissionFunctionTest {
         ShadowActivity.PermissionsRequest req = tapScan();
         shadowOf(mMain.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         mMain.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult started = shadowOf(mMain).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(17, started.requestCode);
+        assertScannerOpened();
+    }
+
+    @Test
+    public void cameraAllowedBeforeOpensScannerWithoutAsking() {
+        shadowOf(mMain.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        clickScan();
+        assertEquals(null, shadowOf(mMain).getLastRequestedPermission());
+        assertScannerOpened();
     }
 
     @Test

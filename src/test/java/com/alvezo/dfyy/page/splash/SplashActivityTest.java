@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.app.DFApp;
 import com.alvezo.dfyy.widget.dialog.PrivacyPolicyDialog;
-import com.syvitix.AndroidCore.tdxMainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,7 +56,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstStartAsksConsentAndPermissionThenOpensMainFrame() {
+    public void firstStartAsksConsentAndPermissionThenCloses() {
         SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PrivacyPolicyDialog, 2000));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -79,8 +77,6 @@ public class SplashActivityTest {
         assertTrue(a.isFinishing());
         assertTrue(UserSession.isFirstPermissionConfirmed());
         assertTrue(DFApp.mAgreedPrivacy);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(tdxMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -96,14 +92,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void returningUserSkipsConsentAndEntersMainFrame() {
+    public void returningUserSkipsConsentAndCloses() {
         RuntimeEnvironment.getApplication().getSharedPreferences("dfyy_client_info", Context.MODE_PRIVATE).edit()
                 .putBoolean("privacy_agreed", true).putBoolean("first_permission_confirmed", true).commit();
         SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // 2 s without a start-up picture, or the 3 s skip count-down once a picture shows
         assertTrue(idleUntil(a::isFinishing, 8000));
         assertFalse(ShadowDialog.getLatestDialog() instanceof PrivacyPolicyDialog);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(tdxMainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
