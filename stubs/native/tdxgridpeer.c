@@ -1,7 +1,9 @@
 /* Stand-in for the maker's native peers of com.syvitix.javaControl.tdxGridView and tdxGridViewZxgEdit.
  * It keeps, per native control pointer, the Java grid object related to it, the sort column/direction
  * chosen by header clicks and the last clicked row; requests for earlier/later frames are answered
- * at once (the stand-in holds no further frames), so the list's refresh/load-more state ends. */
+ * at once (the stand-in holds no further frames), so the list's refresh/load-more state ends. Row and
+ * header taps go on to the Java stand-in of the native control behind the pointer (tdxHqGridPeer's
+ * static OnClickRow(ptr, row) and OnClickHeader(ptr, col, desc)), which opens the row or re-sorts. */
 #include <jni.h>
 #include <string.h>
 
@@ -69,20 +71,34 @@ JNIEXPORT void JNICALL Java_com_syvitix_javaControl_tdxGridView_nativeReqMoreDat
 	call_grid(env, p, "onDataReced", "()V", 0);
 }
 
+/* Calls static void tdxHqGridPeer.<name>(long ptr, int a, int b) (sig "(JII)V") or (long ptr, int a) ("(JI)V"). */
+static void call_peer(JNIEnv *env, const char *name, const char *sig, jlong ptr, jint a, jint b) {
+	jclass cls = (*env)->FindClass(env, "com/syvitix/hqControl/tdxHqGridPeer");
+	jmethodID mid;
+	if (cls == NULL) { (*env)->ExceptionClear(env); return; }
+	mid = (*env)->GetStaticMethodID(env, cls, name, sig);
+	if (mid == NULL) { (*env)->ExceptionClear(env); return; }
+	if (sig[3] == ')') (*env)->CallStaticVoidMethod(env, cls, mid, ptr, a);
+	else (*env)->CallStaticVoidMethod(env, cls, mid, ptr, a, b);
+	(*env)->DeleteLocalRef(env, cls);
+}
+
 JNIEXPORT void JNICALL Java_com_syvitix_javaControl_tdxGridView_nativeOnClickHeader(JNIEnv *env, jobject self, jint col, jlong ptr) {
 	Peer *p = find_peer(ptr, 1);
 	if (p == NULL) return;
 	p->sortDesc = (p->sortCol == col) ? !p->sortDesc : 1;
 	p->sortCol = col;
-	call_grid(env, p, "onDataReced", "()V", 0);
+	call_peer(env, "OnClickHeader", "(JII)V", ptr, col, p->sortDesc);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_javaControl_tdxGridView_nativeOnclickItem(JNIEnv *env, jobject self, jint row, jlong ptr) {
 	Peer *p = find_peer(ptr, 1);
 	if (p != NULL) p->curRow = row;
+	call_peer(env, "OnClickRow", "(JI)V", ptr, row, 0);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_javaControl_tdxGridView_nativeOnClickFixItem(JNIEnv *env, jobject self, jint row, jlong ptr) {
 	Peer *p = find_peer(ptr, 1);
 	if (p != NULL) p->curRow = row;
+	call_peer(env, "OnClickRow", "(JI)V", ptr, row, 0);
 }

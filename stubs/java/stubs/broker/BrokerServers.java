@@ -18,6 +18,8 @@ public final class BrokerServers {
 
     public static volatile Handler quote;
     public static volatile Handler trade;
+    /** The message-centre service of the engine's service session (FWSession). */
+    public static volatile Handler msg;
 
     private BrokerServers() {
     }

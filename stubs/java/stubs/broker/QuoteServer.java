@@ -16,7 +16,11 @@
  *   HQServ.PBZBCJ (pb_tick2_req -> pb_tick2_ans), HQServ.PBCombHQ (pb_combhq_req -> pb_combhq_ans)
  * Requests for the quote controls (engine stand-in / control peers), all JSON:
  *   HQREQ_QUOTE {"stks":[{"setcode","code"}]} (none = all), HQREQ_FST, HQREQ_FXT {"period":"day|week","num"},
- *   HQREQ_TICK {"num"}, HQREQ_BSQUEUE (book + buyq/sellq: orders queued at level 1), HQREQ_BLOCKLIST, HQREQ_BLOCKSTK {"blockcode"},
+ *   HQREQ_TICK {"num"}, HQREQ_BSQUEUE (book + buyq/sellq: orders queued at level 1),
+ *   HQREQ_BLOCKLIST {"type"?: 1 industry|2 concept|3 region} -> [[blockcode,name,change %,lead code,lead name,
+ *       index close,index now,speed %,lead setcode],..] by change,
+ *   HQREQ_BLOCKSTK {"blockcode"|"name"},
+ *   HQREQ_XGRL {"type":"HKXG"|""} -> {"date":today,"list":[new issue JSON text {setcode,code,name,SGCode,SGPrice,PE_Issue,MaxSG,SGDate,SuccessDate,PublicDate}]}
  *   HQREQ_STKBLOCK {"code","setcode"} -> [[blockcode,name,change %],..] (the sectors a security belongs to),
  *   HQREQ_AHINFO {"code","setcode"} -> the other listing (A or H) {"code","setcode","name","now","zaf","premium" (A over H, %)} or {}
  *   HQREQ_RANK {"col":"ZAF|NOW|VOL|AMOUNT|HSL","desc":1,"start","num","domain":-1|0|1|31|74},
@@ -69,18 +73,23 @@ public final class QuoteServer implements BrokerServers.Handler {
         long vol() { long s = 0; for (long v : minVol) s += v; return s; }
         double amount() { double s = 0; for (int i = 0; i < 241; i++) s += min[i] * minVol[i]; return s; }
         double zaf() { return round((now() - close) * 100 / close, 2); }
+        /** Change % over the last 5 minutes. */
+        double speed() { return round((min[240] - min[235]) * 100 / min[235], 2); }
         String key() { return setcode + ":" + code; }
     }
 
     static final class Block {
-        final String code, name; final List<Sec> stks = new ArrayList<>();
-        Block(String code, String name) { this.code = code; this.name = name; }
+        final String code, name; final int type; final List<Sec> stks = new ArrayList<>();
+        Block(String code, String name, int type) { this.code = code; this.name = name; this.type = type; }
         double zaf() { double s = 0; for (Sec x : stks) s += x.zaf(); return stks.isEmpty() ? 0 : round(s / stks.size(), 2); }
+        double speed() { double s = 0; for (Sec x : stks) s += x.speed(); return stks.isEmpty() ? 0 : round(s / stks.size(), 2); }
     }
 
     private final Map<String, Sec> secs = new LinkedHashMap<>();
     private final Map<String, Block> blocks = new LinkedHashMap<>();
     private final Map<String, List<String>> groups = new LinkedHashMap<>();
+    private final List<JSONObject> xgs = new ArrayList<>();
+    static final java.time.LocalDate TODAY = java.time.LocalDate.of(2026, 12, 17);
     /** A share -> H share of the same company. */
     private final Map<String, String> ah = new LinkedHashMap<>();
     static final double HKD_CNY = 0.92;
@@ -118,6 +127,17 @@ public final class QuoteServer implements BrokerServers.Handler {
         block("880446", "电气设备", "0:300750");
         block("880482", "保险", "1:601318");
         block("880490", "电子", "0:002415", "1:688981");
+        block(2, "880562", "人工智能", "1:688981", "0:002415");
+        block(2, "880951", "AH股", "1:600036", "1:601318");
+        block(3, "880218", "上海板块", "1:600000", "1:600036", "1:601318", "1:688981");
+        block(3, "880207", "贵州板块", "1:600519");
+        // New issues: [setcode, code, name, subscribe code, price, P/E, max lots (10k), subscribe, pay, listing (days from today)]
+        xg(1, "732766", "华源新材", 732766, 18.60, 22.9, 1.2, 0, 2, 9);
+        xg(0, "301688", "德芯科技", 301688, 35.20, 28.4, 0.9, -2, 0, 7);
+        xg(1, "603398", "沐泰股份", 732398, 12.05, 19.6, 1.6, -9, -7, 0);
+        xg(0, "001389", "广合电气", 1389, 20.80, 21.3, 1.4, 3, 5, 12);
+        xg(31, "02590", "极星医疗", 2590, 16.50, 0, 0, 0, 4, 8);
+        xg(31, "09881", "远航物流", 9881, 7.20, 0, 0, -6, -2, 0);
         groups.put("自选股", new ArrayList<>(List.of("1:999999", "0:399001", "1:600519", "0:000001", "0:300750")));
     }
 
@@ -134,9 +154,27 @@ public final class QuoteServer implements BrokerServers.Handler {
     }
 
     private void block(String code, String name, String... keys) {
-        Block b = new Block(code, name);
+        block(1, code, name, keys);
+    }
+
+    /** A sector of a kind: 1 industry, 2 concept, 3 region. */
+    private void block(int type, String code, String name, String... keys) {
+        Block b = new Block(code, name, type);
         for (String k : keys) b.stks.add(secs.get(k));
         blocks.put(code, b);
+    }
+
+    static int day(int n) { return Integer.parseInt(TODAY.plusDays(n).toString().replace("-", "")); }
+
+    private void xg(int setcode, String code, String name, int sgCode, double price, double pe, double maxSg, int sg, int pay, int pub) {
+        try {
+            JSONObject o = new JSONObject().put("setcode", setcode).put("code", code).put("name", name).put("SGCode", sgCode)
+                    .put("SGPrice", price).put("PE_Issue", pe).put("MaxSG", maxSg).put("SGDate", day(sg)).put("SuccessDate", day(pay)).put("PublicDate", day(pub));
+            if (setcode == 31) o.put("SuccessRate", round(price * 0.9, 2));
+            xgs.add(o);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Sec sec(int setcode, String code) {
@@ -209,11 +247,13 @@ public final class QuoteServer implements BrokerServers.Handler {
                 case "HQREQ_TICK": return ticks(secOf(p), p.optInt("num", 20));
                 case "HQREQ_BLOCKLIST": {
                     JSONArray a = new JSONArray();
-                    List<Block> l = new ArrayList<>(blocks.values());
+                    List<Block> l = new ArrayList<>();
+                    for (Block b : blocks.values()) if (p.optInt("type", b.type) == b.type) l.add(b);
                     l.sort(Comparator.comparingDouble(Block::zaf).reversed());
                     for (Block b : l) {
                         Sec lead = b.stks.stream().max(Comparator.comparingDouble(Sec::zaf)).orElse(null);
-                        a.put(new JSONArray().put(b.code).put(b.name).put(fmt(b.zaf())).put(lead == null ? "" : lead.code).put(lead == null ? "" : lead.name));
+                        a.put(new JSONArray().put(b.code).put(b.name).put(fmt(b.zaf())).put(lead == null ? "" : lead.code).put(lead == null ? "" : lead.name)
+                                .put(fmt(1000)).put(fmt(1000 * (1 + b.zaf() / 100))).put(fmt(b.speed())).put(lead == null ? 0 : lead.setcode));
                     }
                     return a.toString();
                 }
@@ -225,6 +265,7 @@ public final class QuoteServer implements BrokerServers.Handler {
                 }
                 case "HQREQ_BLOCKSTK": {
                     Block b = blocks.get(p.optString("blockcode"));
+                    if (b == null) for (Block x : blocks.values()) if (x.name.equals(p.optString("name"))) b = x;
                     return resultSet(b == null ? new ArrayList<>() : b.stks).toString();
                 }
                 case "HQREQ_AHINFO": {
@@ -241,12 +282,18 @@ public final class QuoteServer implements BrokerServers.Handler {
                             .put("zaf", fmt(o.zaf())).put("premium", fmt(prem)).toString();
                 }
                 case "HQREQ_RANK": return rank(p);
+                case "HQREQ_XGRL": {
+                    JSONArray a = new JSONArray();
+                    boolean hk = "HKXG".equals(p.optString("type"));
+                    for (JSONObject o : xgs) if ((o.optInt("setcode") == 31) == hk) a.put(o.toString());
+                    return new JSONObject().put("date", day(0)).put("list", a).toString();
+                }
                 case "HQREQ_ZLJK": return zljk(p);
                 case "HQREQ_ZXGHQ": {
                     JSONArray out = new JSONArray();
                     for (Sec s : stks(p)) {
                         double zsz = s.now() * s.capital, hsl = s.capital == 0 ? 0 : s.vol() * 100.0 / s.capital;
-                        double speed = round((s.min[240] - s.min[235]) * 100 / s.min[235], 2);
+                        double speed = s.speed();
                         out.put(new JSONArray().put(s.setcode).put(s.code).put(s.name).put(fmt(s.close)).put(fmt(s.zaf()) + "%")
                                 .put(fmt(s.now())).put(String.valueOf(s.vol() / 100)).put((int) (s.vol() / 100)).put(fmt(s.now() - s.close))
                                 .put(zsz >= 1e12 ? fmt(zsz / 1e12) + "万亿" : fmt(zsz / 1e8) + "亿").put(s.index ? "--" : fmt(s.now() / (s.close * 0.05)))
@@ -367,7 +414,7 @@ public final class QuoteServer implements BrokerServers.Handler {
             b[i] = new double[]{o, h, lo, c, (s.index ? 1e8 : 1e5) * (1 + r.nextInt(50))};
             c = o * (1 + (r.nextDouble() - 0.5) * 0.01);
         }
-        java.time.LocalDate d = java.time.LocalDate.of(2026, 12, 17);
+        java.time.LocalDate d = TODAY;
         String[] dates = new String[num];
         for (int i = num - 1; i >= 0; i--) {
             while (d.getDayOfWeek().getValue() > 5) d = d.minusDays(1);

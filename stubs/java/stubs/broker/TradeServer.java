@@ -100,7 +100,9 @@ public final class TradeServer implements BrokerServers.Handler {
         for (Stock s : new Stock[]{
                 new Stock("600000", "浦发银行", "SH", 7.85, 7.80, 100), new Stock("000001", "平安银行", "SZ", 11.20, 11.32, 100),
                 new Stock("600519", "贵州茅台", "SH", 1688.00, 1675.00, 100), new Stock("00700", "腾讯控股", "HK", 368.40, 362.00, 100),
-                new Stock("09988", "阿里巴巴-SW", "HK", 82.35, 83.10, 100), new Stock("AAPL", "苹果", "US", 189.50, 187.20, 1)})
+                new Stock("09988", "阿里巴巴-SW", "HK", 82.35, 83.10, 100), new Stock("AAPL", "苹果", "US", 189.50, 187.20, 1),
+                new Stock("BHP", "必和必拓", "AU", 45.20, 44.80, 1), new Stock("9434", "软银", "JP", 185.50, 184.00, 100),
+                new Stock("D05", "星展银行", "SG", 35.10, 34.90, 100), new Stock("2884", "玉山金", "TW", 27.50, 27.40, 1000)})
             stocks.put(s.code, s);
         Account a = new Account("100001", "张三", "A100001", "111111", 100000.00, 50000.00);
         a.holdings.put("600000", new Holding("600000", 1000, 7.50));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's native communication engine. It holds the session manager, the session connect
  * listeners, and routes every request to the in-process broker server replacements (stubs.broker.BrokerServers:
- * .quote answers HQREQ_... and quote function names, .trade answers trade function numbers). Replies are
+ * .quote answers HQREQ_... and quote function names, .trade answers trade function numbers, .msg answers the
+ * message centre's FWSession requests first). Replies are
  * delivered asynchronously on the main looper. A request that no server answers gets an error reply.
  * Formats: text requests pass their text as the parameter; binary (protobuf) requests pass Base64 of the
  * request bytes to answerBytes; table (JIX) requests pass the rows as [{"F<id>":value,...}] and take a result
@@ -82,6 +83,8 @@ public class tdxTx {
 
     /** The text answer of the quote or trade server (the session's own side first), or null. */
     public String Answer(String szSession, String szName, String szParam) {
+        String msg = "FWSession".equals(szSession) ? Ask(BrokerServers.msg, szName, szParam) : null;
+        if (msg != null) return msg;
         BrokerServers.Handler first = IsHqSession(szSession) ? BrokerServers.quote : BrokerServers.trade;
         BrokerServers.Handler second = first == BrokerServers.quote ? BrokerServers.trade : BrokerServers.quote;
         String ans = Ask(first, szName, szParam);

@@ -29,8 +29,11 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         tdxAppFuncs.getInstance().SetContext(this);
-        // A new process has no main frame yet.
+        // A new process has no main frame, no modules and no trade view open yet.
         tdxAppFuncs.getInstance().SetMainActivity(null);
+        tdxAppFuncs.getInstance().ClearModules();
+        JyFuncManage.ResetOpenJyFlag();
+        tdxAppFuncs.getInstance().SetRootView(null);
         tdxAppFuncs.getInstance().SetTdxAppRunStat(1);
         if (mbOpenCrashHandler) {
             OpenCrashHandler();
@@ -41,6 +44,7 @@ public class App extends Application {
     /** The app's set-up: module interfaces and views are registered here by the subclass. */
     public void OemInit(Context context) {
         tdxProcessJy.InitInstance(context);
+        tdxAppFuncs.getInstance().AddTDXMoudleInterface(new tdxFrameworkModuleInterface());
     }
 
     private void OpenCrashHandler() {

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.syvitix.DialogViewV2.V2JyLoginDialog;
 import com.syvitix.FrameCfg.tdxFrameCfg;
 
 import java.util.HashMap;
 
 /**
- * Trade actions by name (TM_LOGIN, TM_LOCKJY...): each opens its trade view in the main frame;
- * other names open the view their native function is registered for.
+ * Trade actions by name (TM_LOGIN, TM_LOCKJY, the TM_* orders...): each opens its trade view in the
+ * main frame (the login as a dialog); other names open the view their native function is registered for.
  */
 public class JyFuncManage {
     private static final HashMap<String, Integer> sActionViewId = new HashMap<>();
@@ -22,6 +23,22 @@ public class JyFuncManage {
         sActionViewId.put("TM_LOCKJY", 806027264);
         sActionViewId.put("TM_OPENJYWEBVIEW", 815792128);
         sActionViewId.put("TM_LOGINSILENCE", 1376452608);
+        // Order entry: buy / sell page of each market (the ids tdxGgJyModuleInterface registers).
+        String[][] orders = {{"TM_MRWT", "TM_MCWT"}, {"TM_GGMR", "TM_GGMC"}, {"TM_MGMR", "TM_MGMC"}, {"TM_TGMR", "TM_TGMC"},
+                {"TM_JPMR", "TM_JPMC"}, {"TM_AUMR", "TM_AUMC"}, {"TM_SGMR", "TM_SGMC"}, {"TM_OTHER_WTMR", "TM_OTHER_WTMC"},
+                {"TM_BGMR", "TM_BGMC"}, {"TM_HGTMR", "TM_HGTMC"}, {"TM_SGTMR", "TM_SGTMC"}};
+        int[][] ids = {{1380122624, 1380188160}, {1377107968, 1377173504}, {1377370112, 1377828864}, {1378877440, 1378942976},
+                {1379074048, 1379139584}, {1379205120, 1379270656}, {1379467264, 1379926016}, {1379991552, 1380057088},
+                {1377239040, 1377304576}, {1377239040, 1377304576}, {1377239040, 1377304576}};
+        for (int i = 0; i < orders.length; i++) {
+            sActionViewId.put(orders[i][0], ids[i][0]);
+            sActionViewId.put(orders[i][1], ids[i][1]);
+        }
+    }
+
+    /** The B-share / Shanghai and Shenzhen connect orders share one page, told apart by "ggsdjy". */
+    private static boolean IsBgHgtAction(String szAction) {
+        return szAction.startsWith("TM_BGM") || szAction.startsWith("TM_HGTM") || szAction.startsWith("TM_SGTM");
     }
 
     private final Context mContext;
@@ -74,11 +91,26 @@ public class JyFuncManage {
             return 0;
         }
         sbOpenJy = login;
+        Bundle data = bundle != null ? bundle : new Bundle();
+        if (IsBgHgtAction(szAction)) {
+            data.putBoolean("sdjy", true);
+            data.putString("ggsdjy", szAction);
+        }
+        if (login && tdxAppFuncs.getInstance().getMainActivity() != null) {
+            // The trade login opens as a dialog over the current page.
+            UIViewBase view = UIViewManage.CreateViewBase(tdxAppFuncs.getInstance().getMainActivity(), id, data);
+            if (view instanceof V2JyLoginDialog) {
+                view.mHandler = tdxAppFuncs.getInstance().GetHandler();
+                view.SetCreatorListener(listener);
+                ((V2JyLoginDialog) view).showDialog();
+                return 1;
+            }
+        }
         Message msg = Message.obtain();
         msg.what = RootView.MSG_OPENVIEW;
         msg.arg1 = id;
         msg.arg2 = 0;
-        msg.setData(bundle != null ? bundle : new Bundle());
+        msg.setData(data);
         msg.obj = listener;
         tdxAppFuncs.getInstance().GetTdxMsgHandleObserver().NotifyActivityMsgHandle(msg);
         return 1;

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.tdxJniBridge.JIXCommon;
@@ -50,6 +51,8 @@ public class RootView {
 
     public static final int MSG_OPENVIEW = 1342177281;
     public static final int MSG_BACK = 1342177300;
+    /** A trade login ended (jyloginedaction, jyloginedparam, jyLoginAns). */
+    public static final int MSG_JYLOGINED = 1342177442;
 
     public Context mContext;
     public Handler mHandler;
@@ -218,6 +221,9 @@ public class RootView {
                     }
                 }
                 break;
+            case MSG_JYLOGINED:
+                AnswerJyLogin(msg.getData());
+                // the views hear of it too
             default:
                 mViewManage.OnViewNotify(msg);
                 UIViewBase cur = mViewManage.GetCurView();
@@ -225,6 +231,19 @@ public class RootView {
                     cur.OnParentNotify(msg);
                 }
                 break;
+        }
+    }
+
+    /** A trade login that a caller asked of the framework (oemlogin) has ended: the caller gets the account. */
+    private static void AnswerJyLogin(Bundle data) {
+        String param = data == null ? null : data.getString("jyloginedparam");
+        if (data == null || !"oemlogin".equals(data.getString("jyloginedaction")) || param == null) {
+            return;
+        }
+        tdxWebViewCtroller c = tdxWebViewCtroller.GetWebViewCtrollerByKey(param);
+        if (c != null) {
+            tdxWebViewCtroller.RemoveWEbViewCtrollerByKey(param);
+            c.OnWebCallBack(1, param, data.getString("jyLoginAns", ""));
         }
     }
 

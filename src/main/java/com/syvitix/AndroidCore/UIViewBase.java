@@ -352,8 +352,10 @@ public class UIViewBase implements ITdxUIViewBase {
         return onNotify(nMsg, p, reserve);
     }
 
-    /** A notification from this view to the frame. */
+    /** A notification from this view to the frame; a view with a native peer (mNativeClass) asks it first. */
     public int OnViewNotify(int nEventId, tdxParam param) {
+        int nRet = com.syvitix.View.tdxViewPeers.OnViewNotify(this, nEventId, param);
+        if (nRet != 0) return nRet;
         RootView root = tdxAppFuncs.getInstance().GetRootView();
         return root != null ? root.OnViewNotify(nEventId, param) : 0;
     }

@@ -37,7 +37,7 @@ import com.syvitix.tdxSubscribe.tdxRemind;
 import com.syvitix.tdxUtil.StatusBarUtil;
 import com.syvitix.toolbar.UIBottomBar;
 import com.syvitix.toolbar.UIPadTopBar;
-import com.syvitix.toolbar.UIPhoneTopBar;
+import com.syvitix.toolbar.UIPhoneTopBarV2;
 import com.syvitix.toolbar.UITopBar;
 
 import java.lang.ref.WeakReference;
@@ -508,7 +508,7 @@ public class UIViewManageReal extends UIViewManage {
 			mTopBar = new UIPadTopBar(context, handler);
 			mTopBar.mViewType = 637534208;
 		} else {
-			mTopBar = new UIPhoneTopBar(context, handler);
+			mTopBar = new UIPhoneTopBarV2(context, handler);
 			mTopBar.mViewType = 1073807360;
 		}
 		return ((UITopBar) mTopBar).InitView(handler, context);
@@ -557,6 +557,10 @@ public class UIViewManageReal extends UIViewManage {
 						1342177283,
 						(msg.arg1 - realId), msg.arg2, 0);
 			}
+		}
+		// A top-bar text button (11, 12): the page on show gets its number as the area index.
+		if (msg.what == 1342181502 && GetCurView() != null) {
+			GetCurView().SendNotify(1342181502, msg.arg1, msg.arg2, 0);
 		}
 
 		return 0;

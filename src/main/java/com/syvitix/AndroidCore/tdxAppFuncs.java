@@ -298,6 +298,12 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         moduleInterface.tdxModuleInit(this, mContext);
     }
 
+    /** Forgets the modules (a new application registers its own). */
+    public void ClearModules() {
+        mModuleList.clear();
+        mModuleMap.clear();
+    }
+
     public void RegiterModuleInterface(String szName, tdxModuleInterface moduleInterface) {
         if (szName != null && moduleInterface != null) {
             mModuleMap.put(szName, moduleInterface);
@@ -933,12 +939,20 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         mMacAddr = id == null ? "" : id.replace(":", "");
     }
 
+    /**
+     * The device's mark for the broker: szPre and ';'-separated fields — platform, model, maker, OS,
+     * SDK, screen, memory (total, free), network, the user's info, the app package and, last (11), the
+     * device id the trade server binds.
+     */
     public String genMachineInfo(String szPre, String szUserInfo) {
         if (TextUtils.isEmpty(mMacAddr)) {
             setMacAddrWithoutColon();
         }
         String base = TextUtils.isEmpty(mMacAddr) ? UUID.nameUUIDFromBytes(Build.MODEL.getBytes()).toString() : mMacAddr;
-        return (szPre == null ? "" : szPre) + base;
+        String[] f = {"Android", Build.MODEL, Build.MANUFACTURER, Build.VERSION.RELEASE, String.valueOf(Build.VERSION.SDK_INT),
+                GetWidth() + "x" + GetHeight(), getTotalMemory(), getAvailMemory(), String.valueOf(GetNetworkFlag()),
+                szUserInfo == null ? "" : szUserInfo, mContext == null ? "" : mContext.getPackageName(), base};
+        return (szPre == null ? "" : szPre) + TextUtils.join(";", f);
     }
 
     public String getTotalMemory() {
@@ -1104,8 +1118,14 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         return tdxProcessHq.getInstance().GetL2StatSelect();
     }
 
+    /** The watchlist as [[setcode, code], ...]. */
     public String GetZxgInfo() {
-        return tdxProcessHq.getInstance().GetZxgJsonString();
+        org.json.JSONArray ret = new org.json.JSONArray(), arr = tdxProcessHq.getInstance().GetZxgArray();
+        for (int i = 0; i < arr.length(); i++) {
+            org.json.JSONObject o = arr.optJSONObject(i);
+            if (o != null) ret.put(new org.json.JSONArray().put(o.optInt("setcode")).put(o.optString("code")));
+        }
+        return ret.toString();
     }
 
     public boolean IsInZxg(String szCode, int nSetcode) {

@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.karics.library.zxing.android.CaptureActivity;
+import com.syvitix.tdxTx.tdxTx;
+
 /**
  * The main frame: builds the root view (RootViewFramework), tells the modules the frame is
- * ready ("CopyFileFinish") and shows the first page.
+ * ready ("CopyFileFinish"), shows the first page and connects the quote session.
  */
 public class tdxMainActivity extends Activity {
+    public static final String HQ_SESSION = "HQSession";
     protected RootView mRootView;
 
     @Override
@@ -22,6 +26,8 @@ public class tdxMainActivity extends Activity {
         setContentView(mRootView.InitView());
         tdxAppFuncs.getInstance().SetModuleActions("CopyFileFinish", "", null);
         mRootView.OpenFirstView(getIntent() != null ? getIntent().getExtras() : null);
+        // The quote session connects once the frame is up.
+        tdxTx.mtdxTxEngine.GetSessionMgrProtocol().ConnSession(0, HQ_SESSION, 0);
         tdxAppFuncs.getInstance().SetTdxAppRunStat(3);
     }
 
@@ -68,15 +74,38 @@ public class tdxMainActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 17 || requestCode == 34) {
+            OnScanResult(resultCode, data);
+            return;
+        }
         UIViewBase cur = mRootView.GetViewManage().GetCurView();
         if (cur != null) {
             cur.onActivityResult(requestCode, resultCode, data);
         }
     }
 
+    /**
+     * The scanner (17) and the picked code picture (34, read by the scanner in turn) end here: the scanned text
+     * opens the "扫描结果" view (1896415232) with it as "result".
+     */
+    protected void OnScanResult(int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null) return;
+        String text = data.getStringExtra(CaptureActivity.DECODED_CONTENT_KEY);
+        if (text != null) {
+            Bundle b = new Bundle();
+            b.putString("result", text);
+            tdxAppFuncs.getInstance().OpenMainView(1896415232, 0, b);
+        } else if (data.getData() != null) {
+            startActivityForResult(new Intent(this, CaptureActivity.class).setData(data.getData()), 17);
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (com.syvitix.tdxPermissions.tdxPerMissionFunction.OnRequestPermissionsResult(requestCode, permissions, grantResults)) {
+            return;
+        }
         UIViewBase cur = mRootView.GetViewManage().GetCurView();
         if (cur != null) {
             cur.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -95,6 +124,9 @@ public class tdxMainActivity extends Activity {
         if (tdxAppFuncs.getInstance().getMainActivity() == this) {
             mRootView.GetViewManage().Exit();
             tdxAppFuncs.getInstance().SetMainActivity(null);
+            if (tdxAppFuncs.getInstance().GetRootView() == mRootView) {
+                tdxAppFuncs.getInstance().SetRootView(null);
+            }
         }
         super.onDestroy();
     }

@@ -135,7 +135,7 @@ public class tdxProcessHq {
         }
     }
 
-    /** Puts the watchlist in the order of the given old positions. */
+    /** Puts the watchlist in the order of the given old positions; rows not listed were removed. */
     public void ReorderZxg(int[] pPos, int nNum) {
         JSONArray arr = GetZxgArray();
         JSONArray out = new JSONArray();
@@ -144,9 +144,7 @@ public class tdxProcessHq {
                 out.put(arr.opt(pPos[i]));
             }
         }
-        if (out.length() == arr.length()) {
-            SaveZxgArray(out);
-        }
+        SaveZxgArray(out);
     }
 
     /** The watchlist rows as the list controls take them (ZQCODE, ZQSETCODE, ZQNAME). */

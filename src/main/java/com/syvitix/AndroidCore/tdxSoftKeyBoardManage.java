@@ -5,12 +5,30 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-/** The keyboard of the trade and quote inputs: shows and hides the input method for an edit field. */
+import com.syvitix.javaControl.tdxEditText;
+
+import softKeyboard.tdxKeyBoardView;
+
+/**
+ * The keyboard of the trade and quote inputs: the app's own keyboard (softKeyboard.tdxKeyBoardView) of
+ * the field's kind for the framework's edit fields, else the input method.
+ */
 public class tdxSoftKeyBoardManage {
     private EditText mEdit;
     private View mOwnerView;
     private boolean mbShow = false;
     private String mKeyInfo = "";
+    private tdxKeyBoardView mKeyBoard;
+
+    /** The keyboard of a field's kind: digits, price, quantity, codes. */
+    private static int KeyBoardType(EditText edit) {
+        switch (edit instanceof tdxEditText ? ((tdxEditText) edit).GetTdxType() : tdxEditText.TDXTYPE_TEXT) {
+            case tdxEditText.TDXTYPE_NUMBER: return tdxKeyBoardView.TYPE_WTJG;
+            case tdxEditText.TDXTYPE_AMOUNT: return tdxKeyBoardView.TYPE_WTSL;
+            case tdxEditText.TDXTYPE_ALNUM: return tdxKeyBoardView.TYPE_GUY;
+            default: return tdxKeyBoardView.TYPE_NUM;
+        }
+    }
 
     private InputMethodManager Imm(View v) {
         Context c = v != null ? v.getContext() : tdxAppFuncs.getInstance().GetContext();
@@ -24,8 +42,21 @@ public class tdxSoftKeyBoardManage {
 
     public void ShowKeyBoard(EditText edit, View owner) {
         SetKeyBoardEdit(edit, owner);
-        if (edit != null) {
-            edit.requestFocus();
+        if (edit == null) {
+            return;
+        }
+        edit.requestFocus();
+        if (edit instanceof tdxEditText) {
+            UIViewBase target = ((tdxEditText) edit).GetOwnerView();
+            if (target == null) {
+                target = tdxAppFuncs.getInstance().GetCurView();
+            }
+            if (mKeyBoard != null) {
+                mKeyBoard.Hide();
+            }
+            mKeyBoard = new tdxKeyBoardView(edit.getContext());
+            mKeyBoard.Show(edit, target, KeyBoardType(edit));
+        } else {
             InputMethodManager imm = Imm(edit);
             if (imm != null) {
                 imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT);
@@ -34,7 +65,15 @@ public class tdxSoftKeyBoardManage {
         mbShow = true;
     }
 
+    /** The app's keyboard shown now, or null. */
+    public tdxKeyBoardView GetKeyBoardView() {
+        return mKeyBoard;
+    }
+
     public void HideKey() {
+        if (mKeyBoard != null) {
+            mKeyBoard.Hide();
+        }
         if (mEdit != null) {
             InputMethodManager imm = Imm(mEdit);
             if (imm != null) {

@@ -2536,7 +2536,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                         hqbundle.putString("coltype", hqcoltype);
                         hqbundle.putString("sorttype", sorttype);
                         hqbundle.putString("subcode", hqsubcode);
-                        hqbundle.putString("domain", domain);
+                        hqbundle.putInt("domain", tdxTransfersDataTypeUtil.GetParseInt(domain));
                         hqbundle.putInt("sortcolid",sortcolid);
                         tdxAppFuncs.getInstance().OpenMainView(794361856, 2, hqbundle);
                     }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxFrameworkModuleInterface;
+import com.syvitix.tdxUtil.tdxSharedReferences;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -127,8 +129,12 @@ public class tdxFrameCfgV3 {
         return nIndex >= 0 && nIndex < mFrameItems.size() ? mFrameItems.get(nIndex) : null;
     }
 
+    /** The first page: the tab of the home preference (setting #GetFrameMenuName#, -1 the configured first). */
     public tdxItemInfo GetFisrtItem() {
-        return GetItemInfo(0);
+        Context c = tdxAppFuncs.getInstance().GetContext();
+        int n = c == null ? -1 : new tdxSharedReferences(c).getIntValue(tdxFrameworkModuleInterface.PrefKey("#GetFrameMenuName#"), -1);
+        tdxItemInfo item = GetItemInfo(n);
+        return item != null ? item : GetItemInfo(0);
     }
 
     public String GetFirstItemID() {

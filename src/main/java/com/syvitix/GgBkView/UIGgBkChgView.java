@@ -225,6 +225,7 @@ public class UIGgBkChgView extends UIViewBase implements UIHqScrollView.IHqScrol
         super.tdxActivity();
         if (mShowViewBase != null)
             mShowViewBase.tdxActivity();
+        SetTopbarText(); // the stock on show names the top bar
     }
 
     @Override

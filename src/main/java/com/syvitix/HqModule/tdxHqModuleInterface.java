@@ -9,7 +9,9 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.View.UIHqBkzsSubView;
 import com.syvitix.View.UIHqBkzsView;
 import com.syvitix.View.UIHqScrollView;
+import com.syvitix.View.UIHqZxgEditView;
 import com.syvitix.View.UIHqZxgView;
+import com.syvitix.zxgListViewZSV2.UIZsHqZxgView;
 import com.syvitix.ViewV2.UIHqLzbkxxViewV2;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.zxgListView.tdxZsZxgExInfo;
@@ -34,7 +36,8 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         mContext = context;
         com.syvitix.AndroidCore.tdxAppFuncs.getInstance().RegiterModuleInterface(MODULE_NAME, this);
         // The quote pages, at the ids their callers open them with.
-        UIViewManage.RegisterClass(537329664, UIHqZxgView.class);   // 自选股
+        UIViewManage.RegisterClass(537329664, UIZsHqZxgView.class); // 自选股
+        UIViewManage.RegisterClass(790495232, UIHqZxgEditView.class); // 自选股编辑
         UIViewManage.RegisterClass(547356672, UIHqZxgView.class);   // 最近浏览
         UIViewManage.RegisterClass(544210944, UIHqZxgView.class);   // 大盘指数
         UIViewManage.RegisterClass(789184512, UIHqBkzsView.class);  // 排名
@@ -42,6 +45,7 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(794361856, UIHqBkzsView.class);
         UIViewManage.RegisterClass(794427392, UIHqLzbkxxViewV2.class); // 领涨板块
         UIViewManage.RegisterClass(543162368, UIHqBkzsSubView.class);  // 板块成分
+        UIViewManage.RegisterClass(789774336, com.syvitix.View.UIHqScView.class); // 行情市场 (UIHqscScrollView's pages)
         // The stock detail pager; the stock-detail module replaces it for its own page style.
         UIViewManage.RegisterClass(788987904, UIHqScrollView.class);
         UIViewManage.RegisterClass(793116672, UIHqScrollView.class);
@@ -61,6 +65,11 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
             tdxActionResultListener listener) {
         if (szKey != null && szKey.equalsIgnoreCase("CopyFileFinish") && mAppCore != null && mAppCore.getMainActivity() != null) {
             mContext = mAppCore.getMainActivity();
+        }
+        if ("openpyxgdialog".equals(szKey)) {
+            // 拼音/代码查询: the search page; the chosen security's detail opens
+            tdxAppFuncs.getInstance().OpenMainView(1396965376, 0, null);
+            return "";
         }
         if ("#GetColorSet#".equals(szKey)) {
             return szResult == null || szResult.isEmpty() || "white".equalsIgnoreCase(szResult) ? "白色风格" : "黑色风格";

@@ -143,25 +143,24 @@ public class V2JyMgWtView2Ctroller extends V2JyBaseViewCtroller {
 	 * 
 	 * @param strGpdm
 	 *            股票代码
-	 * @param strGpName
-	 *            股票名称
 	 * @param strPrice
 	 *            委托价格
-	 * @param nCount
+	 * @param strCount
 	 *            委托数量
 	 * @param nOperation
-	 *            操作
+	 *            买卖标记
+	 * @param nTdxBjfs
+	 *            报价方式
 	 * @return
 	 */
-	protected int ReqMgwt202(String strGpdm, String strGpName, String strPrice,
-			int nCount, int nOperation) {
-		// The empty string makes the other overload leave out param 135, so no quote type is sent.
-		return ReqMgwt202(strGpdm, strGpName, strPrice, nCount, nOperation,
-				"");
+	protected int ReqMgwt202(String strGpdm, String strPrice, String strCount,
+			int nOperation, int nTdxBjfs) {
+		return ReqMgwt202(strGpdm, strPrice, strCount, nOperation, nTdxBjfs, "");
 	}
 	
-	protected int ReqMgwt202(String strGpdm, String strGpName, String strPrice,
-			int nCount, int nOperation, String strTdxBjfs) {
+	/** The same order with the fund password (sent only when one is given). */
+	protected int ReqMgwt202(String strGpdm, String strPrice, String strCount,
+			int nOperation, int nTdxBjfs, String strZjmm) {
 		tdxV2JyUserInfo tdxJyUserInfo = tdxJyInfo.mTdxJyInfoMan
 				.GetCurJyUserInfo();
 		// Returns -1 without sending when there is no current user or no request params.
@@ -175,13 +174,12 @@ public class V2JyMgWtView2Ctroller extends V2JyBaseViewCtroller {
 		reqparam.SetParam(100, "MG");
 		reqparam.SetParam(133, 0);
 		reqparam.SetParam(140, strGpdm);// 股票代码
-		reqparam.SetParam(145, strGpName);// 股票名称
 		reqparam.SetParam(144, strPrice);// 委托价格
-		reqparam.SetParam(130, nCount);// 委托数量
-		reqparam.SetParam(166, nOperation);// 操作
-		// Param 135 is set only for a non-empty quote type. Null or "" leaves it out.
-		if (strTdxBjfs != null && (!strTdxBjfs.isEmpty())) {
-			reqparam.SetParam(135, strTdxBjfs);// 报价方式
+		reqparam.SetParam(130, strCount);// 委托数量
+		reqparam.SetParam(166, Side(nOperation));// 操作
+		reqparam.SetParam(135, nTdxBjfs);// 报价方式
+		if (strZjmm != null && !strZjmm.isEmpty()) {
+			reqparam.SetParam(134, strZjmm);// 资金密码
 		}
 		// The request goes out on the current user's session under FLAG_MGWT, and its result is
 		// returned as is.

@@ -3,6 +3,7 @@ package com.syvitix.View;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -120,6 +121,18 @@ public class UIHqBkzsView extends UIViewBase{
 				mPhoneTobBarTxt = mStrName;
 			}
 		}
+	}
+	
+	/** A tab of the sector bar (UIBkzsBar): the grid shows that kind of sector. */
+	@Override
+	public int OnParentNotify(Message msg)
+	{
+		if(msg.what == UIBkzsBar.MSG_BKZS_SELECT && msg.obj instanceof tdxParam && mHqBkzs != null)
+		{
+			mHqBkzs.OnCtrlNotify(msg.what, (tdxParam) msg.obj);
+			return 1;
+		}
+		return super.OnParentNotify(msg);
 	}
 	
 	@Override

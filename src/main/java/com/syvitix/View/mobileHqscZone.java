@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * One zone of the market overview: a title row and its rows. A zone with securities (indexes) shows their
  * quotes; the sector zone shows the sectors by change with their leading stock; the ranking zones show the
- * top risers or fallers. A tap on a row opens that security's detail page.
+ * top risers or fallers. A tap on a row opens that security's detail page, a tap on the title the whole list.
  */
 public class mobileHqscZone extends tdxNativeHqContrlBase {
     public interface tdxHqZoneChangeListener {
@@ -110,6 +110,7 @@ public class mobileHqscZone extends tdxNativeHqContrlBase {
     @Override
     protected JSONObject GetReqParam() throws JSONException {
         if (mKind == Kind.STOCKS) return new JSONObject().put("stks", mStks);
+        if (mKind == Kind.BLOCKS) return new JSONObject().put("type", 1);
         return new JSONObject().put("col", "ZAF").put("desc", mKind == Kind.FALLERS ? 0 : 1).put("num", mRowNum);
     }
 
@@ -151,6 +152,9 @@ public class mobileHqscZone extends tdxNativeHqContrlBase {
     public boolean onTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_UP) {
             int i = (int) (e.getY() / RowH()) - 1;
+            // "更多 >" on the title opens the whole list (UIHqScView 0x1000D031: name, "domain|target|sort col|sort type|col type|code").
+            if (i < 0 && mNoMoreBtn == 0 && mKind != Kind.STOCKS)
+                NotifyOwner(0x1000D031, mTitle, (mKind == Kind.BLOCKS ? "1" : "10000") + "|0|14|" + (mKind == Kind.FALLERS ? "0" : "1") + "||");
             if (i >= 0 && i < mKeys.size()) {
                 String[] k = mKeys.get(i);
                 tdxProcessHq.getInstance().OpenHqGgView(k[1], k[2], Integer.parseInt(k[0]), "");

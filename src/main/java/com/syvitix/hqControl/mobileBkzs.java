@@ -7,11 +7,14 @@ import android.view.View;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.javaControl.tdxGridView;
 
 public class mobileBkzs extends baseContrlView
 {
     private tdxGridView mGridView = null;
+    /** The control's native peer (its data). */
+    private tdxHqGridPeer mPeer;
 
     public mobileBkzs(Context context)
     {
@@ -31,8 +34,19 @@ public class mobileBkzs extends baseContrlView
         // Base row height 62 scaled by the vertical rate, e.g. rate 1.5 gives 93.
         mGridView.SetGridRowHeight((int)(tdxAppFuncs.getInstance().GetVRate()*62));
         mGridView.SetRelateNativePtr();
+        mPeer = new tdxHqGridPeer(this, mGridView);
         return nResult;
     }
+
+    @Override
+    public int OnCtrlNotify(int nMsgId, tdxParam param)
+    {
+        super.OnCtrlNotify(nMsgId, param);
+        return mPeer.OnCtrlNotify(nMsgId, param);
+    }
+
+    @Override
+    public void RefreshCtrl() { mPeer.Refresh(); }
 
     @Override
     public View GetAddView() {

@@ -13,6 +13,8 @@ import com.syvitix.javaControl.tdxGridView;
 public class mobileBkzsSub extends baseContrlView {
 
     private tdxGridView mGridView = null;
+    /** The control's native peer (its data). */
+    private tdxHqGridPeer mPeer;
 
     public mobileBkzsSub(Context context)
     {
@@ -31,8 +33,19 @@ public class mobileBkzsSub extends baseContrlView {
         // Scaled by the horizontal rate here, e.g. rate 1.5 gives 93.
         mGridView.SetGridRowHeight((int)(tdxAppFuncs.getInstance().GetHRate()*62));
         mGridView.SetRelateNativePtr();
+        mPeer = new tdxHqGridPeer(this, mGridView);
         return nResult;
     }
+
+    @Override
+    public int OnCtrlNotify(int nMsgId, tdxParam param)
+    {
+        super.OnCtrlNotify(nMsgId, param);
+        return mPeer.OnCtrlNotify(nMsgId, param);
+    }
+
+    @Override
+    public void RefreshCtrl() { mPeer.Refresh(); }
 
     @Override
     public View GetAddView() {

@@ -24,6 +24,7 @@ public class mobileZxgEdit extends baseContrlView {
         int nResult = super.InitControl(nCtrlId, nDataPtr, uiHandler, uiContext, tkuiControl);
         mGridView = new tdxGridViewZxgEdit(uiContext, nNativeCtlPtr);
         mGridView.SetRelateNativePtr();
+        mobileZxgEditPeer.Relate(nNativeCtlPtr, mGridView);
         return nResult;
     }
 

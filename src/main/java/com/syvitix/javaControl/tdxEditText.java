@@ -132,6 +132,14 @@ public class tdxEditText extends EditText {
 			mTextChangeListener.checkInput();
 	}
 
+	public int GetTdxType() {
+		return mTdxType;
+	}
+
+	public UIViewBase GetOwnerView() {
+		return mOwnerView;
+	}
+
 	public void SetErrorTextColor(int nColor) {
 		mErrorTextColor = nColor;
 	}

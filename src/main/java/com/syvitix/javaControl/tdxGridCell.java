@@ -68,11 +68,16 @@ public class tdxGridCell extends View {
 		return super.onTouchEvent(event);
 	}
 
+	/** 格子显示的文字 */
+	public String GetText() {
+		CellDataSource src = mSources.get(mNativePtr);
+		return src == null ? null : src.GetCellText(mRowNo, mColNo);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		CellDataSource src = mSources.get(mNativePtr);
-		if (src == null) return;
-		String txt = src.GetCellText(mRowNo, mColNo);
+		String txt = GetText();
 		if (txt == null || txt.isEmpty()) return;
 		int color = src.GetCellColor(mRowNo, mColNo);
 		mPaint.setColor(color == 0 ? Color.GRAY : color);

@@ -29,15 +29,11 @@ import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.tdxPermissions.tdxPerMissionFunction;
 import com.syvitix.tdxPermissions.tdxPermissionListener;
-import com.syvitix.tdxUtil.FileProvider8;
 import com.syvitix.tdxUtil.tdxClearCacheDir;
 import com.syvitix.tdxUtil.tdxKEY;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 
-import java.io.File;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -653,13 +649,9 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface {
             } else {
                 intent.setAction(Intent.ACTION_PICK);
             }
-            try {
-                FileProvider8.setIntentDataAndType(mContext,intent, "image/*", new File(new URI(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())),true);
-                Intent choseIntent = Intent.createChooser(intent, "选择二维码图片");
-                tdxAppFuncs.getInstance().getMainActivity().startActivityForResult(choseIntent, 34);
-            } catch (URISyntaxException e) {
-                e.printStackTrace();
-            }
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+            Intent choseIntent = Intent.createChooser(intent, "选择二维码图片");
+            tdxAppFuncs.getInstance().getMainActivity().startActivityForResult(choseIntent, 34);
         }else if(CommanditemInfo.mstrRunTag.equals("OpenUIID")){   //根据UIID打开对象
             String id = CommanditemInfo.getRunParamValue("OpenID");
             tdxItemInfo infoData = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(id);

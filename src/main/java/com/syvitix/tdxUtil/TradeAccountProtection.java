@@ -5,17 +5,25 @@ import android.content.Context;
 /** Account protection (账号保护): while on (the "AccountProtection" setting), accounts are shown with their middle masked. */
 public class TradeAccountProtection {
 	private static TradeAccountProtection sInstance;
-	private final Context mContext;
+	private Context mContext;
 
 	private TradeAccountProtection(Context context)
+	{
+		SetContext(context);
+	}
+
+	private void SetContext(Context context)
 	{
 		mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 
+	/** The setting is read through the application of the caller (a new application has its own settings). */
 	public static synchronized TradeAccountProtection getInstance(Context context)
 	{
 		if (sInstance == null)
 			sInstance = new TradeAccountProtection(context);
+		else
+			sInstance.SetContext(context);
 		return sInstance;
 	}
 

@@ -377,13 +377,6 @@ public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 	}
 
 	@Override
-	public int OnViewNotify(int nEventId, tdxParam param) {
-		// The view's native peer answers these requests (see UIZsHqZxgViewPeer).
-		int nRet = UIZsHqZxgViewPeer.OnViewNotify(this, nEventId, param);
-		return nRet != 0 ? nRet : super.OnViewNotify(nEventId, param);
-	}
-
-	@Override
 	public int onNotify(int notifyID, tdxParam InParam, long outParam) {
 		
 		switch(notifyID){

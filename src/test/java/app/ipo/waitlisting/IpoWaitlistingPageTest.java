@@ -18,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class IpoWaitlistingPageTest {
     @BeforeClass
     public static void startServer() {
-        ApiServer.start();
+        Waits.startApi();
     }
 
     private static View row(IpoWaitlistingPage page, int i) {

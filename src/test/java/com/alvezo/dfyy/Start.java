@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import stubs.api.ApiServer;
+import stubs.broker.MsgServer;
 import stubs.broker.QuoteServer;
 import stubs.broker.TradeServer;
 
@@ -53,6 +54,7 @@ public class Start {
         System.out.println("API server: " + ApiServer.start());
         QuoteServer.start();
         TradeServer.start();
+        MsgServer.start();
 
         // The launcher: the main frame, which opens the start-up page over itself.
         TdxAndroidActivity main = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();

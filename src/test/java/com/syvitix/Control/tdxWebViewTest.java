@@ -81,7 +81,7 @@ public class tdxWebViewTest {
         String ans = js("TdxWebCall", "tdxGetZxgList", "", "onZxg", "page2");
         assertTrue(ans, ans.startsWith("javascript:onZxg('page2','tdxGetZxgList',0,[[0,\"\","));
         assertTrue(ans, ans.contains("[\"ZQSETCODE\",\"ZQCODE\",\"ZQNAME\"]"));
-        assertTrue(ans, ans.contains("\"600519\""));
+        assertTrue(ans, ans.contains("[1,\"600519\",\"\"]"));
     }
 
     @Test

@@ -52,6 +52,9 @@ public class JyTradeTest {
         mHandler = new Handler(Looper.getMainLooper());
         com.syvitix.AndroidCore.tdxAppFuncs.getInstance().SetContext(mActivity);
         com.syvitix.AndroidCore.tdxAppFuncs.getInstance().SetMainActivity(mActivity);
+        // The pages run here without the main frame (an earlier test class may have left its root view):
+        // their message boxes come as toasts.
+        com.syvitix.AndroidCore.tdxAppFuncs.getInstance().SetRootView(null);
         tdxJyInfo.initTdxJyInfoMan(mActivity);
         tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
         // The frame's trade entry, as the app's frame configuration holds it.
@@ -163,6 +166,47 @@ public class JyTradeTest {
         page.SendNotify(1342177283, 8194, 1L, 0L);
         assertTrue(until(() -> mServer.accounts.get("100001").orders.size() == 2));
         assertEquals(400, mServer.accounts.get("100001").holdings.get("00700").amount);
+    }
+
+    /** Each market's order page registered by the trade module buys one order at the price it quotes. */
+    @Test
+    public void everyRegisteredMarketOrderPageBuysAtItsQuotedPrice() {
+        new com.syvitix.tdxJyFramingModule.tdxJyFramingModuleInterface().tdxModuleInit(
+                com.syvitix.AndroidCore.tdxAppFuncs.getInstance(), mActivity);
+        // view id, code, quoted price, quantity; the Stock Connect and A-share pages trade northbound (沪股通)
+        Object[][] markets = {{1377239040, "600000", "7.85", 100}, {1380122624, "600000", "7.85", 100},
+                {1379205120, "BHP", "45.20", 100}, {1379074048, "9434", "185.50", 100}, {1377370112, "AAPL", "189.50", 10},
+                {1379991552, "9434", "185.50", 100}, {1379467264, "D05", "35.10", 100}, {1378877440, "2884", "27.50", 1000},
+                {1378353152, "00700", "368.40", 100}, {1377107968, "00700", "368.40", 100}};
+        for (Object[] m : markets) {
+            mServer = TradeServer.start();
+            login("100001", "111111");
+            assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+            Bundle b = new Bundle();
+            b.putInt("mmflag", 0);
+            b.putString("zqdm", (String) m[1]);
+            if ((int) m[0] == 1377239040 || (int) m[0] == 1380122624) {
+                b.putBoolean("sdjy", true);
+                b.putString("ggsdjy", "TM_HGTMR");
+            }
+            com.syvitix.AndroidCore.UIViewBase page = com.syvitix.AndroidCore.UIViewManage.CreateViewBase(mActivity, (int) m[0], b);
+            View root = page.InitView(mHandler, mActivity);
+            assertTrue(m[1] + "", until(() -> root.findViewById(10) != null
+                    && m[2].equals(((EditText) root.findViewById(10)).getText().toString())));
+            ((EditText) root.findViewById(11)).setText(String.valueOf(m[3]));
+            for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) {
+                if ("买入".contentEquals(t.getText())) t.performClick();
+            }
+            until(() -> false);
+            page.SendNotify(1342177283, 8194, 1L, 0L);
+            assertTrue(m[0] + "", until(() -> mServer.accounts.get("100001").orders.size() == 1));
+            TradeServer.Order o = mServer.accounts.get("100001").orders.get(0);
+            assertEquals(m[1], o.code);
+            assertEquals(((Integer) m[3]).longValue(), o.qty);
+            assertEquals(Double.parseDouble((String) m[2]), o.price, 0.001);
+            assertEquals("已成", o.state);
+            tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
+        }
     }
 
     @Test

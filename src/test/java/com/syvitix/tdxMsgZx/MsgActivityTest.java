@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,29 +25,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.broker.BrokerServers;
+import stubs.broker.MsgServer;
 
 /** The message centre's detail page: it fetches the pushed message by its id, shows it and marks it read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
 public class MsgActivityTest {
-    private final List<String> mReqs = new ArrayList<>();
-    private String mContent;
+    private MsgServer mServer;
 
     @Before
     public void setUp() {
         tdxAppFuncs.getInstance().SetContext(RuntimeEnvironment.getApplication());
-        // the message service behind the engine's service session
-        BrokerServers.trade = (name, param) -> {
-            mReqs.add(name + " " + param);
-            if (name.equals("CMS_PMContent")) return mContent;
-            return name.equals("CMS_SetReadFlag") ? "[[0,\"\",0],[],[]]" : null;
-        };
-    }
-
-    @After
-    public void tearDown() {
-        BrokerServers.trade = null;
+        mServer = MsgServer.start();
     }
 
     private List<String> open(String id) {
@@ -67,20 +55,23 @@ public class MsgActivityTest {
 
     @Test
     public void openedMessageShowsAndIsMarkedRead() {
-        mContent = "[[0,\"\",1],[\"msg_id\",\"title\",\"source\",\"content\",\"msg_sign\",\"timestamp\"],[],"
-                + "[\"m1\",\"新股申购提醒\",\"系统消息\",\"明日可申购新股\",\"小助手\",\"2026-12-17 09:30\"]]";
         List<String> texts = open("m1");
         assertTrue(texts.toString(), texts.contains("新股申购提醒"));
         assertTrue(texts.toString(), texts.contains("2026-12-17 09:30   系统消息"));
-        assertTrue(texts.toString(), texts.contains("明日可申购新股 --小助手"));
-        assertEquals(2, mReqs.size());
-        assertTrue(mReqs.get(0), mReqs.get(0).startsWith("CMS_PMContent") && mReqs.get(0).contains("\"MsgID\":\"m1\""));
-        assertTrue(mReqs.get(1), mReqs.get(1).startsWith("CMS_SetReadFlag") && mReqs.get(1).contains("\"ReadFlag\":\"1\""));
+        assertTrue(texts.toString(), texts.contains("明日可申购新股远航物流(09881)。 --小助手"));
+        assertEquals("1", mServer.msgs.get("m1").readFlag);
+        assertEquals("0", mServer.msgs.get("m2").readFlag);
     }
 
     @Test
-    public void serverErrorIsToastedAndPageKeepsLoadingText() {
-        mContent = "[[-1,\"消息不存在\",0],[],[]]";
+    public void unsignedMessageShowsContentOnly() {
+        List<String> texts = open("m2");
+        assertTrue(texts.toString(), texts.contains("请勿向他人透露交易密码。"));
+        assertEquals("1", mServer.msgs.get("m2").readFlag);
+    }
+
+    @Test
+    public void unknownMessageIsToastedAndPageKeepsLoadingText() {
         List<String> texts = open("m9");
         assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(texts.toString(), texts.contains("    正在请求数据,请稍后..."));
@@ -88,7 +79,9 @@ public class MsgActivityTest {
 
     @Test
     public void noMessageIdSendsNothing() {
+        ShadowToast.reset();
         open("");
-        assertTrue(mReqs.toString(), mReqs.isEmpty());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("0", mServer.msgs.get("m1").readFlag);
     }
 }

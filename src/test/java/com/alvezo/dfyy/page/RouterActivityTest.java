@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.alvezo.dfyy.app.DFApp;
 import com.alvezo.dfyy.page.login.LoginActivity;
-import com.alvezo.dfyy.page.splash.SplashActivity;
+import com.syvitix.Android.TdxAndroidActivity;
 import com.alvezo.dfyy.util.RouterUtil;
 
 import org.junit.After;
@@ -43,7 +43,7 @@ public class RouterActivityTest {
 
         assertEquals(uri, RouterUtil.mPendingUri);
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TdxAndroidActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 

@@ -58,6 +58,7 @@ import com.alvezo.dfyy.tdx.TdxUtil;
 import com.alvezo.dfyy.util.LogUtil;
 import com.alvezo.dfyy.util.RouterUtil;
 import com.alvezo.dfyy.widget.dialog.CommonDialog;
+import com.alvezo.dfyy.widget.font.FontSizeSetDialog;
 import com.google.gson.Gson;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Control.tdxWebViewCtroller;
@@ -105,6 +106,7 @@ public class WebPageViewHolder implements WebToolBar.OnToolBarEventListener, Sha
     public static final int DEFAULT_INT = 0;
 
     public CommonDialog sslDialog;
+    public FontSizeSetDialog fontSizeDialog;
     public ShareHelper shareHelper;
     public String navRightData;
     public DownloadHelper2 downloader;
@@ -493,6 +495,9 @@ public class WebPageViewHolder implements WebToolBar.OnToolBarEventListener, Sha
             sslDialog.dismiss();
             sslDialog = null;
         }
+        if (null != fontSizeDialog) {
+            fontSizeDialog.dismiss();
+        }
         pendingPermissionRequest=null;
         if(null!=downloader){
             downloader.cancel();
@@ -782,9 +787,19 @@ public class WebPageViewHolder implements WebToolBar.OnToolBarEventListener, Sha
     public void onPageStart() {
     }
 
+    /**
+     * The share menu's font item: the size picked in the dialog scales the page's text, the
+     * normal tick being 100%.
+     */
     @Override
     public void onPageError() {
-        LogUtil.d(TAG, "onScreenshot");
+        LogUtil.d(TAG, "onFont");
+        if (null == fontSizeDialog) {
+            fontSizeDialog = new FontSizeSetDialog(context);
+            fontSizeDialog.setOnFontSizeChangeListener(position -> webView.getSettings().setTextZoom(
+                    100 + (position - fontSizeDialog.mFontSizeAdjustView.mNormalPositon) * 15));
+        }
+        fontSizeDialog.show();
     }
 
     @Override

@@ -18,13 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
+import stubs.broker.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeUIViewTest {
     @BeforeClass
     public static void startServer() {
-        ApiServer.start();
+        Waits.startApi();
+        QuoteServer.start();
     }
 
     private static View layout(HomeUIView home) {

@@ -20,6 +20,7 @@ import com.alvezo.dfyy.page.quotes.list.QuotesProductListActivity;
 import com.alvezo.dfyy.page.quotes.list.bean.ProductBean;
 import com.contrarywind.view.WheelView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class QuotesProductsTest {
     @BeforeClass
     public static void startServer() {
-        ApiServer.start();
+        Waits.startApi();
+    }
+
+    @Before
+    public void mainFrameReady() {
+        Waits.mainFrameReady();
     }
 
     @Test

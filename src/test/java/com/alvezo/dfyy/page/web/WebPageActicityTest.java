@@ -88,6 +88,27 @@ public class WebPageActicityTest extends UserPageTestBase {
     }
 
     @Test
+    public void backGoesToThePagesBackFunctionElseClosesThePage() throws Exception {
+        open();
+        js("tdx_java", "TdxWebCall", "tdxRegWebBackFunc", "{\"BackFunc\":\"onBack\"}", "", "fund3");
+        mPage.onBackPressed();
+        assertEquals("javascript:typeof window.onBack", shadowOf(mWeb).getLastEvaluatedJavascript());
+        shadowOf(mWeb).getLastEvaluatedJavascriptCallback().onReceiveValue("\"function\"");
+        assertEquals("javascript:onBack()", shadowOf(mWeb).getLastLoadedUrl());
+        assertTrue(!mPage.isFinishing());
+        shadowOf(mWeb).getLastEvaluatedJavascriptCallback().onReceiveValue("\"undefined\"");
+        assertTrue(mPage.isFinishing());
+    }
+
+    @Test
+    public void fundVisitedByPageIsRemembered() throws Exception {
+        open();
+        assertEquals("{\"visited\":0}", js("webpage", "isFundVisited", "{\"fundID\":7}"));
+        js("webpage", "setFundVisited", "{\"fundID\":7}");
+        assertEquals("{\"visited\":1}", js("webpage", "isFundVisited", "{\"fundID\":7}"));
+    }
+
+    @Test
     public void signedInPageGetsTokenAndCloses() throws Exception {
         login();
         open();

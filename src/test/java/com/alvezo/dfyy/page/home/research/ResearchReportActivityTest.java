@@ -10,19 +10,23 @@ import android.widget.TextView;
 import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.page.home.Waits;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ResearchReportActivityTest {
     @BeforeClass
     public static void startServer() {
-        ApiServer.start();
+        Waits.startApi();
+    }
+
+    @Before
+    public void mainFrameReady() {
+        Waits.mainFrameReady();
     }
 
     @Test
@@ -36,8 +40,8 @@ public class ResearchReportActivityTest {
         assertEquals("远航观点第1期：港股市场展望",
                 ((TextView) first.findViewById(R.id.research_report_title_tv)).getText().toString());
 
-        a.recyclerView.scrollToPosition(a.recyclerView.getAdapter().getItemCount() - 1);
-        a.recyclerView.layout(0, 0, 480, 800);
+        // the user scrolls down to the end of the list and lets go
+        a.recyclerView.scrollBy(0, 5000);
         a.recyclerView.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertTrue(Waits.until(() -> a.adapter.getItemCount() == 20));
     }
