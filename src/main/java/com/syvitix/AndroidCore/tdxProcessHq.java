@@ -224,6 +224,28 @@ public class tdxProcessHq {
         tdxAppFuncs.getInstance().OpenMainView(788987904, 2, bundle);
     }
 
+    /** Opens the stock detail at row nCurRow of a list ([{"zqdm","ZQNAME","setcode"},...]); the pages swipe through the list. */
+    public void OpenHqGgView(JSONArray stks, int nCurRow) {
+        JSONArray arr = new JSONArray();
+        try {
+            for (int i = 0; stks != null && i < stks.length(); i++) {
+                JSONObject s = stks.getJSONObject(i);
+                arr.put(new JSONObject().put("ZQSETCODE", s.optInt("setcode")).put("ZQCODE", s.optString("zqdm"))
+                        .put("ZQNAME", s.optString("ZQNAME")).put("TARGET", "0"));
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        if (nCurRow < 0 || nCurRow >= arr.length()) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("currow", nCurRow);
+        bundle.putString("scrolldata", arr.toString());
+        bundle.putInt("scrollview", 738197504);
+        tdxAppFuncs.getInstance().OpenMainView(788987904, 2, bundle);
+    }
+
     /** Opens a configured item (its id in the frame configuration). */
     public void OpenUIItemByID(String szItemId, Bundle bundle) {
         tdxItemInfo item = tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey(szItemId);

@@ -212,6 +212,11 @@ public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 				{
 					mOemListener.onOemNotify(obj);
 				}
+				else if("GGVIEW".equals(obj.optString(tdxCallBackMsg.KEY_MSGTYPE)))
+				{
+					// Without a host listener the tapped stock's detail opens, paging through the list.
+					tdxProcessHq.getInstance().OpenHqGgView(obj.optJSONArray("PARAM0"), obj.optInt("PARAM1"));
+				}
 			}
 
 			@Override

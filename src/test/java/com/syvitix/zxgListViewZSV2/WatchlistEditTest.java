@@ -174,4 +174,34 @@ public class WatchlistEditTest {
         text(bar.getContentView(), "同步自选").performClick();
         assertEquals("请先登录后再同步自选股", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void tappingAStockOpensItsDetailPagingThroughTheWatchlist() throws Exception {
+        tdxAppFuncs.getInstance().OpenMainView(537329664, 0, null);
+        assertTrue(until(() -> cur() instanceof UIZsHqZxgView));
+        ListView lv = find(cur().GetShowView(), ListView.class);
+        int zqmc = tdxResourceUtil.getId(mMain, "zqmc");
+        assertTrue(until(() -> lv.getChildCount() > 0 && text(lv, "贵州茅台") != null));
+        View row = lv.getChildAt(0);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            TextView name = lv.getChildAt(i).findViewById(zqmc);
+            if (name != null && "贵州茅台".contentEquals(name.getText())) row = lv.getChildAt(i);
+        }
+        clickable(row).performClick();
+        assertTrue(until(() -> cur() instanceof com.syvitix.View.UIHqScrollView));
+        android.os.Bundle b = cur().GetBundleData();
+        JSONArray stks = new JSONArray(b.getString("scrolldata"));
+        assertEquals(3, stks.length());
+        assertEquals("600519", stks.getJSONObject(b.getInt("currow")).getString("ZQCODE"));
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        return null;
+    }
 }
