@@ -96,13 +96,13 @@ public class ApiServer {
 
     // ---- start / stop ----
 
-    /** Starts the server (port from system property dfyy.api.port, 0 = any free port), points the
+    /** Starts the server (port from system property dfyy.api.port, default 18080: the app's default address; 0 = any free port), points the
      * app's base-URL setting (dfyy.api.url) at it and returns the base URL. */
     public static synchronized String start() {
         if (instance == null) {
             ApiServer s = new ApiServer();
             try {
-                s.open(Integer.parseInt(System.getProperty("dfyy.api.port", "0")));
+                s.open(Integer.parseInt(System.getProperty("dfyy.api.port", "18080")));
             } catch (IOException e) {
                 throw new IllegalStateException("API server failed to start", e);
             }

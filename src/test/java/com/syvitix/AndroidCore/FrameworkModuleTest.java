@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alvezo.dfyy.app.BuildConfigBean;
 import com.alvezo.dfyy.app.DFApp;
 import com.alvezo.dfyy.page.setting.SettingHomePreferencesActicity;
 import com.alvezo.dfyy.page.setting.time.TimeIntervalEditActivity;
@@ -33,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,9 +53,15 @@ import stubs.broker.TradeServer;
 /** The framework's own module and start: settings, trade login and orders, accounts, keyboards, sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkModuleTest {
+    @BeforeClass
+    public static void startServer() {
+        // on the port of the app's default API address, as the app pages' tests use it
+        System.setProperty("dfyy.api.port", System.getProperty("dfyy.api.port", "18080"));
+        BuildConfigBean.BASE_URL = ApiServer.start();
+    }
+
     @Before
     public void setUp() {
-        ApiServer.start();
         DFApp.mCopyFileFinish = true;
         tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
     }

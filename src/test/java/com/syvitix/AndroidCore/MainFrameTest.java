@@ -37,7 +37,9 @@ import stubs.api.ApiServer;
 public class MainFrameTest {
     @BeforeClass
     public static void startServer() {
-        ApiServer.start();
+        // on the port of the app's default API address, as the app pages' tests use it
+        System.setProperty("dfyy.api.port", System.getProperty("dfyy.api.port", "18080"));
+        com.alvezo.dfyy.app.BuildConfigBean.BASE_URL = ApiServer.start();
     }
 
     private static UIViewBase current() {
