@@ -102,7 +102,12 @@ public class ApiServer {
         if (instance == null) {
             ApiServer s = new ApiServer();
             try {
-                s.open(Integer.parseInt(System.getProperty("dfyy.api.port", "18080")));
+                try {
+                    s.open(Integer.parseInt(System.getProperty("dfyy.api.port", "18080")));
+                } catch (java.net.BindException busy) {
+                    // The address is taken (another class loader's server in the same JVM): any free port.
+                    s.open(0);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException("API server failed to start", e);
             }

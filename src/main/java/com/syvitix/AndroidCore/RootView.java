@@ -20,15 +20,23 @@ import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.tdxJniBridge.JIXCommon;
+import com.syvitix.tdxMsgZx.MsgServiceManager;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.tdxUtil.JyGlUserInfo;
 import com.syvitix.tdxUtil.tdxLevel2UserInfoUtil;
 import com.syvitix.toolbar.UIBottomBar;
 import com.syvitix.toolbar.UITopBar;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -315,14 +323,114 @@ public class RootView {
     }
 
     public int onNotify(int nEventId, tdxParam param, long reserve) {
+        if (nEventId == 8248 && param != null) {
+            return SyncZxg(param);
+        }
         if (param != null && param.getParamNum() > 0) {
             mViewStringInfo.put(nEventId, param.getParamByNo(0));
         }
         return 0;
     }
 
+    /** A callback message to the frame; GGVIEW opens the stock detail (PARAM0 the list, PARAM1 its row). */
     protected int onCallBackMsgNotify(JSONObject jsonObj) {
+        if (tdxCallBackMsg.MT_GGVIEW.equals(jsonObj.optString(tdxCallBackMsg.KEY_MSGTYPE))) {
+            tdxProcessHq.getInstance().OpenHqGgView(jsonObj.optJSONArray("PARAM0"), jsonObj.optInt("PARAM1"));
+            return 1;
+        }
         return 0;
+    }
+
+    // ------------------------------------------------------------ watchlist sync (8248 of SetSyncOper)
+    private static final String ZXG_GROUP = "自选股";
+
+    /**
+     * Params: 0 operType, 1 kind ("" or ZXG), 2 session, 3 caller's key, 5 merge flag. DownAllData(Ex) puts the
+     * quote server's watchlist into the local one (merged with it when the flag is set), UpAllData puts the local
+     * one on the server. The end comes as 268464176 and 8261 (0 result, 1 session or error, 2 the key); 0 = not supported.
+     */
+    private int SyncZxg(tdxParam param) {
+        String szOper = param.getParamByNo(0), szKind = param.getParamByNo(1);
+        final boolean bUp = "UpAllData".equals(szOper);
+        if ((!TextUtils.isEmpty(szKind) && !"ZXG".equals(szKind)) || tdxTx.mtdxTxEngine == null
+                || (!bUp && !"DownAllData".equals(szOper) && !"DownAllDataEx".equals(szOper))) {
+            return 0;
+        }
+        final String szSession = param.getParamByNo(2), szKey = param.getParamByNo(3);
+        final boolean bMerge = param.getIntParamByNo(5, 0) != 0;
+        JSONObject req = new JSONObject();
+        try {
+            req.put("group", ZXG_GROUP);
+            if (bUp) {
+                JSONArray local = tdxProcessHq.getInstance().GetZxgArray(), stks = new JSONArray();
+                for (int i = 0; i < local.length(); i++) {
+                    JSONObject o = local.getJSONObject(i);
+                    stks.put(new JSONObject().put("setcode", o.optInt("setcode")).put("code", o.optString("code")));
+                }
+                req.put("op", "set").put("stks", stks);
+            }
+        } catch (JSONException e) {
+            return 0;
+        }
+        tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq(bUp ? "HQREQ_ZXG_SYNC" : "HQREQ_ZXG_GET", req.toString(), new ITdxHqRecCallBack() {
+            @Override
+            public void onHqRec(Object o, int nRet, String szType, String szData, String szBin) {
+                try {
+                    JSONObject ans = new JSONObject(szData);
+                    if (ans.optInt("ErrorCode", -1) != 0) {
+                        SyncEnd(-1, ans.optString("ErrorInfo", "同步失败"), szKey);
+                        return;
+                    }
+                    if (!bUp) {
+                        JSONArray g = ans.getJSONArray("groups");
+                        SetLocalZxg(g.length() == 0 ? new JSONArray() : g.getJSONObject(0).getJSONArray("stks"), bMerge);
+                    }
+                } catch (JSONException e) {
+                    SyncEnd(-1, "应答数据错误", szKey);
+                    return;
+                }
+                tdxAppFuncs.getInstance().SetValue("ZxgLastSyncTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                NotifySyncTimeChanged();
+                SyncEnd(0, szSession, szKey);
+            }
+
+            @Override
+            public void exception(int nErr, String szErr) {
+                SyncEnd(nErr < 0 ? nErr : -1, szErr, szKey);
+            }
+        });
+        return 1;
+    }
+
+    /** The local watchlist becomes the rows of the server's result set (from row 3: setcode, code, name), local-only rows after them when merging. */
+    private void SetLocalZxg(JSONArray set, boolean bMerge) throws JSONException {
+        tdxProcessHq hq = tdxProcessHq.getInstance();
+        JSONArray all = new JSONArray(), local = hq.GetZxgArray();
+        for (int i = 3; i < set.length(); i++) {
+            JSONArray r = set.getJSONArray(i);
+            all.put(new JSONObject().put("setcode", r.optInt(0)).put("code", r.optString(1)).put("name", r.optString(2)));
+        }
+        for (int i = 0; bMerge && i < local.length(); i++) {
+            all.put(local.getJSONObject(i));
+        }
+        hq.ReorderZxg(new int[0], 0);
+        // AddZxg puts a row first and skips one already there: the rows go in from the last, a row kept by the
+        // server taking its place before the local one
+        for (int i = all.length() - 1; i >= 0; i--) {
+            JSONObject o = all.getJSONObject(i);
+            hq.DelZxg(o.optString("code"), o.optInt("setcode"));
+            hq.AddZxg(o.optString("code"), o.optInt("setcode"), o.optString("name"));
+        }
+        SendNotify(268488776, 0, 0L, 0L);
+    }
+
+    private void SyncEnd(int nRet, String szInfo, String szKey) {
+        OnViewNotify(268464176, null);
+        tdxParam p = new tdxParam();
+        p.setTdxParam(0, 0, String.valueOf(nRet));
+        p.setTdxParam(1, 3, szInfo == null ? "" : szInfo);
+        p.setTdxParam(2, 3, szKey);
+        OnViewNotify(8261, p);
     }
 
     /** A callback message (tdxCallBackMsg) to the frame. */
@@ -347,7 +455,10 @@ public class RootView {
 
     public int SendNotify(int nMsg, int nParam, String szParam, long reserve) {
         try {
-            onCallBackMsgNotify(new JSONObject(szParam));
+            int nRet = onCallBackMsgNotify(new JSONObject(szParam));
+            if (nRet > 0) {
+                return nRet;
+            }
         } catch (Exception e) {
             // not a callback message
         }
@@ -541,7 +652,12 @@ public class RootView {
         tdxAppFuncs.getInstance().SetModuleActions("tdxLoginZxSession", "", null);
     }
 
+    /** The one-account leaves this device: its id is dropped and the frame hears it is logged out. */
     public void ExitDeviceOffline(tdxExitDeviceOfflineListener listener) {
+        MsgServiceManager.YhtZhInfo info = tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo();
+        info.mszTdxId = "";
+        info.mszYhtPhone = "";
+        OnYhtStateChange(false, "", "", "");
         if (listener != null) {
             listener.OnExitDeviceOffline(0, "");
         }

@@ -177,7 +177,9 @@ public class RootViewFramework extends RootView
 				}
 				break;
 			}//end-switch
-		}else{
+		}
+		{
+			// The answer to SetSyncOper (8248): the listener waits for it in either mode.
 			switch (eventId) {
 				case 8261:
 				{

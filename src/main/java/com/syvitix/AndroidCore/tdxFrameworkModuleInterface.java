@@ -124,7 +124,26 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
     @Override
     public String tdxSetModuleWebCall(Context context, String tdxFuncName, String tdxFuncParam, String tdxCallBack,
             String tdxPageID, tdxModeuleWebCallListener listener) {
-        return NO_PROCESS;
+        if (!"tdxYhtTokenLogin".equals(tdxFuncName)) {
+            return NO_PROCESS;
+        }
+        // The one-account login by the token the app's own login got (single sign-on): the token stands for the
+        // account (its TDXID) and the root view hears that the one-account is logged in.
+        String szToken;
+        try {
+            szToken = new JSONObject(tdxFuncParam).optString("Token");
+        } catch (Exception e) {
+            szToken = "";
+        }
+        RootView root = tdxAppFuncs.getInstance().GetRootView();
+        if (szToken.isEmpty() || root == null) {
+            if (listener != null) listener.onCallBackListener(tdxPageID, tdxFuncName, tdxCallBack, -1, "一户通登录失败", "");
+            return PROCESSED;
+        }
+        tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszTdxId = szToken;
+        root.OnYhtStateChange(true, "", "", "");
+        if (listener != null) listener.onCallBackListener(tdxPageID, tdxFuncName, tdxCallBack, 0, szToken, "TDXID");
+        return PROCESSED;
     }
 
     /** No speech service here: the caller hears that recording is not available. */

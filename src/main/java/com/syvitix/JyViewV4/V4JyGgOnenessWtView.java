@@ -2092,11 +2092,9 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 					mJyWtGgInfoLayout.addView(mJyWtGgInfo2.GetShowView(), JyWtGgInfoLayoutParam);
 				}
 				ResetJyData();//刷新一下价格方式
-				//非实时行情时显示延时提示
-				if (!tdxAppFuncs.getInstance().IsSSGGLogin()){
-					mEditOutimeHq.setVisibility(View.VISIBLE);
-				}else {
-					mEditOutimeHq.setVisibility(View.GONE);
+				//非实时行情时显示延时提示 (the quick strip has no notice)
+				if (mEditOutimeHq != null) {
+					mEditOutimeHq.setVisibility(tdxAppFuncs.getInstance().IsSSGGLogin() ? View.GONE : View.VISIBLE);
 				}
 			} else if (mViewIdFlag!=null &&mViewIdFlag.equals("ONE_MGJY")) {
 				mLockZxbdjw = false;
@@ -2115,11 +2113,8 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 				}
 				ResetMgJyData();//刷新一下价格方式
 
-				mEditOutimeHq.setVisibility(View.GONE);
-				if(!tdxAppFuncs.getInstance().IsSSMGLogin() ){
-					mEditOutimeHq.setVisibility(View.VISIBLE);				
-				}else {
-					mEditOutimeHq.setVisibility(View.GONE);
+				if (mEditOutimeHq != null) {
+					mEditOutimeHq.setVisibility(tdxAppFuncs.getInstance().IsSSMGLogin() ? View.GONE : View.VISIBLE);
 				}
 
 			}else if(mViewIdFlag!=null&&(mViewIdFlag.equals("ONE_BGJY") || mViewIdFlag.equals("ONE_HGTJY") || mViewIdFlag.equals("ONE_SGTJY"))){
@@ -2140,7 +2135,7 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 					mJyWtGgInfoLayout.addView(mJyWtGgInfo2.GetShowView(), JyWtGgInfoLayoutParam);
 				}
 				ResetBgAndHgtJyData();
-				mEditOutimeHq.setVisibility(View.GONE);
+				if (mEditOutimeHq != null) mEditOutimeHq.setVisibility(View.GONE);
 			}
 		}
 	}
