@@ -118,6 +118,16 @@ public class MainFrameTest {
     }
 
     @Test
+    public void ipoCentreOpensByItsFrameName() {
+        Robolectric.buildActivity(TdxAndroidActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+
+        com.alvezo.dfyy.tdx.TdxUtil.openNativeModule("DF_IPO_CENTER");
+        ShadowLooper.idleMainLooper();
+        assertTrue(current() instanceof com.alvezo.dfyy.page.ipo.IpoCenterUIView);
+    }
+
+    @Test
     public void viewsAreMadeByTheirRegisteredId() {
         Context c = RuntimeEnvironment.getApplication();
         assertNull(UIViewManage.CreateViewBase(c, 12345, null));

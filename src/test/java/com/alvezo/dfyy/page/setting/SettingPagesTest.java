@@ -41,9 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35)
 public class SettingPagesTest extends UserPageTestBase {
     private TdxAndroidActivity main;
+    private org.robolectric.android.controller.ActivityController<TdxAndroidActivity> frame;
 
     @After
-    public void restoreEnv() {
+    public void restoreEnv() throws Exception {
+        if (frame != null) frame.pause().stop().destroy();
+        noTabChosen();
         BuildConfigBean.ENV_DEBUG = false;
         BuildConfigBean.ENV_TYPE = "app";
         BuildConfigBean.BASE_URL = server.getBaseUrl();
@@ -66,14 +69,19 @@ public class SettingPagesTest extends UserPageTestBase {
         return null;
     }
 
-    /** Starts the main frame, taps "我的" and then the settings row. */
-    private SettingUIView openSettings() throws Exception {
-        // a fresh process: no bottom-bar tab chosen yet
+    /** As in a fresh process: no bottom-bar tab chosen yet. */
+    private static void noTabChosen() throws Exception {
         java.lang.reflect.Field cur = com.syvitix.toolbar.UIPhoneBottomBarV3.class.getDeclaredField("mCurMenuId");
         cur.setAccessible(true);
         cur.set(null, "");
         com.syvitix.FrameCfg.tdxFrameCfgV3.getInstance().RecordLastMenuId("");
-        main = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
+    }
+
+    /** Starts the main frame, taps "我的" and then the settings row. */
+    private SettingUIView openSettings() throws Exception {
+        noTabChosen();
+        frame = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
+        main = frame.get();
         ShadowLooper.idleMainLooper();
         View me = find(main.getWindow().getDecorView(), "我的");
         assertNotNull(me);

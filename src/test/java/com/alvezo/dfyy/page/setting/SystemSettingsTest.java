@@ -35,12 +35,21 @@ public class SystemSettingsTest extends UserPageTestBase {
     }
 
     /** A fresh start of the main frame (no tab chosen yet in this process). */
-    private static TdxAndroidActivity startMain() throws Exception {
+    private final java.util.List<org.robolectric.android.controller.ActivityController<TdxAndroidActivity>> frames = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeFrames() {
+        for (org.robolectric.android.controller.ActivityController<TdxAndroidActivity> f : frames) f.pause().stop().destroy();
+    }
+
+    private TdxAndroidActivity startMain() throws Exception {
         java.lang.reflect.Field cur = com.syvitix.toolbar.UIPhoneBottomBarV3.class.getDeclaredField("mCurMenuId");
         cur.setAccessible(true);
         cur.set(null, "");
         tdxFrameCfgV3.getInstance().RecordLastMenuId("");
-        TdxAndroidActivity main = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<TdxAndroidActivity> f = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
+        frames.add(f);
+        TdxAndroidActivity main = f.get();
         ShadowLooper.idleMainLooper();
         return main;
     }
