@@ -212,9 +212,9 @@ public class ApiServer {
             news.add(map("newsId", i, "title", "远航观点第" + i + "期：港股市场展望", "publishTime", df.format(new Date(now - i * 86400000L)),
                     "img", "files/news/" + i + ".png", "pdfUrl", "files/news/" + i + ".pdf", "url", ""));
         }
-        funds.add(map("fundID", 101, "fundName", "远航稳健债券基金", "returnRate", "4.12", "returnText", "近一年收益率", "riskLevel", "2", "tagList", List.of(map("tagName", "债券型"), map("tagName", "低波动"))));
-        funds.add(map("fundID", 102, "fundName", "远航港股精选基金", "returnRate", "-3.57", "returnText", "近一年收益率", "riskLevel", "4", "tagList", List.of(map("tagName", "股票型"))));
-        funds.add(map("fundID", 103, "fundName", "远航美元货币基金", "returnRate", "0.00", "returnText", "七日年化", "riskLevel", "1", "tagList", List.of(map("tagName", "货币型"))));
+        funds.add(map("fundID", 101, "fundName", "远航稳健债券基金", "returnRate", "0.0412", "returnText", "近一年收益率", "riskLevel", "2", "tagList", List.of(map("tagName", "债券型"), map("tagName", "低波动"))));
+        funds.add(map("fundID", 102, "fundName", "远航港股精选基金", "returnRate", "-0.0357", "returnText", "近一年收益率", "riskLevel", "4", "tagList", List.of(map("tagName", "股票型"))));
+        funds.add(map("fundID", 103, "fundName", "远航美元货币基金", "returnRate", "0.0186", "returnText", "七日年化", "riskLevel", "1", "tagList", List.of(map("tagName", "货币型"))));
         ipoList.add(map("id", "9001", "stockCode", "02501", "stockName", "远航科技", "orderEndTime", df.format(new Date(now + 3 * 86400000L)), "financingRatio", "90,80,50"));
         ipoList.add(map("id", "9002", "stockCode", "09688", "stockName", "新城医药", "orderEndTime", df.format(new Date(now + 5 * 86400000L)), "financingRatio", "50"));
         ipoRecords.add(map("fundAccount", "80001234", "stockCode", "02501", "status", 1));

@@ -12,7 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvezo.dfyy.page.login.LoginActivity;
 import com.alvezo.dfyy.page.splash.SplashActivity;
+import com.alvezo.dfyy.page.web.WebPageActicity;
+import com.alvezo.dfyy.tdx.TdxUtil;
+import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.Android.TdxAndroidActivity;
 
 import org.junit.Test;
@@ -29,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.util.IntentUtil;
 import stubs.api.ApiServer;
 import stubs.broker.MsgServer;
 import stubs.broker.QuoteServer;
@@ -37,7 +44,9 @@ import stubs.broker.TradeServer;
 /**
  * The start command: starts the servers' replacements, launches the app from its manifest (TdxApp, then the
  * launcher TdxAndroidActivity: the main frame, which opens SplashActivity over itself), agrees to the privacy
- * terms and the permission, and writes what each screen shows (its texts, and a PNG under target/screens).
+ * terms and the permission, then walks from the main frame to the user centre, settings, login, a web page, a
+ * stock's detail, the watchlist with that stock added and the trade login, writing what each screen shows (its texts, and a PNG under
+ * target/screens).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +82,45 @@ public class Start {
         System.out.println("splash finished: " + splash.isFinishing());
 
         idle(3000);
-        show("main", main.getWindow().getDecorView());
+        View frame = main.getWindow().getDecorView();
+        show("main", frame);
+
+        tap(frame, "我的");
+        show("usercenter", frame);
+        TdxUtil.openNativeModule("DF_ME_SETTING");
+        idle(1000);
+        show("settings", frame);
+        LoginActivity.start(main);
+        show("login", Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView());
+        IntentUtil.openCustomerService(main);
+        show("webpage", Robolectric.buildActivity(WebPageActicity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView());
+
+        tdxProcessHq.getInstance().OpenHqGgView("600000", "浦发银行", 1, "");
+        idle(1000);
+        show("stockdetail", frame);
+        tdxAppFuncs.getInstance().AddZxg("600000", 1);
+        tdxAppFuncs.getInstance().OpenMainView(537329664, 0, null);
+        idle(1000);
+        show("watchlist", frame);
+        new JyFuncManage(main).ProcessJyAction("TM_LOGIN", null, null);
+        idle(500);
+        show("tradelogin", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Taps the bottom-bar button with that title. */
+    private static void tap(View v, String title) {
+        if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
+            if (!v.performClick()) {
+                ((View) v.getParent()).performClick();
+            }
+            idle(1000);
+        } else if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                tap(((ViewGroup) v).getChildAt(i), title);
+            }
+        }
     }
 
     private static void idle(long millis) {
