@@ -2,30 +2,15 @@ package com.syvitix.tdxxxzxModule;
 
 import android.content.Context;
 
-import com.syvitix.AndroidCore.ITdxAppCoreInterface;
-import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxNamedModuleInterface;
 
 /** The message-centre module: the unread count of the message columns. */
-public class tdxXxzxMoudleInterface implements tdxModuleInterface {
+public class tdxXxzxMoudleInterface extends tdxNamedModuleInterface {
     public static final String MODULE_NAME = "tdxXXZXModule";
-    protected ITdxAppCoreInterface mAppCore;
-    protected Context mContext;
 
-    @Override
-    public Object QueryModuleInterface() {
-        return this;
-    }
-
-    @Override
-    public void tdxModuleInit(ITdxAppCoreInterface appCore, Context context) {
-        mAppCore = appCore;
-        mContext = context;
-        com.syvitix.AndroidCore.tdxAppFuncs.getInstance().RegiterModuleInterface(MODULE_NAME, this);
-    }
-
-    @Override
-    public void tdxModuleExit(Context context) {
+    public tdxXxzxMoudleInterface() {
+        super(MODULE_NAME);
     }
 
     @Override
@@ -39,19 +24,11 @@ public class tdxXxzxMoudleInterface implements tdxModuleInterface {
     @Override
     public String tdxSetModuleActions(Context context, String szKey, String szResult, Object objParam,
             tdxActionResultListener listener) {
-        if (szKey != null && szKey.equalsIgnoreCase("CopyFileFinish") && mAppCore != null && mAppCore.getMainActivity() != null) {
-            mContext = mAppCore.getMainActivity();
-        }
+        String ret = super.tdxSetModuleActions(context, szKey, szResult, objParam, listener);
         if ("QueryMsgCount".equals(szKey)) {
             tdxAppFuncs.getInstance().SetModuleActions("Push_Notification", String.valueOf(tdxAppFuncs.getInstance().GetYhtMsgNum()), this);
             return "#ProcessED#";
         }
-        return "#NoProcess#";
-    }
-
-    @Override
-    public String tdxSetModuleWebCall(Context context, String tdxFuncName, String tdxFuncParam, String tdxCallBack,
-            String tdxPageID, tdxModeuleWebCallListener listener) {
-        return "#NoProcess#";
+        return ret;
     }
 }
