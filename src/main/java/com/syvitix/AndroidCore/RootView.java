@@ -442,6 +442,23 @@ public class RootView {
             if (tdxCallBackMsg.MT_GETLASTSYNCTIME.equals(type)) {
                 return tdxAppFuncs.getInstance().GetValue("ZxgLastSyncTime");
             }
+            if (tdxCallBackMsg.MT_GETALLGROUP.equals(type) || tdxCallBackMsg.MT_CREATEGROUP.equals(type)) {
+                // The watchlist groups: [{"Name","GroupName"}]; CreateGroup answers "0" when added, "-1" for a name in use.
+                String szList = tdxAppFuncs.getInstance().GetValue("ZxgGroupList");
+                JSONArray groups = new JSONArray(szList.isEmpty() ? "[]" : szList);
+                if (tdxCallBackMsg.MT_GETALLGROUP.equals(type)) {
+                    return groups.toString();
+                }
+                String szName = obj.optString("PARAM0");
+                for (int i = 0; i < groups.length(); i++) {
+                    if (szName.equals(groups.getJSONObject(i).optString("Name"))) {
+                        return "-1";
+                    }
+                }
+                groups.put(new JSONObject().put("Name", szName).put("GroupName", szName));
+                tdxAppFuncs.getInstance().SetValue("ZxgGroupList", groups.toString());
+                return "0";
+            }
         } catch (Exception e) {
             return "";
         }

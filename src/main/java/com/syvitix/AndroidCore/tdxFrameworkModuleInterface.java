@@ -116,6 +116,9 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
             case "tdxStartRecording":
                 tdxStartBDRecord(null, listener);
                 return PROCESSED;
+            case "tdxSetPushMsg":
+                com.syvitix.tdxUtil.tdxPushMsgProcessUtil.getInstance().SetPushMsgInfo(szResult);
+                return PROCESSED;
             default:
                 return NO_PROCESS;
         }

@@ -139,7 +139,8 @@ public class tdxRecPushMsg extends tdxRecPushMsgBase {
                 e.printStackTrace();
             }
 
-            Intent intent = new Intent(mContext, cls);
+            // The intent only carries the extras: the auxiliary activity may be absent from the build.
+            Intent intent = cls != null ? new Intent(mContext, cls) : new Intent();
 
             intent.putExtra("tdxmsg_msgID",MsgID);
             intent.putExtra("tdxmsg_msgtype",MsgType);  // 消息类型
