@@ -452,6 +452,7 @@ public class UIViewManageReal extends UIViewManage {
 		RegisterClass(268500992, UIInitView.class);
 		RegisterClass(839254016, UIJyWebview.class);
 		RegisterClass(838926336, UIZdyWebView.class);
+		RegisterClass(838991872, UIZdyWebView.class); // tdxOpenUrl's web page
 		RegisterClass(1594884096,
 				UIJyWebview.class);
 		RegisterClass(791412736, UITdxZdyListView.class);

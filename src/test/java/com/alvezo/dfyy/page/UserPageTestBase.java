@@ -44,6 +44,8 @@ public abstract class UserPageTestBase {
         // the start-up file copy has finished (pages close themselves before that)
         DFApp.mCopyFileFinish = true;
         server = ApiServer.get();
+        // codes issued to earlier tests must not stand in for the ones this test asks for
+        server.smsCodes.clear();
         if (server.findUser(GCODE, MOBILE) == null) {
             ApiServer.UserRec u = new ApiServer.UserRec();
             u.uid = "20001";

@@ -22,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.AndroidCore.tdxAppFuncs;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -116,5 +120,26 @@ public class WebPageActicityTest extends UserPageTestBase {
         assertEquals(new Gson().toJson(UserSession.getToken()), js("webpage", "getUserToken"));
         js("webpage", "close");
         assertTrue(mPage.isFinishing());
+    }
+
+    @Test
+    public void dataSavedByPageComesBackToItsCallback() throws Exception {
+        open();
+        js("tdx_java", "TdxWebCall", "DFTdxSaveData", "{\"key\":\"fundTab\",\"data\":\"bond\"}", "", "d1");
+        js("tdx_java", "TdxWebCall", "DFTdxGetData", "{\"key\":\"fundTab\"}", "onData", "d2");
+        String ans = shadowOf(mWeb).getLastLoadedUrl();
+        assertTrue(ans, ans.startsWith("javascript:onData('d2','DFTdxGetData',0,") && ans.contains("{\\\"data\\\":\\\"bond\\\"}"));
+    }
+
+    @Test
+    public void pageOpensANewWebPage() throws Exception {
+        Robolectric.buildActivity(TdxAndroidActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        open();
+        js("tdx_java", "TdxWebCall", "DFTdxOpenNewWebview", "{\"url\":\"https://h5.test/news.html\",\"title\":\"资讯\"}", "", "n1");
+        ShadowLooper.idleMainLooper();
+        Object cur = tdxAppFuncs.getInstance().GetViewManage().GetCurView();
+        assertTrue(String.valueOf(cur), cur instanceof WebPageUIView);
+        assertTrue(((WebPageUIView) cur).url, ((WebPageUIView) cur).url.startsWith("https://h5.test/news.html"));
     }
 }
