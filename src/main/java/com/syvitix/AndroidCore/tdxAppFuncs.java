@@ -500,12 +500,14 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         return GetWidth();
     }
 
+    /** 2 on a 1080-wide screen: the framework's edges are in units of half a 1080x1920 design pixel. */
     public float GetHRate() {
-        return Math.min(GetWidth(), GetHeight()) / 1080f;
+        return Math.min(GetWidth(), GetHeight()) / 540f;
     }
 
+    /** 2 on a 1920-high screen (GetValueByVRate(80) = 160 there, as UIHqggViewV2 expects). */
     public float GetVRate() {
-        return Math.max(GetWidth(), GetHeight()) / 1920f;
+        return Math.max(GetWidth(), GetHeight()) / 960f;
     }
 
     public int GetValueByVRate(float fValue) {
@@ -559,51 +561,51 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     }
 
     public int GetTopBarHeight() {
-        return (int) (135 * GetVRate());
+        return (int) (67.5f * GetVRate());
     }
 
     public int GetBottomBarHeight() {
-        return (int) (150 * GetVRate());
+        return (int) (75 * GetVRate());
     }
 
     public int GetCtrlHeight() {
-        return (int) (130 * GetVRate());
+        return (int) (65 * GetVRate());
     }
 
     public int GetLabelWidth() {
-        return (int) (300 * GetHRate());
+        return (int) (150 * GetHRate());
     }
 
     public int GetKeyboardHeight() {
-        return (int) (720 * GetVRate());
+        return (int) (360 * GetVRate());
     }
 
     public int GetQuickJyKeyboardHeight() {
-        return (int) (600 * GetVRate());
+        return (int) (300 * GetVRate());
     }
 
     public int GetDlgTopHeight() {
-        return (int) (130 * GetVRate());
+        return (int) (65 * GetVRate());
     }
 
     public int GetDlgBottomHeight() {
-        return (int) (140 * GetVRate());
+        return (int) (70 * GetVRate());
     }
 
     public int GetMarginLeft() {
-        return (int) (30 * GetHRate());
+        return (int) (15 * GetHRate());
     }
 
     public int GetMarginRight() {
-        return (int) (30 * GetHRate());
+        return (int) (15 * GetHRate());
     }
 
     public int GetMarginTop() {
-        return (int) (20 * GetVRate());
+        return (int) (10 * GetVRate());
     }
 
     public int GetMarginButtom() {
-        return (int) (20 * GetVRate());
+        return (int) (10 * GetVRate());
     }
 
     // ------------------------------------------------------------ fonts
@@ -611,7 +613,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     public float GetFontSize1080(float fSize1080) {
         DisplayMetrics dm = Metrics();
         float scaled = dm.scaledDensity > 0 ? dm.scaledDensity : 1f;
-        return fSize1080 * GetHRate() / scaled;
+        return fSize1080 * Math.min(GetWidth(), GetHeight()) / 1080f / scaled;
     }
 
     public float GetFontSize1080(tdxSizeSetV2.tdxFontInfo fontInfo) {
@@ -651,7 +653,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     }
 
     public float GetPaintNormalSize() {
-        return 45f * GetHRate();
+        return 45f * Math.min(GetWidth(), GetHeight()) / 1080f;
     }
 
     /** The user's text size level: 1 normal, 2 large, 3 larger. */
@@ -714,7 +716,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     public GradientDrawable GetShapeDrawableEx(int nColor, int nStroke) {
         GradientDrawable d = new GradientDrawable();
         d.setColor(nColor);
-        d.setCornerRadius(6 * GetHRate());
+        d.setCornerRadius(3 * GetHRate());
         if (nStroke > 0) {
             d.setStroke(nStroke, tdxColorSetV2.getInstance().GetDefaultColor("DivideColor"));
         }

@@ -3,8 +3,10 @@ package com.syvitix.AndroidCore;
 import java.util.HashMap;
 
 /**
- * The size scheme in 1080x1920 design pixels: an edge (height, width, space) or a font for each
- * domain and key. Keys not set for a domain take the size their kind has by default.
+ * The size scheme: an edge (height, width, space) for each domain and key in the units that
+ * GetValueByVRate scales (960 to a screen's long side), a font in 1080x1920 design pixels. Keys not set
+ * for a domain take the size their kind has by default; a ratio not set is 0, which callers take as
+ * "keep your own".
  */
 public class tdxSizeSetV2 {
     public static class tdxFontInfo {
@@ -21,6 +23,11 @@ public class tdxSizeSetV2 {
     private final HashMap<String, Float> mEdges = new HashMap<>();
     private final HashMap<String, Float> mFonts = new HashMap<>();
 
+    private tdxSizeSetV2() {
+        // The trade login's rows are as high as Space2: a row holds a label and a field of the normal font.
+        SetEdge("JYLogin", "Space2", 65f);
+    }
+
     public static tdxSizeSetV2 getInstance() {
         if (sInstance == null) {
             sInstance = new tdxSizeSetV2();
@@ -36,29 +43,32 @@ public class tdxSizeSetV2 {
         mFonts.put(szDomain + "." + szKey, fSize);
     }
 
-    /** An edge of a domain in design pixels. */
+    /** An edge of a domain in GetValueByVRate units. */
     public float GetTdxEdge(String szDomain, String szKey) {
         Float v = mEdges.get(szDomain + "." + szKey);
         if (v != null) {
             return v;
         }
         String key = szKey == null ? "" : szKey.toLowerCase();
-        if (key.startsWith("font")) {
+        if (key.startsWith("font") || key.endsWith("txtsize")) {
             return 42f;
         }
+        if (key.contains("ratio")) {
+            return 0f;
+        }
         if (key.contains("height")) {
-            return key.contains("title") || key.contains("item") ? 120f : 130f;
+            return key.contains("title") || key.contains("item") ? 60f : 65f;
         }
         if (key.contains("width") || key.endsWith("w")) {
-            return 300f;
+            return 150f;
         }
         if (key.startsWith("icon")) {
-            return 60f;
-        }
-        if (key.startsWith("space") || key.startsWith("edge") || key.contains("spacing") || key.endsWith("lr")) {
             return 30f;
         }
-        return 40f;
+        if (key.startsWith("space") || key.startsWith("edge") || key.contains("spacing") || key.endsWith("lr")) {
+            return 15f;
+        }
+        return 20f;
     }
 
     /** A font of a domain, its size in design pixels. */
