@@ -26,6 +26,8 @@ public class tdxSizeSetV2 {
     private tdxSizeSetV2() {
         // The trade login's rows are as high as Space2: a row holds a label and a field of the normal font.
         SetEdge("JYLogin", "Space2", 65f);
+        // The index bar above the watchlist holds a name, a price and a change line (mobileZsZxg's own default).
+        SetEdge("ZXZS", "Height", 81.5f);
     }
 
     public static tdxSizeSetV2 getInstance() {

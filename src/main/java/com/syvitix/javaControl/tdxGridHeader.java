@@ -13,7 +13,8 @@ public class tdxGridHeader extends TextView {
 
 	public tdxGridHeader(Context context, UIViewBase owner) {
 		super(context);
-		setSingleLine(true);
+		// A title wider than its cell (a security's name and code) goes on two lines instead of being cut.
+		setMaxLines(2);
 	}
 
 	public View GetShowView() { return this; }

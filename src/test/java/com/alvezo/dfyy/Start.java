@@ -20,6 +20,7 @@ import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -108,7 +109,18 @@ public class Start {
         show("watchlist", frame);
         new JyFuncManage(main).ProcessJyAction("TM_LOGIN", null, null);
         idle(500);
-        show("tradelogin", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        show("tradelogin", login);
+        // A wrong password: the login asks for the picture code from then on.
+        ((TextView) login.findViewById(8194)).setText("100001");
+        ((TextView) login.findViewById(8195)).setText("000000");
+        for (View ok : ((ViewGroup) login).getTouchables()) {
+            if (ok instanceof tdxZdyTextView && "交易登录".equals(((tdxZdyTextView) ok).getText())) {
+                ok.performClick();
+            }
+        }
+        idle(1000);
+        show("tradelogin-code", login);
     }
 
     /** Taps the bottom-bar button with that title. */
