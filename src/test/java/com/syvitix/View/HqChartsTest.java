@@ -30,7 +30,7 @@ import stubs.broker.QuoteServer;
 
 /** The stock detail charts (time-sharing, K-line, order book, ticks) and the market zones, fed by the quote server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
+@Config(sdk = 35, application = android.app.Application.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class HqChartsTest {
     private QuoteServer mServer;
     private Activity mActivity;

@@ -32,7 +32,7 @@ import stubs.broker.QuoteServer;
 
 /** The stock detail page: header figures, chart tabs, and a tap on one of its sectors. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
+@Config(sdk = 35, application = android.app.Application.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class HqDetailTest {
     private Activity mActivity;
 

@@ -40,7 +40,7 @@ import stubs.broker.QuoteServer;
 
 /** The watchlist page in the main frame: editing it (move, remove, done), choosing a group kept on the quote server, sync. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
+@Config(sdk = 35, application = android.app.Application.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class WatchlistEditTest {
     private tdxMainActivity mMain;
 
