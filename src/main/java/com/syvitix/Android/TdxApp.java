@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alvezo.dfyy.app.DFApp;
 import com.alvezo.dfyy.tdx.DFModuleInterface;
 import com.syvitix.AndroidCore.App;
+import com.syvitix.AuxiliaryModuleInterface.tdxAuxiliaryModuleInterface;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.HqModule.tdxHqModuleInterface;
 import com.syvitix.tdxCordovaLibModule.tdxCordovaModuInterface;
@@ -63,6 +64,7 @@ public class TdxApp extends App {
         tdxAppFuncs.getInstance().AddTDXMoudleInterface(new tdxHqggModuleInterface());
         tdxAppFuncs.getInstance().AddTDXMoudleInterface(new tdxHqdgModuleInterface());
         tdxAppFuncs.getInstance().AddTDXMoudleInterface(new tdxCordovaModuInterface());
+        tdxAppFuncs.getInstance().AddTDXMoudleInterface(new tdxAuxiliaryModuleInterface());
 
     }
 

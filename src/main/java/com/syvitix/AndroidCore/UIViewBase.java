@@ -424,9 +424,13 @@ public class UIViewBase implements ITdxUIViewBase {
         mCreatorListener = listener;
     }
 
-    /** A web call from this view, answered through the modules. */
+    /** A call of this view's web page that the page itself answers. */
     public void TdxWebCall(String szFuncName, String szParam, String szCallBack, String szPageId) {
-        tdxAppFuncs.getInstance().tdxFuncCall(mContext, szPageId, szFuncName, szParam, null);
+        // The web page's own calls (tdxCloseView, tdxBjzb, tdxToolSendData, tdxDatePickerInit) are the view's to
+        // answer: closing goes back one view; a view that handles the others overrides this.
+        if ("tdxCloseView".equalsIgnoreCase(szFuncName)) {
+            ExitByGoBack();
+        }
     }
 
     // ------------------------------------------------------------ top bar
@@ -492,8 +496,14 @@ public class UIViewBase implements ITdxUIViewBase {
         tdxMessageBox(0, "提示", szMsg, "确定", null);
     }
 
-    public void tdxMessageBox(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2) {
-        OpenDialog(nId, szTitle, szMsg, szBtn1, szBtn2, null);
+    /** A message box whose buttons come back to this view as notice 1342177283 (box id, button 1 or 2). */
+    public void tdxMessageBox(final int nId, String szTitle, String szMsg, String szBtn1, String szBtn2) {
+        OpenDialog(nId, szTitle, szMsg, szBtn1, szBtn2, new UIDialogBase.tdxDialogClickListener() {
+            @Override
+            public void OnClickBtn(int index) {
+                SendNotify(1342177283, nId, index + 1, 0);
+            }
+        });
     }
 
     public void tdxMessageBox(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,

@@ -472,6 +472,7 @@ public class UIViewManageReal extends UIViewManage {
 		UIIntroView.class);
 		RegisterClass(1896415232, UIZxingWarnIng.class);		
 		RegisterClass(1896939520, UIZxingPcLogin.class);
+		RegisterClass(548405248, com.syvitix.tdxMsgZx.MsgZxContentScrollView.class); // the top bar's message button
 		RegisterClass(268697600, UIVersionInfoView.class);
 		RegisterClass(829489152, UIAdvancedOptions.class);
 		RegisterClass(829554688, UIUploadLogView.class);

@@ -18,9 +18,11 @@ public class tdxMainActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The frame is the main activity before its creation is announced, so it gets the share helper of its own
+        // (ActivityHelper.onActivityCreated, from super.onCreate).
+        tdxAppFuncs.getInstance().SetMainActivity(this);
         super.onCreate(savedInstanceState);
         tdxAppFuncs.getInstance().SetContext(getApplicationContext());
-        tdxAppFuncs.getInstance().SetMainActivity(this);
         tdxAppFuncs.getInstance().SetTdxAppRunStat(2);
         mRootView = CreateRootView();
         setContentView(mRootView.InitView());
@@ -29,6 +31,35 @@ public class tdxMainActivity extends Activity {
         // The quote session connects once the frame is up.
         tdxTx.mtdxTxEngine.GetSessionMgrProtocol().ConnSession(0, HQ_SESSION, 0);
         tdxAppFuncs.getInstance().SetTdxAppRunStat(3);
+        mTimerHandler.postDelayed(mLockJyTimer, 1000);
+    }
+
+    /**
+     * The trade's idle timer: each second of a logged-in, unlocked trade adds to the idle time; once it reaches the
+     * trade lock time (设置 → 时间间隔 → 交易锁定时间) the trade locks. A touch starts the count again.
+     */
+    private final android.os.Handler mTimerHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Runnable mLockJyTimer = new Runnable() {
+        @Override
+        public void run() {
+            tdxProcessJy jy = tdxProcessJy.getInstance();
+            if (jy != null && tdxAppFuncs.IsJyLogin(-1) && !jy.IsTradeLock()) {
+                jy.LockJyTimeOnTimer();
+                if (jy.GetLockJyTime() >= jy.GetOutoLockJyTime()) {
+                    jy.InitLockJyTime();
+                    tdxAppFuncs.getInstance().LockJy();
+                }
+            }
+            mTimerHandler.postDelayed(this, 1000);
+        }
+    };
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (tdxProcessJy.getInstance() != null) {
+            tdxProcessJy.getInstance().InitLockJyTime();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     protected RootView CreateRootView() {
@@ -84,9 +115,13 @@ public class tdxMainActivity extends Activity {
         }
     }
 
+    /** The start of a computer client's login code (the rest is the code the client waits for). */
+    public static final String PCLOGIN_CODE = "pclogin:";
+
     /**
-     * The scanner (17) and the picked code picture (34, read by the scanner in turn) end here: the scanned text
-     * opens the "扫描结果" view (1896415232) with it as "result".
+     * The scanner (17) and the picked code picture (34, read by the scanner in turn) end here: a web address opens
+     * as a web page, a computer login code ("pclogin:...") the computer login view (1896939520), and any other text
+     * the "扫描结果" warning view (1896415232), each with the text as "result".
      */
     protected void OnScanResult(int resultCode, Intent data) {
         if (resultCode != RESULT_OK || data == null) return;
@@ -94,7 +129,20 @@ public class tdxMainActivity extends Activity {
         if (text != null) {
             Bundle b = new Bundle();
             b.putString("result", text);
-            tdxAppFuncs.getInstance().OpenMainView(1896415232, 0, b);
+            String lower = text.trim().toLowerCase(java.util.Locale.ROOT);
+            if (lower.startsWith("http://") || lower.startsWith("https://")) {
+                try {
+                    org.json.JSONObject p = new org.json.JSONObject();
+                    p.put("OpenName", "扫描结果").put("OpenUrl", text.trim()).put("OpenType", "Native");
+                    tdxAppFuncs.getInstance().tdxFuncCall("", "tdxOpenUrl", p.toString(), null);
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+            } else if (lower.startsWith(PCLOGIN_CODE)) {
+                tdxAppFuncs.getInstance().OpenMainView(1896939520, 0, b);
+            } else {
+                tdxAppFuncs.getInstance().OpenMainView(1896415232, 0, b);
+            }
         } else if (data.getData() != null) {
             startActivityForResult(new Intent(this, CaptureActivity.class).setData(data.getData()), 17);
         }
@@ -121,6 +169,7 @@ public class tdxMainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mTimerHandler.removeCallbacks(mLockJyTimer);
         if (tdxAppFuncs.getInstance().getMainActivity() == this) {
             mRootView.GetViewManage().Exit();
             tdxAppFuncs.getInstance().SetMainActivity(null);

@@ -20,8 +20,18 @@ public class tdxSoftKeyBoardManage {
     private String mKeyInfo = "";
     private tdxKeyBoardView mKeyBoard;
 
-    /** The keyboard of a field's kind: digits, price, quantity, codes. */
+    /**
+     * The keyboard the page asked for (the order pages: 2 quick price, 3 quick quantity, 4 price, 5 quantity with
+     * the position keys), else the keyboard of the field's kind: digits, price, quantity, codes.
+     */
     private static int KeyBoardType(EditText edit) {
+        switch (edit instanceof tdxEditText ? ((tdxEditText) edit).GetKeyBoardType() : 0) {
+            case 2: return tdxKeyBoardView.TYPE_QUICKBUY;
+            case 3: return tdxKeyBoardView.TYPE_QUICKSELL;
+            case 4: return tdxKeyBoardView.TYPE_WTJG;
+            case 5: return tdxKeyBoardView.TYPE_WTSL;
+            default: break;
+        }
         switch (edit instanceof tdxEditText ? ((tdxEditText) edit).GetTdxType() : tdxEditText.TDXTYPE_TEXT) {
             case tdxEditText.TDXTYPE_NUMBER: return tdxKeyBoardView.TYPE_WTJG;
             case tdxEditText.TDXTYPE_AMOUNT: return tdxKeyBoardView.TYPE_WTSL;

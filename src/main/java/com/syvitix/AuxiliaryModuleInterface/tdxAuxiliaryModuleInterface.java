@@ -458,6 +458,11 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
                 mNotificationManager.cancel(info.getNotifyId());
             }
             tdxAppFuncs.getInstance().GetRegWebManager().SendWebOper(null, "tdxDownLoadInfo", object.toString());
+            // the page that asked for this task (tdxDownloadHelper) hears of it as well
+            tdxActionResultListener listener = mMap.get(info.getNotifyId());
+            if (listener != null) {
+                listener.actionResult("0", object.toString(), "", null);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

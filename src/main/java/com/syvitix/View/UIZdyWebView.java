@@ -44,6 +44,9 @@ public class UIZdyWebView extends UIViewBase implements tdxWebView.tdxWebViewLis
         }
         if (mTdxBaseItemInfo != null)
             mPhoneTobBarTxt = tdxAppFuncs.getInstance().ConvertJT2FT(mTdxBaseItemInfo.mstrTitle);
+        // a page opened by name (tdxOpenUrl's OpenName) is titled by it
+        if (bundle.getString("name") != null && !bundle.getString("name").isEmpty())
+            mPhoneTobBarTxt = tdxAppFuncs.getInstance().ConvertJT2FT(bundle.getString("name"));
     }
 
     @Override

@@ -108,6 +108,11 @@ public class tdxEditText extends EditText {
 		mKeyBoardType = nType;
 	}
 
+	/** The keyboard the page asked for (SetKeyBoardType, SetCurShowKeyBoardType); 0 when none. */
+	public int GetKeyBoardType() {
+		return mKeyBoardType;
+	}
+
 	public void SetReadOnly(boolean bReadOnly) {
 		mbReadOnly = bReadOnly;
 		setFocusable(!bReadOnly);
