@@ -333,6 +333,11 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
             String market = tdxStaticFuns.IsHKStockDomain(setcode) ? "GG" : tdxStaticFuns.IsMgStockDomain(setcode) ? "MG" : "";
             func = market.isEmpty() ? (op == 0 ? "TM_MRWT" : "TM_MCWT") : "TM_" + market + (op == 0 ? "MR" : "MC");
             b.putInt("mmflag", op);
+            if (market.isEmpty()) {
+                // the A-share page trades through the connect of the security's exchange, as its trade item says
+                // (Funid): 沪股通 for Shanghai (set 1), 深股通 for Shenzhen
+                b.putString("tdxItemInfo", "Trade.AG_" + (setcode == 1 ? "HGTM" : "SGTM") + (op == 0 ? "R" : "C"));
+            }
         }
         new JyFuncManage(mContext).ProcessJyAction(func, null, b);
     }
