@@ -3,7 +3,7 @@
  * stand-in com.syvitix.tdxTx asks BrokerServers.msg first for that session). An in-process store of pushed
  * messages (id, title, source, abstract, content, image list, signature, time, read flag).
  * Requests (param {"MsgID":..,"ReadFlag":..,"Oid":..}): CMS_PMContent = one message, CMS_SetReadFlag = set its
- * read flag. Replies: a result set [[ret,msg,count],[names],[ids],row...]; an unknown id gets [-1,"消息不存在",0].
+ * read flag, CMS_PMList = every message (in the order added). Replies: a result set [[ret,msg,count],[names],[ids],row...]; an unknown id gets [-1,"消息不存在",0].
  */
 package stubs.broker;
 
@@ -47,6 +47,13 @@ public final class MsgServer implements BrokerServers.Handler {
 
     @Override
     public synchronized String answer(String name, String param) {
+        if (name.equals("CMS_PMList")) {
+            JSONArray names = new JSONArray(), list = new JSONArray().put(new JSONArray().put(0).put("").put(msgs.size()));
+            for (String c : COLS) names.put(c);
+            list.put(names).put(new JSONArray());
+            for (Msg m : msgs.values()) list.put(row(m));
+            return list.toString();
+        }
         if (!name.equals("CMS_PMContent") && !name.equals("CMS_SetReadFlag")) return null;
         JSONObject p;
         try {
@@ -63,8 +70,11 @@ public final class MsgServer implements BrokerServers.Handler {
                     .put(ids).put(row.put(m.id).put(m.readFlag)).toString();
         }
         for (String c : COLS) names.put(c);
-        row.put(m.id).put(m.title).put(m.source).put(m.content).put(m.content)
+        return new JSONArray().put(new JSONArray().put(0).put("").put(1)).put(names).put(ids).put(row(m)).toString();
+    }
+
+    private static JSONArray row(Msg m) {
+        return new JSONArray().put(m.id).put(m.title).put(m.source).put(m.content).put(m.content)
                 .put("").put(m.sign).put("").put(m.time).put(m.readFlag);
-        return new JSONArray().put(new JSONArray().put(0).put("").put(1)).put(names).put(ids).put(row).toString();
     }
 }

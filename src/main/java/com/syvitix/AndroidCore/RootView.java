@@ -326,6 +326,11 @@ public class RootView {
         if (nEventId == 8248 && param != null) {
             return SyncZxg(param);
         }
+        if ((nEventId == 0x10007013 || nEventId == 0x10007005) && param != null && param.getParamNum() >= 2) {
+            // a settings row (UISysSetView): param 0 the view id of the row's page, param 1 how it opens
+            tdxAppFuncs.getInstance().OpenMainView(param.getIntParamByNo(0, 0), param.getIntParamByNo(1, 2), null);
+            return 1;
+        }
         if (param != null && param.getParamNum() > 0) {
             mViewStringInfo.put(nEventId, param.getParamByNo(0));
         }
@@ -572,34 +577,19 @@ public class RootView {
     }
 
     // ------------------------------------------------------------ message box
+    /** The message box page (MsgDialog): its first button answers 1, the second 2. */
     public void tdxMessageBox(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,
             final UIDialogBase.tdxDialogClickListener listener) {
-        Activity a = tdxAppFuncs.getInstance().getMainActivity();
-        Context c = a != null ? a : mContext;
-        AlertDialog.Builder b = new AlertDialog.Builder(c);
-        b.setTitle(tdxAppFuncs.getInstance().ConvertJT2FT(szTitle));
-        b.setMessage(tdxAppFuncs.getInstance().ConvertJT2FT(szMsg));
-        if (!TextUtils.isEmpty(szBtn1)) {
-            b.setPositiveButton(tdxAppFuncs.getInstance().ConvertJT2FT(szBtn1), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (listener != null) {
-                        listener.OnClickBtn(0);
-                    }
-                }
-            });
+        Bundle data = new Bundle();
+        data.putInt("DialogId", nId);
+        data.putString("Title", tdxAppFuncs.getInstance().ConvertJT2FT(szTitle));
+        data.putString("Msg", tdxAppFuncs.getInstance().ConvertJT2FT(szMsg));
+        data.putString("PositiveBtn", TextUtils.isEmpty(szBtn1) ? "" : tdxAppFuncs.getInstance().ConvertJT2FT(szBtn1));
+        data.putString("NegativeBtn", TextUtils.isEmpty(szBtn2) ? "" : tdxAppFuncs.getInstance().ConvertJT2FT(szBtn2));
+        UIViewBase view = ChangeView(805371904, 2, data);
+        if (view instanceof com.syvitix.DialogView.MsgDialog) {
+            ((com.syvitix.DialogView.MsgDialog) view).SetTdxDialogClickListener(listener);
         }
-        if (!TextUtils.isEmpty(szBtn2)) {
-            b.setNegativeButton(tdxAppFuncs.getInstance().ConvertJT2FT(szBtn2), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (listener != null) {
-                        listener.OnClickBtn(1);
-                    }
-                }
-            });
-        }
-        b.show();
     }
 
     public void CallPhone(String szPhone) {

@@ -187,9 +187,9 @@ public class UIViewBase implements ITdxUIViewBase {
         return tdxAppFuncs.getInstance().GetQsCfgStringFrame(szKey, "");
     }
 
+    /** The id of a message-service request of this view: the answer comes back to this view's OnRecTqlData. */
     public int GenServiceSendID() {
-        RootView root = tdxAppFuncs.getInstance().GetRootView();
-        return root != null ? root.GenServiceSendID() : 0;
+        return tdxAppFuncs.getInstance().GetMsgServiceManager().GenReqObjID(this);
     }
 
     // ------------------------------------------------------------ life cycle
@@ -513,7 +513,7 @@ public class UIViewBase implements ITdxUIViewBase {
                     listener.OnClickBtn(index);
                 } else {
                     Message msg = Message.obtain();
-                    msg.what = index == 0 ? 1342177297 : 1342177302;
+                    msg.what = index == com.syvitix.DialogView.MsgDialog.BTN_OK ? 1342177297 : 1342177302;
                     msg.arg1 = id;
                     OnParentNotify(msg);
                 }
@@ -538,21 +538,17 @@ public class UIViewBase implements ITdxUIViewBase {
                 }
             }
         }
-        android.content.Context c = tdxAppFuncs.getInstance().getMainActivity() != null ? tdxAppFuncs.getInstance().getMainActivity() : mContext;
-        android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(c);
-        b.setTitle(tdxAppFuncs.getInstance().ConvertJT2FT(szTitle));
-        b.setItems(items.toArray(new String[0]), new android.content.DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(android.content.DialogInterface dialog, int which) {
-                if (listener != null) {
-                    listener.OnListViewClick(which);
-                }
-            }
-        });
-        if (szCancel != null && !szCancel.isEmpty()) {
-            b.setNegativeButton(tdxAppFuncs.getInstance().ConvertJT2FT(szCancel), null);
+        // the list choice page (tdxListChoiceDialog) over the current view
+        Bundle data = new Bundle();
+        data.putInt("DialogId", nId);
+        data.putString("Title", tdxAppFuncs.getInstance().ConvertJT2FT(szTitle));
+        data.putString("ListJson", new org.json.JSONArray(items).toString());
+        data.putString("NegativeBtn", szCancel == null ? "" : tdxAppFuncs.getInstance().ConvertJT2FT(szCancel));
+        RootView root = tdxAppFuncs.getInstance().GetRootView();
+        UIViewBase view = root != null ? root.ChangeView(817889280, 2, data) : null;
+        if (view instanceof com.syvitix.DialogView.tdxListChoiceDialog) {
+            ((com.syvitix.DialogView.tdxListChoiceDialog) view).SetOnTdxListViewListener(listener);
         }
-        b.show();
     }
 
     public void OpenDialog(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,

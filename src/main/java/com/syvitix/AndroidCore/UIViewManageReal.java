@@ -449,6 +449,25 @@ public class UIViewManageReal extends UIViewManage {
 		// UIJyWebview is registered under two ids.
 		RegisterClass(805371904, MsgDialog.class);
 		RegisterClass(817889280,  tdxListChoiceDialog.class);
+		// The settings dialogs and framework pages opened by frame items (and UISysSetView's rows, whose
+		// item ids 0x30500000/0x30600000/0x30700000 XtInfoDialog reads back as network state, traffic, about).
+		RegisterClass(805437440, com.syvitix.DialogView.SetTextSizeDialog.class);
+		RegisterClass(805502976, com.syvitix.DialogView.SetYyszDialog.class);
+		RegisterClass(805568512, com.syvitix.DialogView.SetFxmsDialog.class);
+		RegisterClass(805699584, com.syvitix.DialogView.SetZdysDialog.class);
+		RegisterClass(805765120, com.syvitix.DialogView.GgJymmSrDialog.class);
+		RegisterClass(805830656, com.syvitix.DialogView.SetParameterDialog.class);
+		RegisterClass(810549248, com.syvitix.DialogView.XtInfoDialog.class);
+		RegisterClass(811597824, com.syvitix.DialogView.XtInfoDialog.class);
+		RegisterClass(812646400, com.syvitix.DialogView.XtInfoDialog.class);
+		RegisterClass(799080448, com.syvitix.View.UISysSetView.class);
+		RegisterClass(799145984, com.syvitix.View.UIHqscScrollView.class);
+		RegisterClass(799211520, com.syvitix.View.UIZhPmView.class);
+		RegisterClass(799277056, com.syvitix.View.UIHqWebView.class);
+		RegisterClass(799342592, com.syvitix.View.UISyWebView.class);
+		RegisterClass(1670381568, com.syvitix.tdxMsgZx.MsgClickContentView.class);
+		RegisterClass(1670447104, com.syvitix.tdxMsgZx.MsgZxContentScrollView.class);
+		RegisterClass(1661140992, com.syvitix.yht.UIYhtLoginView.class);
 		RegisterClass(268500992, UIInitView.class);
 		RegisterClass(839254016, UIJyWebview.class);
 		RegisterClass(838926336, UIZdyWebView.class);

@@ -208,6 +208,9 @@ public class tdxRecPushMsg extends tdxRecPushMsgBase {
                 mInterface.tdxSetModuleActions(context, "tdxSetPushMsg", szRawData, null, null);
             }
         }
+
+        // 3.4 打开消息内容
+        toMsgCotentView(context, 0, intent);
     }
 
 

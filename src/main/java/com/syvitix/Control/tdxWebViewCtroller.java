@@ -922,6 +922,8 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                     e.printStackTrace();
                 }
             }
+        }else if (tdxFuncName.equals("tdxCheckPermission")) {
+            DoCheckPermission(tdxFuncName, tdxFuncParam, tdxCallBack, tdxPageID, l);
         }else if (tdxFuncName.equals("tdxOpenShare")) {
             tdxAppFuncs.getInstance().SetModuleActions("tdxOpenShare", tdxFuncParam, new tdxModuleInterface.tdxActionResultListener() {
                 @Override
@@ -3692,6 +3694,49 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
     /**
      * 返回交易Html页面交易请求参数
      */
+    /**
+     * A permission the page's next step needs ({"permission","permissionName"}; tdxOpenPDF asks for storage). Held
+     * already, the caller hears 0 at once; otherwise the hint page (tdxPermissionsHintDialog) tells what it is for
+     * and its OK asks the system: 0 when granted, -1 when refused or the hint is cancelled.
+     */
+    private void DoCheckPermission(final String tdxFuncName, String tdxFuncParam, final String tdxCallBack,
+            final String tdxPageID, final tdxWebCallListener l) {
+        final String szPermission;
+        final String szName;
+        try {
+            JSONObject jsonObject = new JSONObject(tdxFuncParam);
+            szPermission = jsonObject.optString("permission");
+            szName = jsonObject.optString("permissionName");
+        } catch (JSONException e) {
+            AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack, -1, tdxResultInfoUtil.getErrorRetunInfo(-1, "参数错误"), l);
+            return;
+        }
+        final com.syvitix.tdxPermissions.tdxPermissionListener answer = new com.syvitix.tdxPermissions.tdxPermissionListener() {
+            @Override
+            public void OnPermissionListener(boolean IsAllow, int RequestCode, String[] Permissions, int[] PermissionRets) {
+                AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack, IsAllow ? 0 : -1,
+                        tdxResultInfoUtil.getErrorRetunInfo(IsAllow ? 0 : -1, IsAllow ? "" : "未获得" + szName + "权限"), l);
+            }
+        };
+        final Context activity = tdxAppFuncs.getInstance().getMainActivity() != null ? tdxAppFuncs.getInstance().getMainActivity() : mContext;
+        if (mContext.checkSelfPermission(szPermission) == PackageManager.PERMISSION_GRANTED) {
+            answer.OnPermissionListener(true, 0, new String[] {szPermission}, new int[] {PackageManager.PERMISSION_GRANTED});
+            return;
+        }
+        com.syvitix.tdxPermissions.tdxPermissionsHintDialog hint = new com.syvitix.tdxPermissions.tdxPermissionsHintDialog(activity);
+        hint.SetOpenUrl("tdx-permission/index.html", szPermission);
+        hint.ShowViewDialog(new com.syvitix.tdxPermissions.tdxPermissionsHintDialog.tdxVersionUpdateMsgBoxListener() {
+            @Override
+            public void onClickBtn(int nBtnType) {
+                if (nBtnType == com.syvitix.tdxPermissions.tdxPermissionsHintDialog.BTN_OK) {
+                    new com.syvitix.tdxPermissions.tdxPerMissionFunction(activity).checkTdxPerMission(szPermission, answer, szName);
+                } else {
+                    answer.OnPermissionListener(false, 0, new String[] {szPermission}, new int[] {PackageManager.PERMISSION_DENIED});
+                }
+            }
+        });
+    }
+
     public void AnsJsResult(String strTdxPageID, String strFuncName, String strCallBack, int iRetCode, String strRetData, tdxWebCallListener listener){
         if (mWeexCallbackEvent != null) {
             mWeexCallbackEvent.call(strTdxPageID, strFuncName, strCallBack, iRetCode, strRetData);

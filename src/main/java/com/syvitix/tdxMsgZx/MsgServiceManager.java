@@ -3,6 +3,7 @@ package com.syvitix.tdxMsgZx;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJniBridge.T2EEJavaBridgeJNI;
 import com.syvitix.tdxTx.tdxTx;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * 消息中心服务：经引擎在服务会话(FWSession)上收发消息请求。
- * 请求方先用GenReqObjID登记自己（tdxTxInterface），应答以OnRecTqlData(会话,功能名,返回码,数据,请求标记,结果表)交回。
+ * 请求方先用GenReqObjID登记自己（tdxTxInterface或界面UIViewBase），应答以OnRecTqlData(会话,功能名,返回码,数据,请求标记,结果表)交回。
  */
 public class MsgServiceManager {
 	public static final String SESSION_NAME = "FWSession";
@@ -67,14 +68,19 @@ public class MsgServiceManager {
 	/** TQL请求，1表示已发出 */
 	public int SendTqlData(final String szFuncName, String szTqlData, final String szMark, int nReqID) {
 		final Object receiver = mReqObjs.get(nReqID);
-		if (!(receiver instanceof tdxTxInterface)) return -1;
+		if (!(receiver instanceof tdxTxInterface) && !(receiver instanceof UIViewBase)) return -1;
 		final String ans = tdxTx.mtdxTxEngine.Answer(SESSION_NAME, szFuncName, szTqlData == null ? "" : szTqlData);
 		final String reply = ans == null ? "[[-1,\"" + tdxTx.NO_ANSWER + "\",0]]" : ans;
 		tdxTx.Post(new Runnable() {
 			@Override
 			public void run() {
 				JIXCommon jix = new JIXCommon(T2EEJavaBridgeJNI.fromResultSet(szFuncName, reply));
-				((tdxTxInterface) receiver).OnRecTqlData(SESSION_NAME, szFuncName, jix.GetReturnNo(), reply, szMark, jix);
+				if (receiver instanceof UIViewBase) {
+					// a view's request (GenServiceSendID)
+					((UIViewBase) receiver).OnRecTqlData(SESSION_NAME, szFuncName, jix.GetReturnNo(), reply, szMark, jix);
+				} else {
+					((tdxTxInterface) receiver).OnRecTqlData(SESSION_NAME, szFuncName, jix.GetReturnNo(), reply, szMark, jix);
+				}
 			}
 		});
 		return 1;
@@ -83,6 +89,11 @@ public class MsgServiceManager {
 	/** 取消息内容 */
 	public int CMSClientPMContent(String szMark, String szMsgID, int nReqID) {
 		return SendTqlData("CMS_PMContent", Param("MsgID", szMsgID, null, null), szMark, nReqID);
+	}
+
+	/** 取消息列表 */
+	public int CMSClientPMList(String szMark, int nReqID) {
+		return SendTqlData("CMS_PMList", Param("Oid", GetOid(), null, null), szMark, nReqID);
 	}
 
 	/** 设置消息已读标志 */

@@ -211,6 +211,27 @@ public class DFModuleInterface implements tdxModuleInterface {
         tdxFrameCfg.RegisterMainBarNativeFunc("DF_SETTING_LANGUAGE", -2146828288);
         tdxFrameCfg.RegisterMainBarNativeFunc("DF_TRADE", -2146762752);
         tdxFrameCfg.RegisterMainBarNativeFunc("DF_GGTAB_SQ", 352518144);
+        // settings rows (涨跌颜色, 主站设置, 网络状态) and the framework's settings dialogs and pages
+        tdxFrameCfg.RegisterMainBarNativeFunc("ZDYS", 805699584);
+        tdxFrameCfg.RegisterMainBarNativeFunc("ZZSZ", 805830656);
+        tdxFrameCfg.RegisterMainBarNativeFunc("WLZT", 810549248);
+        tdxFrameCfg.RegisterMainBarNativeFunc("XTSZ", 799080448);
+        tdxFrameCfg.RegisterMainBarNativeFunc("WZDX", 805437440);
+        tdxFrameCfg.RegisterMainBarNativeFunc("YYSZ", 805502976);
+        tdxFrameCfg.RegisterMainBarNativeFunc("FXMS", 805568512);
+        tdxFrameCfg.RegisterMainBarNativeFunc("GGJYMMSR", 805765120);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQSC", 799145984);
+        tdxFrameCfg.RegisterMainBarNativeFunc("ZHPM", 799211520);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQWEB", 799277056);
+        tdxFrameCfg.RegisterMainBarNativeFunc("SYWEB", 799342592);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQDPYD", 794558464);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQZLJK", 792788992);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQZXG", 547356672);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQXXPK", 537722880);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQTICK", 620756992);
+        tdxFrameCfg.RegisterMainBarNativeFunc("XXZX", 1670447104);
+        tdxFrameCfg.RegisterMainBarNativeFunc("XXZXContent", 1670381568);
+        tdxFrameCfg.RegisterMainBarNativeFunc("YHTLOGIN", 1661140992);
     }
 
     private String overrideUrlLoading(String url) {
