@@ -2,6 +2,8 @@
 // HTTP server on loopback with in-memory users, passwords, tokens, the SMS and picture codes it
 // issues, banners, notices, news, funds, IPO lists, quote products and purchase records. Every
 // answer is the CommonReturn wrapper {code, message, result}; code 1004 means "log in first".
+// It also stands in for the company's web hosts: the app's web pages (app/…) and the community's
+// H5 pages (advisor-h5…), served in plain form; and for the SMS gateway: each code it sends is printed.
 package stubs.api;
 
 import com.google.gson.Gson;
@@ -97,7 +99,7 @@ public class ApiServer {
     // ---- start / stop ----
 
     /** Starts the server (port from system property dfyy.api.port, default 18080: the app's default address; 0 = any free port), points the
-     * app's base-URL setting (dfyy.api.url) at it and returns the base URL. */
+     * app's base-URL setting (dfyy.api.url) and H5 host setting (dfyy.h5.url) at it and returns the base URL. */
     public static synchronized String start() {
         if (instance == null) {
             ApiServer s = new ApiServer();
@@ -114,6 +116,7 @@ public class ApiServer {
             instance = s;
         }
         System.setProperty("dfyy.api.url", instance.baseUrl);
+        System.setProperty("dfyy.h5.url", instance.baseUrl);
         return instance.baseUrl;
     }
 
@@ -255,6 +258,10 @@ public class ApiServer {
                 serveFile(ex, req.path);
                 return;
             }
+            if (req.path.startsWith("app/") || req.path.startsWith("advisor-h5")) {
+                servePage(ex, req);
+                return;
+            }
             Reply reply;
             synchronized (this) {
                 reply = dispatch(req);
@@ -366,6 +373,77 @@ public class ApiServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** Titles of the app's web pages (under app/) and the community's H5 page, as the app opens them. */
+    private static final Map<String, String> PAGES = new LinkedHashMap<>();
+    static {
+        PAGES.put("app/cs.html", "在线客服");
+        PAGES.put("app/protocol/privacy.html", "隐私政策");
+        PAGES.put("app/protocol/privacy-hw.html", "隐私政策");
+        PAGES.put("app/protocol/userAgreement.html", "用户协议");
+        PAGES.put("app/protocol/caServerProtocol.html", "CA 服务协议");
+        PAGES.put("app/protocol/personInfoAuthorization.html", "个人信息授权书");
+        PAGES.put("app/protocol/sensitivePersonInfoAuthorization.html", "敏感个人信息授权书");
+        PAGES.put("app/protocol/ipoPop.html", "新股认购风险提示");
+        PAGES.put("app/protocol/darkPop.html", "暗盘交易风险提示");
+        PAGES.put("app/protocol/fundtips.html", "基金风险提示");
+        PAGES.put("app/protocol/hqStatement.html", "行情声明");
+        PAGES.put("app/protocol/unregister.html", "注销须知");
+        PAGES.put("app/protocol/safeKnowledge.html", "安全知识");
+        PAGES.put("app/protocol/deviceBindTips.html", "设备绑定须知");
+        PAGES.put("app/pdfshare/web/viewer.html", "研报");
+        PAGES.put("app/open-hk-h5/index.html", "开户");
+        PAGES.put("app/fund/shop/index.html", "理财商城");
+        PAGES.put("app/ipo/index.html", "新股认购");
+        PAGES.put("app/risk/risk.html", "风险测评");
+        PAGES.put("app/school-dfyy/index.html", "投资学堂");
+        PAGES.put("app/esopH5/esop.html", "员工持股");
+        PAGES.put("app/about/about.html", "关于我们");
+        PAGES.put("advisor-h5", "社区");
+        PAGES.put("advisor-h5/", "社区");
+    }
+
+    /** One of those pages in plain form: its title, and what the page shows from its query (the report's PDF, the funds on sale). */
+    private void servePage(HttpExchange ex, Req r) throws IOException {
+        String title = PAGES.get(r.path);
+        if (title == null) {
+            byte[] out = ("<html><body><h3>404 " + esc(r.path) + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(404, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+            return;
+        }
+        StringBuilder body = new StringBuilder();
+        if (r.path.equals("app/pdfshare/web/viewer.html")) {
+            if (!p(r, "title").isEmpty()) title = p(r, "title");
+            body.append("<p><a href=\"").append(esc(p(r, "pdf"))).append("\">PDF</a></p>")
+                    .append("<embed type=\"application/pdf\" style=\"width:100%;height:80vh\" src=\"").append(esc(p(r, "pdf"))).append("\">");
+        } else if (r.path.equals("app/fund/shop/index.html")) {
+            body.append("<ul>");
+            synchronized (this) {
+                for (Map<String, Object> f : funds) {
+                    body.append("<li>").append(esc(String.valueOf(f.get("fundName")))).append(" ").append(esc(String.valueOf(f.get("returnText"))))
+                            .append(" ").append(esc(String.valueOf(f.get("returnRate")))).append("</li>");
+                }
+            }
+            body.append("</ul>");
+        } else if (r.path.equals("app/open-hk-h5/index.html") && !p(r, "invite").isEmpty()) {
+            body.append("<p>邀请码 ").append(esc(p(r, "invite"))).append("</p>");
+        }
+        byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
+                + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static byte[] png(int w, int h, Color color) throws IOException {
@@ -595,7 +673,13 @@ public class ApiServer {
         if (("modpassword".equals(func) || "unregister".equals(func)) && u == null) return fail(CODE_MOBILE_NOT_REGISTERED, "该手机号未注册");
         String code = newCode(6);
         smsCodes.put(func + "|" + gcode + "|" + mobile, code);
+        printSms(gcode, mobile, func, code);
         return ok(null);
+    }
+
+    /** The SMS a phone would receive: whoever runs the start reads the code here. */
+    private static void printSms(String gcode, String mobile, String func, String code) {
+        System.out.println("SMS to " + gcode + " " + mobile + " (" + func + "): " + code);
     }
 
     private String device(Req r) {
@@ -849,7 +933,9 @@ public class ApiServer {
     private Reply accountSms(Req r) {
         TradeAccount a = identity(r);
         if (a == null) return fail(CODE_IDENTITY_MISMATCH, "身份信息与开户资料不符");
-        smsCodes.put(p(r, "operate") + "|" + a.gcode + "|" + a.mobile, newCode(6));
+        String code = newCode(6);
+        smsCodes.put(p(r, "operate") + "|" + a.gcode + "|" + a.mobile, code);
+        printSms(a.gcode, a.mobile, p(r, "operate"), code);
         return ok(null);
     }
 

@@ -184,12 +184,12 @@ public class WebViewHelper {
 
         if (BuildConfigBean.ENV_DEBUG) {
             if ("http://testapp2.broker.example/".equals(BuildConfigBean.BASE_URL)) {
-                return "http://203.0.113.49/" + url;
+                return BuildConfigBean.h5Url("http://203.0.113.49/") + url;
             } else {
-                return "http://203.0.113.61/" + url;
+                return BuildConfigBean.h5Url("http://203.0.113.61/") + url;
             }
         } else {
-            return "https://q.broker.example/" + url;
+            return BuildConfigBean.h5Url("https://q.broker.example/") + url;
         }
     }
 

@@ -21,6 +21,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.Android.TdxAndroidActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -58,13 +59,17 @@ public class Start {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
-    @Test
-    public void run() throws Exception {
+    /** Before the app is created (it reads its API address then): a second start on this machine gets a server of its own. */
+    @BeforeClass
+    public static void startServers() {
         System.out.println("API server: " + ApiServer.start());
         QuoteServer.start();
         TradeServer.start();
         MsgServer.start();
+    }
 
+    @Test
+    public void run() throws Exception {
         // The launcher: the main frame, which opens the start-up page over itself.
         TdxAndroidActivity main = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
         idle(500);
