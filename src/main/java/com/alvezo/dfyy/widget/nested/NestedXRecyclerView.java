@@ -1,6 +1,7 @@
 package com.alvezo.dfyy.widget.nested;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,6 +22,8 @@ public class NestedXRecyclerView extends XRecyclerView {
 
     public NestedXRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the top view and the content view stand in one vertical column
+        setLayoutManager(new LinearLayoutManager(context));
     }
 
     public void setNestedTarget(View target) {
