@@ -194,6 +194,11 @@ public class UIViewBase implements ITdxUIViewBase {
 
     // ------------------------------------------------------------ life cycle
     public void tdxActivity() {
+        // the flagged form is the one views override (UIZsToolV3, UIHqScrollView ... call it from this one)
+        tdxActivity(false);
+    }
+
+    public void tdxActivity(boolean bInitiative) {
         mViewActivityFlag = true;
         mbFirstActivityFlag = false;
         if (mViewActiveListener != null) {
@@ -204,10 +209,6 @@ public class UIViewBase implements ITdxUIViewBase {
                 child.tdxActivity();
             }
         }
-    }
-
-    public void tdxActivity(boolean bInitiative) {
-        tdxActivity();
     }
 
     public void tdxReActivity() {

@@ -6,6 +6,7 @@ import com.syvitix.AndroidCore.ITdxAppCoreInterface;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.View.UIHqBkzsSubView;
 import com.syvitix.View.UIHqBkzsView;
 import com.syvitix.View.UIHqScrollView;
@@ -46,6 +47,13 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(794427392, UIHqLzbkxxViewV2.class); // 领涨板块
         UIViewManage.RegisterClass(543162368, UIHqBkzsSubView.class);  // 板块成分
         UIViewManage.RegisterClass(789774336, com.syvitix.View.UIHqScView.class); // 行情市场 (UIHqscScrollView's pages)
+        UIViewManage.RegisterClass(537919488, com.syvitix.View.UIHqZxView.class);   // 资讯
+        UIViewManage.RegisterClass(537985024, com.syvitix.View.UIHqXgrlView.class); // 新股日历
+        // the frame items the home page opens by name (HQ: the watchlist tab, the home card's "more")
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQ", 537329664);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQSC", 789774336);
+        tdxFrameCfg.RegisterMainBarNativeFunc("ZX", 537919488);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQXGRL", 537985024);
         // The stock detail pager; the stock-detail module replaces it for its own page style.
         UIViewManage.RegisterClass(788987904, UIHqScrollView.class);
         UIViewManage.RegisterClass(793116672, UIHqScrollView.class);

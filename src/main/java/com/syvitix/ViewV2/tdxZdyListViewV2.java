@@ -12,6 +12,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.View.UITdxZdyListView;
 import com.syvitix.javaControl.tdxScollView;
@@ -190,6 +191,9 @@ public class tdxZdyListViewV2 {
             } catch (NumberFormatException e) {
                 return null;
             }
+        } else if (nViewId == 0 && item.IsNativeFunc() && tdxFrameCfg.mMapMainBarFuncId.get(item.mstrRunTag) != null) {
+            // a native function (GGFST, GGFXT ...) names its view as the modules registered it
+            nViewId = tdxFrameCfg.mMapMainBarFuncId.get(item.mstrRunTag);
         }
         if (nViewId == 0)
             return null;

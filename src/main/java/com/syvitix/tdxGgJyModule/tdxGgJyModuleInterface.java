@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.syvitix.AndroidCore.ITdxAppCoreInterface;
 import com.syvitix.AndroidCore.UIViewManage;
+import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.JyViewV3.V2JwBgAndHgtWtView;
 import com.syvitix.JyViewV3.V2JyAUWtView;
@@ -53,6 +54,13 @@ public class tdxGgJyModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(1380057088, V2JyOtherOutsideWtView.class);
         UIViewManage.RegisterClass(1380122624, V2JyAgUnityWtView.class);   // A股
         UIViewManage.RegisterClass(1380188160, V2JyAgUnityWtView.class);
+        // buy / sell items of the stock detail's bottom tools (frame items with these run tags)
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_MRWT", 1380122624);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_MCWT", 1380188160);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGMR", 1377107968);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGMC", 1377173504);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_MGMR", 1377370112);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_MGMC", 1377828864);
     }
 
     @Override

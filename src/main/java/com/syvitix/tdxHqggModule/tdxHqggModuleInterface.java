@@ -15,6 +15,7 @@ import com.syvitix.DialogViewV2.V2SetZbParamDialog;
 import com.syvitix.DialogViewV2.V2SetZbParamDialogZszq;
 import com.syvitix.DialogViewV2.V2ZbArea;
 import com.syvitix.FrameCfg.tdxFrameCfg;
+import com.syvitix.tdxZdyFrameTool.tdxZdyFrameToolManage;
 import com.syvitix.GgBkView.UIGgBkChgView;
 import com.syvitix.HqModule.ITdxHQGGIn;
 import com.syvitix.HqModule.tdxHqModuleInterface;
@@ -173,6 +174,13 @@ public class tdxHqggModuleInterface implements tdxModuleInterface {
 
         //注册行情个股主菜单
         tdxFrameCfg.RegisterMainBarNativeFunc("GGFlutterList", 839450624);
+        // the detail's chart tabs (GGV2_<breed> frame items) and the stock detail the home rows open by name
+        tdxFrameCfg.RegisterMainBarNativeFunc("GGFST", 1912930304);
+        tdxFrameCfg.RegisterMainBarNativeFunc("GGFXT", 1912995840);
+        tdxFrameCfg.RegisterMainBarNativeFunc("GGDRFST", 1913257984);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQGG", 738197504);
+        // the detail's bottom tools (HQBOTTOMTOOL items)
+        tdxZdyFrameToolManage.InitZdxFrameTool();
     }
 
     @Override
