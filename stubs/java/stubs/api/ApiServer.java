@@ -72,6 +72,7 @@ public class ApiServer {
 
     public final Map<String, UserRec> users = new LinkedHashMap<>();      // uid -> user
     public final Map<String, String> tokens = new HashMap<>();             // token -> uid
+    public final Map<String, String> quoteTokens = new HashMap<>();        // quote login token -> uid
     public final Map<String, String> smsCodes = new HashMap<>();           // func|gcode|mobile -> code
     public final Map<String, String> captchas = new HashMap<>();           // codeId -> code
     public final Map<String, Map<String, String>> pendingThird = new HashMap<>(); // type|openid -> info
@@ -544,7 +545,9 @@ public class ApiServer {
             case "user/quotes/getToken": {
                 UserRec u = auth(r);
                 if (u == null) return fail(CODE_LOGIN_REQUIRED, "请先登录");
-                return ok(map("token", "QT" + u.uid + newCode(8), "language", u.language));
+                String token = "QT" + u.uid + newCode(8);
+                quoteTokens.put(token, u.uid);
+                return ok(map("token", token, "language", u.language));
             }
             case "user/agreement": return "GET".equals(r.method) ? getAgreement(r) : signAgreement(r);
             case "v1/otc/customer/rpq": {

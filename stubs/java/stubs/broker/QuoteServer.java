@@ -29,11 +29,15 @@
  *   HQREQ_ZLJK {"code"?,"setcode"?,"zxg":0|1,"num"} -> {"list":[[time,setcode,code,name,"大笔买入|大笔卖出",volume,price],..]} newest first
  *       (minutes whose volume is over 1.8 times the security's average)
  *   HQREQ_ZXG_GET {"group"?} -> groups, HQREQ_ZXG_SYNC {"group","op":"add|del|set|newgroup|delgroup|rename","stks":[..],"newname"}
+ *       (with "user", the quote login's token: that account's own groups, empty at first; without: the groups
+ *       the server starts with)
  */
 package stubs.broker;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+
+import stubs.api.ApiServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -88,6 +93,7 @@ public final class QuoteServer implements BrokerServers.Handler {
     private final Map<String, Sec> secs = new LinkedHashMap<>();
     private final Map<String, Block> blocks = new LinkedHashMap<>();
     private final Map<String, List<String>> groups = new LinkedHashMap<>();
+    private final Map<String, Map<String, List<String>>> userGroups = new HashMap<>();
     private final List<JSONObject> xgs = new ArrayList<>();
     static final java.time.LocalDate TODAY = java.time.LocalDate.of(2026, 12, 17);
     /** A share -> H share of the same company. */
@@ -301,8 +307,8 @@ public final class QuoteServer implements BrokerServers.Handler {
                     }
                     return out.toString();
                 }
-                case "HQREQ_ZXG_GET": return zxg(p.optString("group", ""));
-                case "HQREQ_ZXG_SYNC": return zxgSync(p);
+                case "HQREQ_ZXG_GET": return zxg(groupsOf(p.optString("user", "")), p.optString("group", ""));
+                case "HQREQ_ZXG_SYNC": return zxgSync(groupsOf(p.optString("user", "")), p);
                 default: return null;
             }
         } catch (JSONException e) {
@@ -485,7 +491,14 @@ public final class QuoteServer implements BrokerServers.Handler {
         return new JSONObject().put("list", a).toString();
     }
 
-    private String zxg(String group) throws JSONException {
+    /** The groups of an account; the quote login's token stands for the account the API server issued it to. */
+    private Map<String, List<String>> groupsOf(String user) {
+        ApiServer api = ApiServer.get();
+        String uid = api == null ? null : api.quoteTokens.get(user);
+        return user.isEmpty() ? groups : userGroups.computeIfAbsent(uid != null ? uid : user, u -> new LinkedHashMap<>());
+    }
+
+    private String zxg(Map<String, List<String>> groups, String group) throws JSONException {
         JSONArray a = new JSONArray();
         for (Map.Entry<String, List<String>> e : groups.entrySet()) {
             if (!group.isEmpty() && !group.equals(e.getKey())) continue;
@@ -496,7 +509,7 @@ public final class QuoteServer implements BrokerServers.Handler {
         return new JSONObject().put("ErrorCode", 0).put("groups", a).toString();
     }
 
-    private String zxgSync(JSONObject p) throws JSONException {
+    private String zxgSync(Map<String, List<String>> groups, JSONObject p) throws JSONException {
         String g = p.optString("group", "自选股"), op = p.optString("op", "set");
         JSONArray a = p.optJSONArray("stks");
         List<String> keys = new ArrayList<>();
@@ -525,7 +538,7 @@ public final class QuoteServer implements BrokerServers.Handler {
                 else { l.clear(); l.addAll(keys); }
             }
         }
-        return zxg(groups.containsKey(g) ? g : "");
+        return zxg(groups, groups.containsKey(g) ? g : "");
     }
 
     // ---- protobuf requests (field numbers of src/main/proto/ProtocolMp.proto) ----

@@ -361,6 +361,10 @@ public class RootView {
         JSONObject req = new JSONObject();
         try {
             req.put("group", ZXG_GROUP);
+            // the logged-in account's own watchlist
+            if (tdxAppFuncs.getInstance().GetMsgServiceManager() != null) {
+                req.put("user", tdxAppFuncs.getInstance().GetMsgServiceManager().GetOid());
+            }
             if (bUp) {
                 JSONArray local = tdxProcessHq.getInstance().GetZxgArray(), stks = new JSONArray();
                 for (int i = 0; i < local.length(); i++) {

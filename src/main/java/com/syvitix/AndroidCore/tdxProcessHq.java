@@ -9,6 +9,8 @@ import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControlV3.V3RefreshAnimationPop;
 import com.syvitix.tdxcfg.tdxHqggJyData;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 
 import java.util.ArrayList;
 
@@ -103,6 +105,53 @@ public class tdxProcessHq {
 
     public void AddZxg(String szCode, int nSetcode) {
         AddZxg(szCode, nSetcode, "");
+        // the caller has no name: the quote server's code table gives it (the edit list shows names)
+        if (TextUtils.isEmpty(szCode) || tdxTx.mtdxTxEngine == null) {
+            return;
+        }
+        String param;
+        try {
+            param = new JSONObject().put("m_szCode", szCode).put("m_nOffset", "0").put("m_cWantCount", "30").toString();
+        } catch (JSONException e) {
+            return;
+        }
+        tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_MPFINDSYMBOL", param, new ITdxHqRecCallBack() {
+            @Override
+            public void onHqRec(Object o, int nRet, String szType, String szData, String szBin) {
+                if (nRet != 0 || szData == null) {
+                    return;
+                }
+                try {
+                    JSONArray found = new JSONArray(szData);
+                    for (int i = 0; i < found.length(); i++) {
+                        JSONArray r = new JSONArray(found.getString(i));
+                        if (r.optInt(0) == nSetcode && szCode.equals(r.optString(1))) {
+                            SetZxgName(szCode, nSetcode, r.optString(2));
+                            return;
+                        }
+                    }
+                } catch (JSONException e) {
+                    // no name: the entry keeps an empty one
+                }
+            }
+
+            @Override
+            public void exception(int nErr, String szErr) {
+            }
+        });
+    }
+
+    private void SetZxgName(String szCode, int nSetcode, String szName) {
+        JSONArray arr = GetZxgArray();
+        int at = FindZxg(arr, szCode, nSetcode);
+        if (at >= 0 && TextUtils.isEmpty(arr.optJSONObject(at).optString("name"))) {
+            try {
+                arr.optJSONObject(at).put("name", szName);
+                SaveZxgArray(arr);
+            } catch (JSONException e) {
+                // the name stays empty
+            }
+        }
     }
 
     public void AddZxg(String szCode, int nSetcode, String szName) {

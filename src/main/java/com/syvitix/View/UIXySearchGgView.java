@@ -6,7 +6,7 @@ import com.syvitix.AndroidCore.tdxProcessHq;
 
 import org.json.JSONArray;
 
-/** Security search of the trade section: the chosen security's detail page opens. */
+/** Security search (the watchlist's "add"): the chosen security joins the watchlist and its detail page opens. */
 public class UIXySearchGgView extends tdxWebJySearchGgView {
     public UIXySearchGgView(Context context) {
         super(context);
@@ -15,6 +15,7 @@ public class UIXySearchGgView extends tdxWebJySearchGgView {
 
     @Override
     protected void OnSelStk(JSONArray r) {
+        tdxProcessHq.getInstance().AddZxg(r.optString(1), r.optInt(0), r.optString(2));
         tdxProcessHq.getInstance().OpenHqGgView(r.optString(1), r.optString(2), r.optInt(0), "");
     }
 }

@@ -14,6 +14,7 @@ import com.syvitix.DialogViewV2.V2SearchXsFxtDialog;
 import com.syvitix.DialogViewV2.V2SetZbParamDialog;
 import com.syvitix.DialogViewV2.V2SetZbParamDialogZszq;
 import com.syvitix.DialogViewV2.V2ZbArea;
+import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.tdxZdyFrameTool.tdxZdyFrameToolManage;
 import com.syvitix.GgBkView.UIGgBkChgView;
@@ -178,6 +179,10 @@ public class tdxHqggModuleInterface implements tdxModuleInterface {
         tdxFrameCfg.RegisterMainBarNativeFunc("GGFST", 1912930304);
         tdxFrameCfg.RegisterMainBarNativeFunc("GGFXT", 1912995840);
         tdxFrameCfg.RegisterMainBarNativeFunc("GGDRFST", 1913257984);
+        // their heights (the tabs' SizeDomain), in design pixels
+        tdxSizeSetV2.getInstance().SetEdge("GGFST", "Height", 800);
+        tdxSizeSetV2.getInstance().SetEdge("GGDRFST", "Height", 800);
+        tdxSizeSetV2.getInstance().SetEdge("GGFXT", "Height", 800);
         tdxFrameCfg.RegisterMainBarNativeFunc("HQGG", 738197504);
         // the detail's bottom tools (HQBOTTOMTOOL items)
         tdxZdyFrameToolManage.InitZdxFrameTool();

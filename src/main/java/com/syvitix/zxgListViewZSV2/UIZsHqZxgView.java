@@ -227,6 +227,11 @@ public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 					callBackMsg.SetParam("FindFzStk");
 					mOemListener.onOemNotify(callBackMsg.GetMsgObj());
 				}
+				else
+				{
+					// Without a host listener the search page finds the stock to add.
+					tdxAppFuncs.getInstance().SetModuleActions("openpyxgdialog", "", (Object) null);
+				}
 			}
 		});
 		mZsZxg.SetZxgChangedListener(new mobileZsZxgV2.onZxgChangedListener() {
