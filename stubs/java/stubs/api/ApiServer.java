@@ -34,6 +34,9 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+import stubs.broker.BrokerServers;
+import stubs.broker.TradeServer;
+
 public class ApiServer {
     public static final int CODE_OK = 0;
     public static final int CODE_LOGIN_REQUIRED = 1004;
@@ -190,15 +193,16 @@ public class ApiServer {
         u.username = "远航用户"; u.profile = "价值投资"; u.inviteCode = "DF10001";
         users.put(u.uid, u);
 
+        // The broker's trade accounts (stubs.broker.TradeServer holds the same ones) with their owners' identity.
         TradeAccount a = new TradeAccount();
-        a.account = "80001234"; a.idCard = "A123456(7)"; a.email = "demo@example.com";
-        a.gcode = "0086"; a.mobile = "13800000000"; a.tradePassword = "123456";
+        a.account = "880001234"; a.idCard = "A1234567"; a.email = "demo@example.com";
+        a.gcode = "0086"; a.mobile = "13800000000"; a.tradePassword = "111111";
         tradeAccounts.put(a.account, a);
         TradeAccount b = new TradeAccount();
-        b.account = "80005678"; b.idCard = "B765432(1)"; b.email = "locked@example.com";
-        b.gcode = "00852"; b.mobile = "91234567"; b.tradePassword = "654321"; b.locked = true;
+        b.account = "880005678"; b.idCard = "B7654321"; b.email = "locked@example.com";
+        b.gcode = "00852"; b.mobile = "91234567"; b.tradePassword = "222222"; b.locked = true;
         tradeAccounts.put(b.account, b);
-        risk.put("80001234", map("status", "Y", "level", "3", "expireDate", "2027-12-31"));
+        risk.put("880001234", map("status", "Y", "level", "3", "expireDate", "2027-12-31"));
 
         long now = System.currentTimeMillis(), year = 365L * 24 * 3600 * 1000;
         banners.add(map("bId", 1, "position", "home", "title", "开户有礼", "url", "dfyyopen://dl/ipo/subscribe", "img", "files/banner/1.png"));
@@ -217,7 +221,7 @@ public class ApiServer {
         funds.add(map("fundID", 103, "fundName", "远航美元货币基金", "returnRate", "0.0186", "returnText", "七日年化", "riskLevel", "1", "tagList", List.of(map("tagName", "货币型"))));
         ipoList.add(map("id", "9001", "stockCode", "02501", "stockName", "远航科技", "orderEndTime", df.format(new Date(now + 3 * 86400000L)), "financingRatio", "90,80,50"));
         ipoList.add(map("id", "9002", "stockCode", "09688", "stockName", "新城医药", "orderEndTime", df.format(new Date(now + 5 * 86400000L)), "financingRatio", "50"));
-        ipoRecords.add(map("fundAccount", "80001234", "stockCode", "02501", "status", 1));
+        ipoRecords.add(map("fundAccount", "880001234", "stockCode", "02501", "status", 1));
         greyList.add(map("STOCK_CODE", "02588", "STOCK_NAME", "海港物流"));
         greyList.add(map("STOCK_CODE", "06699", "STOCK_NAME", "蓝湾能源"));
         greyQuotes.add(map("stkcode", "02588", "stkname", "海港物流", "nominal_px", "5.86", "changeper", "3.5", "pre_clsepx", "5.66"));
@@ -856,10 +860,11 @@ public class ApiServer {
     private Reply accountResetPwd(Req r) {
         TradeAccount a = identity(r);
         if (a == null) return fail(CODE_IDENTITY_MISMATCH, "身份信息与开户资料不符");
-        if (!p(r, "password").matches("\\d{6}")) return fail(CODE_BAD_PARAM, "交易密码须为 6 位数字");
+        if (!p(r, "password").matches("[A-Za-z0-9]{8,16}")) return fail(CODE_BAD_PARAM, "交易密码须为 8-16 位字母或数字");
         if (!checkSms("modaccountpwd", a.gcode, a.mobile, p(r, "code"))) return fail(CODE_WRONG_CODE, "短信验证码错误");
         a.tradePassword = p(r, "password");
         a.locked = false;
+        brokerAccount(a, a.tradePassword);
         return ok(null);
     }
 
@@ -871,6 +876,19 @@ public class ApiServer {
             return fail(CODE_WRONG_CODE, "短信验证码错误");
         }
         a.locked = false;
+        brokerAccount(a, null);
         return ok(null);
+    }
+
+    /** Unlocks the broker's account of the same number (and sets its new trade password, when given). */
+    private static void brokerAccount(TradeAccount a, String tradePassword) {
+        if (!(BrokerServers.trade instanceof TradeServer)) return;
+        TradeServer.Account b = ((TradeServer) BrokerServers.trade).accounts.get(a.account);
+        if (b == null) return;
+        synchronized (BrokerServers.trade) {
+            b.locked = false;
+            b.fails = 0;
+            if (tradePassword != null) b.tradePwd = tradePassword;
+        }
     }
 }

@@ -96,20 +96,30 @@ public final class TradeServer implements BrokerServers.Handler {
     /** The number the one-key register SMS goes to. */
     public static final String SMS_NUMBER = "10690000";
 
+    /** A security at the quote server's last price and close when the quote server lists it (one price source),
+     * else at the given ones. */
+    private static Stock quoted(QuoteServer q, String code, String name, String market, double price, double close, int lot) {
+        QuoteServer.Sec s = q.sec(-1, code);
+        return s == null ? new Stock(code, name, market, price, close, lot) : new Stock(code, name, market, s.now(), s.close, lot);
+    }
+
     public TradeServer() {
+        QuoteServer q = BrokerServers.quote instanceof QuoteServer ? (QuoteServer) BrokerServers.quote : new QuoteServer();
         for (Stock s : new Stock[]{
-                new Stock("600000", "浦发银行", "SH", 7.85, 7.80, 100), new Stock("000001", "平安银行", "SZ", 11.20, 11.32, 100),
-                new Stock("600519", "贵州茅台", "SH", 1688.00, 1675.00, 100), new Stock("00700", "腾讯控股", "HK", 368.40, 362.00, 100),
-                new Stock("09988", "阿里巴巴-SW", "HK", 82.35, 83.10, 100), new Stock("AAPL", "苹果", "US", 189.50, 187.20, 1),
+                quoted(q, "600000", "浦发银行", "SH", 7.85, 7.80, 100), quoted(q, "000001", "平安银行", "SZ", 11.20, 11.32, 100),
+                quoted(q, "600519", "贵州茅台", "SH", 1688.00, 1675.00, 100), quoted(q, "00700", "腾讯控股", "HK", 368.40, 362.00, 100),
+                new Stock("09988", "阿里巴巴-SW", "HK", 82.35, 83.10, 100), quoted(q, "AAPL", "苹果", "US", 189.50, 187.20, 1),
                 new Stock("BHP", "必和必拓", "AU", 45.20, 44.80, 1), new Stock("9434", "软银", "JP", 185.50, 184.00, 100),
                 new Stock("D05", "星展银行", "SG", 35.10, 34.90, 100), new Stock("2884", "玉山金", "TW", 27.50, 27.40, 1000)})
             stocks.put(s.code, s);
-        Account a = new Account("100001", "张三", "A100001", "111111", 100000.00, 50000.00);
+        // The broker's accounts; the API server's replacement holds the same ones (the owner's identity) and its
+        // unlock and password reset act on these.
+        Account a = new Account("880001234", "张三", "A880001234", "111111", 100000.00, 50000.00);
         a.holdings.put("600000", new Holding("600000", 1000, 7.50));
         a.holdings.put("00700", new Holding("00700", 200, 350.00));
         a.ipoSubs.add("02599");
         accounts.put(a.id, a);
-        Account b = new Account("100002", "李四", "A100002", "222222", 20000.00, 1000.00);
+        Account b = new Account("880005678", "李四", "A880005678", "222222", 20000.00, 1000.00);
         b.locked = true;
         accounts.put(b.id, b);
         yhtUsers.put("hk001", "123456");

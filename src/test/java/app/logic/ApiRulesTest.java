@@ -116,20 +116,20 @@ public class ApiRulesTest {
     public void tradeAccountUnlockNeedsMatchingIdentityAndSmsCode() {
         AccountLogic logic = LogicRegistry.getInstance().getService(AccountLogic.class);
         Capture<Object> wrongId = new Capture<>();
-        logic.verifyIdentityAndSendSms("80005678", "X000000(0)", null, "00852", "91234567", "unlockaccount", wrongId);
+        logic.verifyIdentityAndSendSms("880005678", "X000000(0)", null, "00852", "91234567", "unlockaccount", wrongId);
         assertTrue(waitFor(() -> wrongId.done));
         assertEquals(ApiServer.CODE_IDENTITY_MISMATCH, wrongId.error.get().code);
 
         Capture<Object> sms = new Capture<>();
-        logic.verifyIdentityAndSendSms("80005678", "B765432(1)", null, "00852", "91234567", "unlockaccount", sms);
+        logic.verifyIdentityAndSendSms("880005678", "B7654321", null, "00852", "91234567", "unlockaccount", sms);
         assertTrue(waitFor(() -> sms.done));
         String code = ApiServer.get().smsCode("unlockaccount", "00852", "91234567");
         assertNotNull(code);
 
         Capture<Object> unlock = new Capture<>();
-        logic.unlockTradeAccount("80005678", "B765432(1)", "00852", "91234567", code, unlock);
+        logic.unlockTradeAccount("880005678", "B7654321", "00852", "91234567", code, unlock);
         assertTrue(waitFor(() -> unlock.done));
         assertEquals(null, unlock.error.get());
-        assertFalse(ApiServer.get().tradeAccounts.get("80005678").locked);
+        assertFalse(ApiServer.get().tradeAccounts.get("880005678").locked);
     }
 }

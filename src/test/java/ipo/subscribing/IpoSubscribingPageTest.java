@@ -47,7 +47,7 @@ public class IpoSubscribingPageTest extends UserPageTestBase {
         tdxJyInfo.initTdxJyInfoMan(activity);
         tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
         Bundle b = new Bundle();
-        b.putString("yhxxdlzh", "100001");
+        b.putString("yhxxdlzh", "880001234");
         b.putString("yhxxdlmm", "111111");
         b.putInt("yhxxdlfs", 0);
         V2JyLoginSilence jyLogin = new V2JyLoginSilence(activity);

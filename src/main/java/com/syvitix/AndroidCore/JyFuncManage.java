@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.syvitix.DialogViewV2.V2JyLoginDialog;
+import com.syvitix.DialogViewV2.V2LockJyDialog;
 import com.syvitix.FrameCfg.tdxFrameCfg;
+import com.syvitix.tdxJyInfo.tdxJyInfo;
 
 import java.util.HashMap;
 
@@ -105,6 +107,19 @@ public class JyFuncManage {
                 ((V2JyLoginDialog) view).showDialog();
                 return 1;
             }
+        }
+        if (id == 806027264 && tdxAppFuncs.getInstance().getMainActivity() != null) {
+            // Locks the trade; the lock opens as a dialog over the current page, for the account logged in,
+            // and only its trade password unlocks it.
+            tdxAppFuncs.getInstance().LockJy();
+            V2LockJyDialog lock = new V2LockJyDialog(tdxAppFuncs.getInstance().getMainActivity(),
+                    tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo());
+            lock.mViewType = id;
+            lock.mHandler = tdxAppFuncs.getInstance().GetHandler();
+            lock.setBundleData(data);
+            lock.SetCreatorListener(listener);
+            lock.showDialog();
+            return 1;
         }
         Message msg = Message.obtain();
         msg.what = RootView.MSG_OPENVIEW;

@@ -493,7 +493,16 @@ public class UIViewBase implements ITdxUIViewBase {
     }
 
     public void tdxMessageBox(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2) {
-        OpenDialog(nId, szTitle, szMsg, szBtn1, szBtn2, null);
+        final int id = nId;
+        // The first button answers the view as a pressed button of the box's id (1342177283).
+        OpenDialog(nId, szTitle, szMsg, szBtn1, szBtn2, new UIDialogBase.tdxDialogClickListener() {
+            @Override
+            public void OnClickBtn(int index) {
+                if (index == 0) {
+                    SendNotify(1342177283, id, 1L, 0L);
+                }
+            }
+        });
     }
 
     public void tdxMessageBox(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,

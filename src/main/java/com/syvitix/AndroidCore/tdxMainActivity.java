@@ -8,6 +8,12 @@ import android.view.KeyEvent;
 import com.karics.library.zxing.android.CaptureActivity;
 import com.syvitix.tdxTx.tdxTx;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * The main frame: builds the root view (RootViewFramework), tells the modules the frame is
  * ready ("CopyFileFinish"), shows the first page and connects the quote session.
@@ -24,11 +30,35 @@ public class tdxMainActivity extends Activity {
         tdxAppFuncs.getInstance().SetTdxAppRunStat(2);
         mRootView = CreateRootView();
         setContentView(mRootView.InitView());
+        CopyAppFiles("webApp");
         tdxAppFuncs.getInstance().SetModuleActions("CopyFileFinish", "", null);
         mRootView.OpenFirstView(getIntent() != null ? getIntent().getExtras() : null);
         // The quote session connects once the frame is up.
         tdxTx.mtdxTxEngine.GetSessionMgrProtocol().ConnSession(0, HQ_SESSION, 0);
         tdxAppFuncs.getInstance().SetTdxAppRunStat(3);
+    }
+
+    /** Copies the app's files of that asset folder (the web pages under webApp) into the user data path. */
+    protected void CopyAppFiles(String szPath) {
+        try {
+            String[] names = getAssets().list(szPath);
+            if (names != null && names.length > 0) {
+                for (String name : names) {
+                    CopyAppFiles(szPath + "/" + name);
+                }
+                return;
+            }
+            File out = new File(tdxAndroidCore.GetUserPath(), szPath);
+            out.getParentFile().mkdirs();
+            try (InputStream in = getAssets().open(szPath); OutputStream os = new FileOutputStream(out)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    os.write(buf, 0, n);
+                }
+            }
+        } catch (IOException e) {
+            // a file that can't be copied: its page shows as missing
+        }
     }
 
     protected RootView CreateRootView() {

@@ -14,6 +14,7 @@ import com.syvitix.JyViewV3.V2JyMgWtView2;
 import com.syvitix.JyViewV3.V2JyOtherOutsideWtView;
 import com.syvitix.JyViewV3.V2JySGWtView;
 import com.syvitix.JyViewV3.V2JyTgWtView;
+import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.JyViewV4.V4JyGgOnenessWtView;
 
 /** The Hong Kong trade module of the frame. */
@@ -53,6 +54,11 @@ public class tdxGgJyModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(1380057088, V2JyOtherOutsideWtView.class);
         UIViewManage.RegisterClass(1380122624, V2JyAgUnityWtView.class);   // A股
         UIViewManage.RegisterClass(1380188160, V2JyAgUnityWtView.class);
+        // HK orders by name for frame items: the grey-market items (Funid:TM_APGGWT) and the one-page order.
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGMR", 1377107968);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGMC", 1377173504);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_ONE_GGMR", 1378353152);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_ONE_GGMC", 1378418688);
     }
 
     @Override

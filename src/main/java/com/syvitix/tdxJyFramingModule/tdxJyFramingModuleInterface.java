@@ -80,6 +80,7 @@ import com.syvitix.jyViewV2.CfgDefine.tdxV2QsTradeInfo;
 import com.syvitix.jyViewV2.V2JyDfxgmmView;
 import com.syvitix.jyViewV2.V2JyLoginViewCtroller;
 import com.syvitix.jyViewV2.V2JyMcCxView;
+import com.syvitix.jyViewV2.V2JyXgsgCxView;
 import com.syvitix.jyViewV2.V2JyXgmmView;
 import com.syvitix.jyViewV2.tdxV2JyGdInfoReq;
 import com.syvitix.jyViewV2.tdxV2JySendData;
@@ -229,6 +230,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 		UIViewManage.RegisterClass(1342636032, V2JyZqZYhView.class);
 		UIViewManage.RegisterClass(1342701568, V2JyZqZYhView.class);
 		UIViewManage.RegisterClass(1397293056, V2JyYzzzChildView.class);
+		UIViewManage.RegisterClass(1375928320, V2JyXgsgCxView.class);
 
 		tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGMM", 1343815680);
 		tdxFrameCfg.RegisterMainBarNativeFunc("TM_JYMX", 1397751808);
@@ -236,6 +238,14 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 		tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGZJMM2", 1398013952);
 		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DFXGMM", 1379008512);
 		tdxFrameCfg.RegisterMainBarNativeFunc("ZZSZGH", 1398210560);
+		// Bank transfers and balances (the transfer page tells the multi-bank business by its view id),
+		// the holdings.
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_YZZZ", 1396899840);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DYHYZZZ", 1396899840);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_YHYE", 1396834304);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DYHYE", 1396834304);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_GFCX", 1375862784);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGSGCX", 1375928320);
 		tdxJyInfo.initTdxJyInfoMan(contetx);
 		mtdxUserRecord = new tdxUserRecored();
 		mTdxTaapiCfgProcess = new tdxTaapiCfgProcess(contetx);

@@ -145,7 +145,7 @@ public class FrameworkModuleTest {
         TdxAndroidActivity act = startFrame();
         assertEquals("[]", call("tdxEnumTradeAcc", null));
         Bundle b = new Bundle();
-        b.putString("yhxxdlzh", "100001");
+        b.putString("yhxxdlzh", "880001234");
         b.putString("yhxxdlmm", "111111");
         b.putInt("yhxxdlfs", 0);
         V2JyLoginSilence v = new V2JyLoginSilence(act);
@@ -201,7 +201,7 @@ public class FrameworkModuleTest {
         java.lang.reflect.Field code = com.syvitix.javaControl.tdxYzmCodeBitmap.class.getDeclaredField("returncode");
         code.setAccessible(true);
         for (android.widget.EditText e : find(root, android.widget.EditText.class)) {
-            if (e.getId() == 8194) e.setText("100001");
+            if (e.getId() == 8194) e.setText("880001234");
             if (e.getId() == 8195) e.setText("111111");
             if (e.getId() == 8197) e.setText((String) code.get(com.syvitix.javaControl.tdxYzmCodeBitmap.getInstance()));
         }

@@ -101,12 +101,12 @@ public class JyTradeTest {
 
     @Test
     public void loginWithRightPasswordMakesTheAccountCurrent() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         tdxV2JyUserInfo u = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
-        assertEquals("100001", u.mstrDlzh);
+        assertEquals("880001234", u.mstrDlzh);
         assertEquals("张三", u.mstrKhmc);
-        assertEquals("A100001", u.mGdInfo.GetGdxx());
+        assertEquals("A880001234", u.mGdInfo.GetGdxx());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class JyTradeTest {
         java.lang.reflect.Field code = com.syvitix.javaControl.tdxYzmCodeBitmap.class.getDeclaredField("returncode");
         code.setAccessible(true);
         for (EditText e : find(root, EditText.class)) {
-            if (e.getId() == 8194) e.setText("100001");
+            if (e.getId() == 8194) e.setText("880001234");
             if (e.getId() == 8195) e.setText("111111");
             if (e.getId() == 8197) e.setText((String) code.get(com.syvitix.javaControl.tdxYzmCodeBitmap.getInstance()));
         }
@@ -127,12 +127,12 @@ public class JyTradeTest {
             if ("交易登录".equals(t.getText())) t.performClick();
         }
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
-        assertEquals("100001", tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().mstrDlzh);
+        assertEquals("880001234", tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().mstrDlzh);
     }
 
     @Test
     public void hkOrderPageBuysAtTheQuotedPriceAndTheHoldingGrows() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         com.syvitix.JyViewV3.V2JyGgWtView2 page = new com.syvitix.JyViewV3.V2JyGgWtView2(mActivity);
         page.mViewType = 1377107968;
@@ -141,7 +141,7 @@ public class JyTradeTest {
         b.putString("zqdm", "00700");
         page.setBundleData(b);
         View root = page.InitView(mHandler, mActivity);
-        assertTrue(until(() -> find(root, EditText.class).get(0).getText().toString().equals("368.40")));
+        assertTrue(until(() -> find(root, EditText.class).get(0).getText().toString().equals("299.81")));
         for (EditText e : find(root, EditText.class)) if (e.getId() == 11) e.setText("100");
         for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) {
             if ("买入".contentEquals(t.getText())) t.performClick();
@@ -150,13 +150,13 @@ public class JyTradeTest {
                 && ShadowToast.getTextOfLatestToast().toString().contains("请确认") || ShadowToast.getTextOfLatestToast().toString().contains("买入")));
         // 确定 on the confirmation box
         page.SendNotify(1342177283, 8194, 1L, 0L);
-        assertTrue(until(() -> !mServer.accounts.get("100001").orders.isEmpty()));
-        TradeServer.Order o = mServer.accounts.get("100001").orders.get(0);
+        assertTrue(until(() -> !mServer.accounts.get("880001234").orders.isEmpty()));
+        TradeServer.Order o = mServer.accounts.get("880001234").orders.get(0);
         assertEquals("00700", o.code);
         assertEquals(100, o.qty);
         assertEquals("已成", o.state);
-        assertEquals(300, mServer.accounts.get("100001").holdings.get("00700").amount);
-        assertEquals(100000.0 - 36840.0, mServer.accounts.get("100001").cash, 0.001);
+        assertEquals(300, mServer.accounts.get("880001234").holdings.get("00700").amount);
+        assertEquals(100000.0 - 29981.0, mServer.accounts.get("880001234").cash, 0.001);
         // the answer frees the page for the next order
         for (EditText e : find(root, EditText.class)) if (e.getId() == 11) e.setText("100");
         for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) {
@@ -164,8 +164,8 @@ public class JyTradeTest {
         }
         until(() -> false);
         page.SendNotify(1342177283, 8194, 1L, 0L);
-        assertTrue(until(() -> mServer.accounts.get("100001").orders.size() == 2));
-        assertEquals(400, mServer.accounts.get("100001").holdings.get("00700").amount);
+        assertTrue(until(() -> mServer.accounts.get("880001234").orders.size() == 2));
+        assertEquals(400, mServer.accounts.get("880001234").holdings.get("00700").amount);
     }
 
     /** Each market's order page registered by the trade module buys one order at the price it quotes. */
@@ -174,13 +174,13 @@ public class JyTradeTest {
         new com.syvitix.tdxJyFramingModule.tdxJyFramingModuleInterface().tdxModuleInit(
                 com.syvitix.AndroidCore.tdxAppFuncs.getInstance(), mActivity);
         // view id, code, quoted price, quantity; the Stock Connect and A-share pages trade northbound (沪股通)
-        Object[][] markets = {{1377239040, "600000", "7.85", 100}, {1380122624, "600000", "7.85", 100},
-                {1379205120, "BHP", "45.20", 100}, {1379074048, "9434", "185.50", 100}, {1377370112, "AAPL", "189.50", 10},
+        Object[][] markets = {{1377239040, "600000", "7.13", 100}, {1380122624, "600000", "7.13", 100},
+                {1379205120, "BHP", "45.20", 100}, {1379074048, "9434", "185.50", 100}, {1377370112, "AAPL", "190.02", 10},
                 {1379991552, "9434", "185.50", 100}, {1379467264, "D05", "35.10", 100}, {1378877440, "2884", "27.50", 1000},
-                {1378353152, "00700", "368.40", 100}, {1377107968, "00700", "368.40", 100}};
+                {1378353152, "00700", "299.81", 100}, {1377107968, "00700", "299.81", 100}};
         for (Object[] m : markets) {
             mServer = TradeServer.start();
-            login("100001", "111111");
+            login("880001234", "111111");
             assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
             Bundle b = new Bundle();
             b.putInt("mmflag", 0);
@@ -199,8 +199,8 @@ public class JyTradeTest {
             }
             until(() -> false);
             page.SendNotify(1342177283, 8194, 1L, 0L);
-            assertTrue(m[0] + "", until(() -> mServer.accounts.get("100001").orders.size() == 1));
-            TradeServer.Order o = mServer.accounts.get("100001").orders.get(0);
+            assertTrue(m[0] + "", until(() -> mServer.accounts.get("880001234").orders.size() == 1));
+            TradeServer.Order o = mServer.accounts.get("880001234").orders.get(0);
             assertEquals(m[1], o.code);
             assertEquals(((Integer) m[3]).longValue(), o.qty);
             assertEquals(Double.parseDouble((String) m[2]), o.price, 0.001);
@@ -211,7 +211,7 @@ public class JyTradeTest {
 
     @Test
     public void hkSellOfMoreThanTheHoldingIsRefused() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         com.syvitix.JyViewV3.V2JyGgWtView2 page = new com.syvitix.JyViewV3.V2JyGgWtView2(mActivity);
         page.mViewType = 1377173504;
@@ -220,7 +220,7 @@ public class JyTradeTest {
         b.putString("zqdm", "00700");
         page.setBundleData(b);
         View root = page.InitView(mHandler, mActivity);
-        assertTrue(until(() -> find(root, EditText.class).get(0).getText().toString().equals("368.40")));
+        assertTrue(until(() -> find(root, EditText.class).get(0).getText().toString().equals("299.81")));
         for (EditText e : find(root, EditText.class)) if (e.getId() == 11) e.setText("1000");
         for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) {
             if ("卖出".contentEquals(t.getText())) t.performClick();
@@ -229,13 +229,13 @@ public class JyTradeTest {
         page.SendNotify(1342177283, 8194, 1L, 0L);
         until(() -> false);
         assertEquals("可用股份不足", ShadowToast.getTextOfLatestToast().toString());
-        assertEquals(200, mServer.accounts.get("100001").holdings.get("00700").amount);
-        assertTrue(mServer.accounts.get("100001").orders.isEmpty());
+        assertEquals(200, mServer.accounts.get("880001234").holdings.get("00700").amount);
+        assertTrue(mServer.accounts.get("880001234").orders.isEmpty());
     }
 
     @Test
     public void bankSecuritiesTransferPageTransfersBothWays() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         com.syvitix.jyViewV2.YzzzNew.V2JyYzzzChildView page = new com.syvitix.jyViewV2.YzzzNew.V2JyYzzzChildView(mActivity);
         page.mViewType = 1397293056;
@@ -252,33 +252,33 @@ public class JyTradeTest {
         edits.get(0).setText("500");
         edits.get(1).setText("123456");
         ok.performClick();
-        assertTrue(until(() -> mServer.accounts.get("100001").cash > 100000.0));
-        assertEquals(100500.0, mServer.accounts.get("100001").cash, 0.001);
-        assertEquals(49500.0, mServer.accounts.get("100001").bankCash, 0.001);
+        assertTrue(until(() -> mServer.accounts.get("880001234").cash > 100000.0));
+        assertEquals(100500.0, mServer.accounts.get("880001234").cash, 0.001);
+        assertEquals(49500.0, mServer.accounts.get("880001234").bankCash, 0.001);
         // the other way: securities to bank, with the fund password
         root.findViewById(com.syvitix.jyViewV2.YzzzNew.V2JyYzzzChildView.ID_CHANGEZZRFX).performClick();
         edits.get(0).setText("300");
         edits.get(2).setText("111111");
         ok.performClick();
-        assertTrue(until(() -> mServer.accounts.get("100001").cash < 100500.0));
-        assertEquals(100200.0, mServer.accounts.get("100001").cash, 0.001);
-        assertEquals(49800.0, mServer.accounts.get("100001").bankCash, 0.001);
+        assertTrue(until(() -> mServer.accounts.get("880001234").cash < 100500.0));
+        assertEquals(100200.0, mServer.accounts.get("880001234").cash, 0.001);
+        assertEquals(49800.0, mServer.accounts.get("880001234").bankCash, 0.001);
     }
 
     @Test
     public void fundAllotMovesMoneyToTheSecondAccountAndBack() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         V2JyZJDBView page = new V2JyZJDBView(mActivity);
         View root = page.InitView(mHandler, mActivity);
         assertTrue(until(() -> {
-            for (TextView t : find(root, TextView.class)) if ("10000101".contentEquals(t.getText())) return true;
+            for (TextView t : find(root, TextView.class)) if ("88000123401".contentEquals(t.getText())) return true;
             return false;
         }));
         find(root, EditText.class).get(0).setText("2500");
         find(root, com.syvitix.javaControl.tdxButton.class).get(0).performClick();
-        assertTrue(until(() -> mServer.accounts.get("100001").aux > 0));
-        assertEquals(97500.0, mServer.accounts.get("100001").cash, 0.001);
+        assertTrue(until(() -> mServer.accounts.get("880001234").aux > 0));
+        assertEquals(97500.0, mServer.accounts.get("880001234").cash, 0.001);
         assertTrue(until(() -> {
             for (TextView t : find(root, TextView.class)) if ("97500.00".contentEquals(t.getText())) return true;
             return false;
@@ -287,27 +287,27 @@ public class JyTradeTest {
         View root2 = collect.InitView(mHandler, mActivity);
         until(() -> false);
         find(root2, com.syvitix.javaControl.tdxButton.class).get(0).performClick();
-        assertTrue(until(() -> mServer.accounts.get("100001").aux == 0));
-        assertEquals(100000.0, mServer.accounts.get("100001").cash, 0.001);
+        assertTrue(until(() -> mServer.accounts.get("880001234").aux == 0));
+        assertEquals(100000.0, mServer.accounts.get("880001234").cash, 0.001);
     }
 
     @Test
     public void wrongPasswordFailsAndFiveFailuresLockTheAccount() {
         for (int i = 0; i < TradeServer.MAX_FAILS; i++) {
-            login("100001", "000000");
+            login("880001234", "000000");
             final int n = i;
             assertTrue(until(() -> ShadowToast.shownToastCount() > n));
         }
         assertNull(tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo());
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("锁定"));
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> ShadowToast.shownToastCount() > TradeServer.MAX_FAILS));
         assertNull(tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo());
     }
 
     @Test
     public void passwordChangeTakesTheNewPasswordForTheNextLogin() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         V2JyXgmmView page = new V2JyXgmmView(mActivity);
         View root = page.InitView(mHandler, mActivity);
@@ -318,12 +318,12 @@ public class JyTradeTest {
         ArrayList<Button> buttons = find(root, Button.class);
         buttons.get(buttons.size() - 1).performClick();
         assertTrue(until(() -> "654321".equals(tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetJymm(mActivity))));
-        assertEquals("654321", mServer.accounts.get("100001").tradePwd);
+        assertEquals("654321", mServer.accounts.get("880001234").tradePwd);
     }
 
     @Test
     public void passwordChangeRefusesTwoDifferentNewPasswords() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         V2JyXgmmView page = new V2JyXgmmView(mActivity);
         View root = page.InitView(mHandler, mActivity);
@@ -334,13 +334,13 @@ public class JyTradeTest {
         ArrayList<Button> buttons = find(root, Button.class);
         buttons.get(buttons.size() - 1).performClick();
         until(() -> false);
-        assertEquals("111111", mServer.accounts.get("100001").tradePwd);
+        assertEquals("111111", mServer.accounts.get("880001234").tradePwd);
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("不一致"));
     }
 
     @Test
     public void bankTransferMovesMoneyAndAWrongPasswordFails() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         V2JyZqZYhView page = new V2JyZqZYhView(mActivity);
         page.mViewType = 1342701568;
@@ -350,23 +350,23 @@ public class JyTradeTest {
         edits.get(1).setText("999999");
         find(root, Button.class).get(0).performClick();
         until(() -> false);
-        assertEquals(100000.0, mServer.accounts.get("100001").cash, 0.001);
+        assertEquals(100000.0, mServer.accounts.get("880001234").cash, 0.001);
         edits.get(0).setText("1000");
         edits.get(1).setText("111111");
         find(root, Button.class).get(0).performClick();
-        assertTrue(until(() -> mServer.accounts.get("100001").cash < 100000.0));
-        assertEquals(99000.0, mServer.accounts.get("100001").cash, 0.001);
-        assertEquals(51000.0, mServer.accounts.get("100001").bankCash, 0.001);
+        assertTrue(until(() -> mServer.accounts.get("880001234").cash < 100000.0));
+        assertEquals(99000.0, mServer.accounts.get("880001234").cash, 0.001);
+        assertEquals(51000.0, mServer.accounts.get("880001234").bankCash, 0.001);
     }
 
     @Test
     public void orderListShowsAWaitingOrderThatCanBeCancelled() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         V2JyBaseViewCtroller c = new V2JyBaseViewCtroller(mActivity);
         c.ReqGpwt202("600000", "7.00", "100", 0, 0);
-        assertTrue(until(() -> !mServer.accounts.get("100001").orders.isEmpty()));
-        assertEquals(100000.0 - 700.0, mServer.accounts.get("100001").cash, 0.001);
+        assertTrue(until(() -> !mServer.accounts.get("880001234").orders.isEmpty()));
+        assertEquals(100000.0 - 700.0, mServer.accounts.get("880001234").cash, 0.001);
         UIJymxView page = new UIJymxView(mActivity);
         View root = page.InitView(mHandler, mActivity);
         assertTrue(until(() -> find(root, android.widget.ListView.class).get(0).getAdapter().getCount() == 1));
@@ -375,14 +375,14 @@ public class JyTradeTest {
         list.performItemClick(null, 0, 0);
         android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(until(() -> "已撤".equals(mServer.accounts.get("100001").orders.get(0).state)));
-        assertEquals(100000.0, mServer.accounts.get("100001").cash, 0.001);
+        assertTrue(until(() -> "已撤".equals(mServer.accounts.get("880001234").orders.get(0).state)));
+        assertEquals(100000.0, mServer.accounts.get("880001234").cash, 0.001);
         assertTrue(until(() -> list.getAdapter().getItem(0).toString().contains("已撤")));
     }
 
     @Test
     public void tradeLockOpensOnlyWithTheTradePassword() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         com.syvitix.AndroidCore.tdxProcessJy.InitInstance(mActivity);
         com.syvitix.AndroidCore.tdxProcessJy.getInstance().SetTradeLock(true);
@@ -403,7 +403,7 @@ public class JyTradeTest {
 
     @Test
     public void bankBalancePageShowsTheBankBalanceForTheBankPassword() {
-        login("100001", "111111");
+        login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
         V2JyYhyeView page = new V2JyYhyeView(mActivity);
         page.mViewType = 1396834304;

@@ -90,7 +90,7 @@ public class FwEngineRoutingTest {
         JIXCommon req = new JIXCommon();
         req.CreateStructToNodeWrite(100);
         req.InitBuffer();
-        req.SetItemValue(120, "100001");
+        req.SetItemValue(120, "880001234");
         req.SetItemValue(134, szPwd);
         req.AddEOL();
         req.SetEOR();

@@ -38,7 +38,7 @@ public class DeviceBindTest extends UserPageTestBase {
     @Before
     public void tradeLogin() {
         trade = TradeServer.start();
-        account = trade.accounts.get("100001");
+        account = trade.accounts.get("880001234");
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         tdxAppFuncs.getInstance().SetContext(main);
         tdxAppFuncs.getInstance().SetMainActivity(main);
