@@ -15,6 +15,7 @@ import com.syvitix.JyViewV3.V2JyMgWtView2;
 import com.syvitix.JyViewV3.V2JyOtherOutsideWtView;
 import com.syvitix.JyViewV3.V2JySGWtView;
 import com.syvitix.JyViewV3.V2JyTgWtView;
+import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.JyViewV4.V4JyGgOnenessWtView;
 
 /** The Hong Kong trade module of the frame. */
@@ -61,6 +62,9 @@ public class tdxGgJyModuleInterface implements tdxModuleInterface {
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGMC", 1377173504);
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_MGMR", 1377370112);
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_MGMC", 1377828864);
+        // HK orders by name for frame items: the grey-market items (Funid:TM_APGGWT) and the one-page order.
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_ONE_GGMR", 1378353152);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_ONE_GGMC", 1378418688);
     }
 
     @Override
