@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -115,12 +116,24 @@ public class AppStart {
         return null;
     }
 
+    /** The intent as the receiving activity gets it: a copy, not the sender's objects. */
+    public static Intent copy(Intent intent) {
+        Parcel p = Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
+    }
+
     /** The activity that {@code from} started last, created and resumed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", i);
-        T a = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        T a = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), copy(i)).setup().get();
         idle(500);
         return a;
     }
