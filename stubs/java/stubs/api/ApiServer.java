@@ -426,7 +426,7 @@ public class ApiServer {
             synchronized (this) {
                 for (Map<String, Object> f : funds) {
                     body.append("<li>").append(esc(String.valueOf(f.get("fundName")))).append(" ").append(esc(String.valueOf(f.get("returnText"))))
-                            .append(" ").append(esc(String.valueOf(f.get("returnRate")))).append("</li>");
+                            .append(" ").append(String.format("%+.2f%%", Double.parseDouble((String) f.get("returnRate")) * 100)).append("</li>");
                 }
             }
             body.append("</ul>");
