@@ -20,6 +20,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,15 +38,13 @@ import java.time.Duration;
 public class AppStart {
     public TdxAndroidActivity main;
     public SplashActivity splash;
+    private ActivityController<TdxAndroidActivity> frame;
 
     /** The launcher and its start-up page up to the consent dialog, which it returns (still open). */
     public Dialog launch() throws Exception {
-        // as in a fresh process: no bottom-bar tab chosen yet
-        java.lang.reflect.Field cur = com.syvitix.toolbar.UIPhoneBottomBarV3.class.getDeclaredField("mCurMenuId");
-        cur.setAccessible(true);
-        cur.set(null, "");
-        com.syvitix.FrameCfg.tdxFrameCfgV3.getInstance().RecordLastMenuId("");
-        main = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
+        noTabChosen();
+        frame = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
+        main = frame.get();
         idle(500);
         Intent splashIntent = shadowOf(main).getNextStartedActivity();
         splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
@@ -64,6 +63,21 @@ public class AppStart {
         }
         idle(3000);
         return main;
+    }
+
+    /** Closes the main frame and leaves no tab chosen, as the next process finds it. */
+    public void close() throws Exception {
+        if (frame != null) {
+            frame.pause().stop().destroy();
+        }
+        noTabChosen();
+    }
+
+    private static void noTabChosen() throws Exception {
+        java.lang.reflect.Field cur = com.syvitix.toolbar.UIPhoneBottomBarV3.class.getDeclaredField("mCurMenuId");
+        cur.setAccessible(true);
+        cur.set(null, "");
+        com.syvitix.FrameCfg.tdxFrameCfgV3.getInstance().RecordLastMenuId("");
     }
 
     public static UIViewBase current() {

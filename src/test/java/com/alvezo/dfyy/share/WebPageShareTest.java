@@ -15,6 +15,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +29,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WebPageShareTest extends UserPageTestBase {
+    private final AppStart app = new AppStart();
+
+    @After
+    public void closeApp() throws Exception {
+        app.close();
+    }
 
     @Test
     public void webPageSharesItsLinkToTwoPlatforms() throws Exception {
-        AppStart app = new AppStart();
         app.start();
         tap(app.main.getWindow().getDecorView(), "我的");
         tap(app.main.getWindow().getDecorView(), "联系客服");

@@ -27,6 +27,7 @@ import com.alvezo.dfyy.page.photo.select.SelectPhotoActivity;
 import com.alvezo.dfyy.page.usercenter.UserInfoActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ import javax.imageio.ImageIO;
 public class PickedPhotosSentTest extends UserPageTestBase {
     private static final ArrayList<String> album = new ArrayList<>();
     private final AppStart app = new AppStart();
+
+    @After
+    public void closeApp() throws Exception {
+        app.close();
+    }
 
     /** The phone's media store: the album's photos. */
     public static class Album extends ContentProvider {

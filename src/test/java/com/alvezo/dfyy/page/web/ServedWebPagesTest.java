@@ -21,6 +21,7 @@ import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.page.UserPageTestBase;
 import com.alvezo.dfyy.page.community.CommunityWebUIView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import java.nio.charset.StandardCharsets;
 @Config(sdk = 35)
 public class ServedWebPagesTest extends UserPageTestBase {
     private final AppStart app = new AppStart();
+
+    @After
+    public void closeApp() throws Exception {
+        app.close();
+    }
 
     /** The address of the web page that {@code from} opened. */
     private static String pageOpenedBy(android.app.Activity from) {
