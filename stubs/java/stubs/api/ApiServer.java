@@ -258,7 +258,7 @@ public class ApiServer {
                 serveFile(ex, req.path);
                 return;
             }
-            if (req.path.startsWith("app/") || req.path.startsWith("advisor-h5")) {
+            if (PAGES.containsKey(req.path)) {
                 servePage(ex, req);
                 return;
             }
@@ -407,15 +407,6 @@ public class ApiServer {
     /** One of those pages in plain form: its title, and what the page shows from its query (the report's PDF, the funds on sale). */
     private void servePage(HttpExchange ex, Req r) throws IOException {
         String title = PAGES.get(r.path);
-        if (title == null) {
-            byte[] out = ("<html><body><h3>404 " + esc(r.path) + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(404, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
-            return;
-        }
         StringBuilder body = new StringBuilder();
         if (r.path.equals("app/pdfshare/web/viewer.html")) {
             if (!p(r, "title").isEmpty()) title = p(r, "title");
