@@ -54,11 +54,16 @@ public class tdxGgJyModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(1380057088, V2JyOtherOutsideWtView.class);
         UIViewManage.RegisterClass(1380122624, V2JyAgUnityWtView.class);   // A股
         UIViewManage.RegisterClass(1380188160, V2JyAgUnityWtView.class);
-        // HK orders by name for frame items: the grey-market items (Funid:TM_APGGWT) and the one-page order.
+        // Orders by name for frame items: HK (the grey-market items, Funid:TM_APGGWT), the HK one-page order,
+        // the Shanghai / Shenzhen connect orders (the item's Funid tells them apart).
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGMR", 1377107968);
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGMC", 1377173504);
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_ONE_GGMR", 1378353152);
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_ONE_GGMC", 1378418688);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_HGTMR", 1377239040);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_HGTMC", 1377304576);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_SGTMR", 1377239040);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_SGTMC", 1377304576);
     }
 
     @Override
