@@ -324,7 +324,7 @@ public class TradeHomePageTest extends UserPageTestBase {
     }
 
     @Test
-    public void bankTransfersBothWaysAndTheBankBalanceRefuseAWrongFundPassword() throws Exception {
+    public void bankTransfersBothWaysRefuseAWrongFundPasswordAndTheBankBalanceShows() throws Exception {
         openTradeHome();
         login(ACCOUNT, TRADE_PWD);
         TradeServer.Account a = trade.accounts.get(ACCOUNT);
@@ -466,4 +466,68 @@ public class TradeHomePageTest extends UserPageTestBase {
         waitFor(() -> !trade.accounts.get(ACCOUNT).locked);
         assertFalse(trade.accounts.get(ACCOUNT).locked);
     }
+
+    /** A view of the shown page, after laying the window out (the home page's cards are rows of a list). */
+    private View shown(int id) {
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View v = current().GetShowView().findViewById(id);
+        assertNotNull(v);
+        return v;
+    }
+
+    private static Object field(Object o, Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void tradePagesTheAppsPagesOpenByNameHaveTheirFrameItems() throws Exception {
+        login();
+        openTradeHome();
+        login(ACCOUNT, TRADE_PWD);
+        View b = tab(main.getWindow().getDecorView(), "首页");
+        if (!b.performClick()) ((View) b.getParent()).performClick();
+        settle();
+        // the home page's 我的持仓 (GG.ch)
+        shown(R.id.home_nav_ll5).performClick();
+        settle();
+        assertTrue(String.valueOf(current()), current() instanceof com.syvitix.jyViewV2.V2JyMcCxView);
+        View positions = current().GetShowView();
+        waitFor(() -> shows(positions, "600000  浦发银行  可卖 1000"));
+        assertTrue(shows(positions, "00700  腾讯控股  可卖 200"));
+        main.onBackPressed();
+        settle();
+        // the IPO centre's subscription records (GG.wdsq), as its 认购记录 opens them
+        com.alvezo.dfyy.tdx.TdxUtil.openNativeModule("GG.wdsq");
+        settle();
+        assertTrue(String.valueOf(current()), current() instanceof com.syvitix.jyViewV2.V2JyXgsgCxView);
+        View records = current().GetShowView();
+        waitFor(() -> shows(records, "02599  已申购"));
+        assertTrue(shows(records, "02599  已申购"));
+        // the IPO centre's grey-market buy and sell (GG.apggbuy / GG.apggsell: the HK order page as 暗盘)
+        String grey = new JSONObject().put("ZQCODE", "00700").put("ZQNAME", "腾讯控股").put("ZQSETCODE", 31).toString();
+        String[][] greyItems = {{"GG.apggbuy", "1377107968"}, {"GG.apggsell", "1377173504"}};
+        for (String[] item : greyItems) {
+            com.alvezo.dfyy.tdx.TdxUtil.openNativeModuleWithParam(item[0], grey);
+            settle();
+            assertTrue(String.valueOf(current()), current() instanceof com.syvitix.JyViewV3.V2JyGgWtView2);
+            assertEquals(Integer.parseInt(item[1]), current().GetViewID());
+            assertEquals("00700", current().GetJavaViewInfo(1));
+            assertEquals("TM_APGGWT", field(current(), com.syvitix.JyViewV3.V2JyGgWtView2.class, "mViewFlag"));
+            main.onBackPressed();
+            settle();
+        }
+        // the forced password change of the trade login (GG.xgmm) and the HK one-page order
+        tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(tdxAppFuncs.getInstance().FindTdxItemInfoByKey("GG.xgmm"), new android.os.Bundle());
+        settle();
+        assertTrue(String.valueOf(current()), current() instanceof com.syvitix.jyViewV2.V2JyXgmmView);
+        com.alvezo.dfyy.tdx.TdxUtil.openNativeModuleWithParam("GG.ytmr", new JSONObject().put("zqdm", "00700").toString());
+        settle();
+        assertTrue(String.valueOf(current()), current() instanceof com.syvitix.JyViewV4.V4JyGgOnenessWtView);
+        assertEquals(1378353152, current().GetViewID());
+    }
+
 }
