@@ -187,13 +187,18 @@ public class UIViewBase implements ITdxUIViewBase {
         return tdxAppFuncs.getInstance().GetQsCfgStringFrame(szKey, "");
     }
 
+    /** The id of a message-service request of this view: the answer comes back to this view's OnRecTqlData. */
     public int GenServiceSendID() {
-        RootView root = tdxAppFuncs.getInstance().GetRootView();
-        return root != null ? root.GenServiceSendID() : 0;
+        return tdxAppFuncs.getInstance().GetMsgServiceManager().GenReqObjID(this);
     }
 
     // ------------------------------------------------------------ life cycle
     public void tdxActivity() {
+        // the flagged form is the one views override (UIZsToolV3, UIHqScrollView ... call it from this one)
+        tdxActivity(false);
+    }
+
+    public void tdxActivity(boolean bInitiative) {
         mViewActivityFlag = true;
         mbFirstActivityFlag = false;
         if (mViewActiveListener != null) {
@@ -204,10 +209,6 @@ public class UIViewBase implements ITdxUIViewBase {
                 child.tdxActivity();
             }
         }
-    }
-
-    public void tdxActivity(boolean bInitiative) {
-        tdxActivity();
     }
 
     public void tdxReActivity() {
@@ -424,9 +425,13 @@ public class UIViewBase implements ITdxUIViewBase {
         mCreatorListener = listener;
     }
 
-    /** A web call from this view, answered through the modules. */
+    /** A call of this view's web page that the page itself answers. */
     public void TdxWebCall(String szFuncName, String szParam, String szCallBack, String szPageId) {
-        tdxAppFuncs.getInstance().tdxFuncCall(mContext, szPageId, szFuncName, szParam, null);
+        // The web page's own calls (tdxCloseView, tdxBjzb, tdxToolSendData, tdxDatePickerInit) are the view's to
+        // answer: closing goes back one view; a view that handles the others overrides this.
+        if ("tdxCloseView".equalsIgnoreCase(szFuncName)) {
+            ExitByGoBack();
+        }
     }
 
     // ------------------------------------------------------------ top bar
@@ -492,15 +497,13 @@ public class UIViewBase implements ITdxUIViewBase {
         tdxMessageBox(0, "提示", szMsg, "确定", null);
     }
 
-    public void tdxMessageBox(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2) {
-        final int id = nId;
-        // The first button answers the view as a pressed button of the box's id (1342177283).
+    /** A message box whose buttons come back to this view as notice 1342177283 (box id, button 1 or 2). */
+    public void tdxMessageBox(final int nId, String szTitle, String szMsg, String szBtn1, String szBtn2) {
         OpenDialog(nId, szTitle, szMsg, szBtn1, szBtn2, new UIDialogBase.tdxDialogClickListener() {
             @Override
             public void OnClickBtn(int index) {
-                if (index == 0) {
-                    SendNotify(1342177283, id, 1L, 0L);
-                }
+                // the box's buttons are numbered from 1 (MsgDialog.BTN_OK, BTN_CANCEL)
+                SendNotify(1342177283, nId, index, 0);
             }
         });
     }
@@ -522,7 +525,7 @@ public class UIViewBase implements ITdxUIViewBase {
                     listener.OnClickBtn(index);
                 } else {
                     Message msg = Message.obtain();
-                    msg.what = index == 0 ? 1342177297 : 1342177302;
+                    msg.what = index == com.syvitix.DialogView.MsgDialog.BTN_OK ? 1342177297 : 1342177302;
                     msg.arg1 = id;
                     OnParentNotify(msg);
                 }
@@ -547,21 +550,17 @@ public class UIViewBase implements ITdxUIViewBase {
                 }
             }
         }
-        android.content.Context c = tdxAppFuncs.getInstance().getMainActivity() != null ? tdxAppFuncs.getInstance().getMainActivity() : mContext;
-        android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(c);
-        b.setTitle(tdxAppFuncs.getInstance().ConvertJT2FT(szTitle));
-        b.setItems(items.toArray(new String[0]), new android.content.DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(android.content.DialogInterface dialog, int which) {
-                if (listener != null) {
-                    listener.OnListViewClick(which);
-                }
-            }
-        });
-        if (szCancel != null && !szCancel.isEmpty()) {
-            b.setNegativeButton(tdxAppFuncs.getInstance().ConvertJT2FT(szCancel), null);
+        // the list choice page (tdxListChoiceDialog) over the current view
+        Bundle data = new Bundle();
+        data.putInt("DialogId", nId);
+        data.putString("Title", tdxAppFuncs.getInstance().ConvertJT2FT(szTitle));
+        data.putString("ListJson", new org.json.JSONArray(items).toString());
+        data.putString("NegativeBtn", szCancel == null ? "" : tdxAppFuncs.getInstance().ConvertJT2FT(szCancel));
+        RootView root = tdxAppFuncs.getInstance().GetRootView();
+        UIViewBase view = root != null ? root.ChangeView(817889280, 2, data) : null;
+        if (view instanceof com.syvitix.DialogView.tdxListChoiceDialog) {
+            ((com.syvitix.DialogView.tdxListChoiceDialog) view).SetOnTdxListViewListener(listener);
         }
-        b.show();
     }
 
     public void OpenDialog(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,

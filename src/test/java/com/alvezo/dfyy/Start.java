@@ -20,13 +20,16 @@ import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +53,7 @@ import stubs.broker.TradeServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Start {
 
     public static void main(String[] args) {
@@ -58,13 +62,17 @@ public class Start {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
-    @Test
-    public void run() throws Exception {
+    /** Before the app is created (it reads its API address then): a second start on this machine gets a server of its own. */
+    @BeforeClass
+    public static void startServers() {
         System.out.println("API server: " + ApiServer.start());
         QuoteServer.start();
         TradeServer.start();
         MsgServer.start();
+    }
 
+    @Test
+    public void run() throws Exception {
         // The launcher: the main frame, which opens the start-up page over itself.
         TdxAndroidActivity main = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
         idle(500);
@@ -106,7 +114,18 @@ public class Start {
         show("watchlist", frame);
         new JyFuncManage(main).ProcessJyAction("TM_LOGIN", null, null);
         idle(500);
-        show("tradelogin", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        show("tradelogin", login);
+        // A wrong password: the login asks for the picture code from then on.
+        ((TextView) login.findViewById(8194)).setText("880001234");
+        ((TextView) login.findViewById(8195)).setText("000000");
+        for (View ok : ((ViewGroup) login).getTouchables()) {
+            if (ok instanceof tdxZdyTextView && "交易登录".equals(((tdxZdyTextView) ok).getText())) {
+                ok.performClick();
+            }
+        }
+        idle(1000);
+        show("tradelogin-code", login);
     }
 
     /** Taps the bottom-bar button with that title. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -175,10 +174,7 @@ public class TradeHomePageTest extends UserPageTestBase {
         String[] l = link(text);
         JSONObject param = new JSONObject(l[1]);
         // as the page's script adds the code typed into its code box to an order link's call
-        if (code != null && !l[2].isEmpty()) {
-            if ("tdxOpenJyFunc".equals(l[0])) param.put("zqdm", code);
-            else param.put("OpenParam", new JSONObject().put("zqdm", code).toString());
-        }
+        if (code != null && !l[2].isEmpty()) param.put("zqdm", code);
         Object bridge = shadowOf(home.webPageHolder.getWebView()).getJavascriptInterface("tdx_java");
         bridge.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class)
                 .invoke(bridge, l[0], param.toString(), "tdxAnswer", "tdx-trade-home");
@@ -198,10 +194,12 @@ public class TradeHomePageTest extends UserPageTestBase {
         return found;
     }
 
-    /** Back to the trade home page. */
+    /** Back to the trade home page (past the page and the notice boxes it opened). */
     private void back() {
-        main.onBackPressed();
-        settle();
+        for (int i = 0; i < 6 && current() != home; i++) {
+            main.onBackPressed();
+            settle();
+        }
         assertTrue(String.valueOf(current()), current() == home);
     }
 
@@ -234,9 +232,13 @@ public class TradeHomePageTest extends UserPageTestBase {
         if (price != null) ((EditText) root.findViewById(10)).setText(price);
         ((EditText) root.findViewById(11)).setText(String.valueOf(qty));
         tapText(root, com.syvitix.javaControl.tdxButton.class, side);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(confirm).getMessage().toString().contains(code));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // 确认 on the confirm box the order page opens
+        assertTrue(String.valueOf(current()), current() instanceof com.syvitix.DialogView.MsgDialog);
+        View box = current().GetShowView();
+        assertTrue(shows(box, code));
+        tapText(box, TextView.class, "确认");
+        settle();
         waitFor(() -> trade.accounts.get(ACCOUNT).orders.size() == before + 1);
         TradeServer.Order o = trade.accounts.get(ACCOUNT).orders.get(before);
         assertEquals(code, o.code);
@@ -256,7 +258,9 @@ public class TradeHomePageTest extends UserPageTestBase {
                 case "tdxLoginTrade":
                     break;
                 case "tdxOpenJyFunc":
-                    assertNotNull(text, JyFuncManage.GetFuncIdByName(p.getString("FuncID")));
+                    // a trade function by name, or a buy (0) / sell (1) of the code typed on the page
+                    assertTrue(text, p.has("FuncID") ? JyFuncManage.GetFuncIdByName(p.getString("FuncID")) != null
+                            : p.getInt("OpID") == 0 || p.getInt("OpID") == 1);
                     break;
                 case "tdxOpenNativeModule":
                     assertNotNull(text, tdxAppFuncs.getInstance().FindTdxItemInfoByKey(p.getString("OpenID")));
