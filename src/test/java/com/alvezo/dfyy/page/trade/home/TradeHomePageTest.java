@@ -222,7 +222,7 @@ public class TradeHomePageTest extends UserPageTestBase {
         settle();
     }
 
-    /** An order from a home page link: the code typed on the home page, the quantity (and a price) on the order page, then 确定. */
+    /** An order from a home page link: the code typed on the home page, the quantity (and a price) on the order page, then 确认. */
     private void order(String link, String code, String quotedPrice, String price, long qty, String side) throws Exception {
         int before = trade.accounts.get(ACCOUNT).orders.size();
         tap(link, code);
