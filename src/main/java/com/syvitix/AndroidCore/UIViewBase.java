@@ -502,7 +502,8 @@ public class UIViewBase implements ITdxUIViewBase {
         OpenDialog(nId, szTitle, szMsg, szBtn1, szBtn2, new UIDialogBase.tdxDialogClickListener() {
             @Override
             public void OnClickBtn(int index) {
-                SendNotify(1342177283, nId, index + 1, 0);
+                // the box's buttons are numbered from 1 (MsgDialog.BTN_OK, BTN_CANCEL)
+                SendNotify(1342177283, nId, index, 0);
             }
         });
     }

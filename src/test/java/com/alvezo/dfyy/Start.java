@@ -117,7 +117,7 @@ public class Start {
         View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         show("tradelogin", login);
         // A wrong password: the login asks for the picture code from then on.
-        ((TextView) login.findViewById(8194)).setText("100001");
+        ((TextView) login.findViewById(8194)).setText("880001234");
         ((TextView) login.findViewById(8195)).setText("000000");
         for (View ok : ((ViewGroup) login).getTouchables()) {
             if (ok instanceof tdxZdyTextView && "交易登录".equals(((tdxZdyTextView) ok).getText())) {

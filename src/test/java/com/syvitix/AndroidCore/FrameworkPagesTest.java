@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -156,7 +155,7 @@ public class FrameworkPagesTest {
         java.lang.reflect.Field code = com.syvitix.javaControl.tdxYzmCodeBitmap.class.getDeclaredField("returncode");
         code.setAccessible(true);
         for (EditText e : all(root, EditText.class)) {
-            if (e.getId() == 8194) e.setText("100001");
+            if (e.getId() == 8194) e.setText("880001234");
             if (e.getId() == 8195) e.setText("111111");
             if (e.getId() == 8197) e.setText((String) code.get(com.syvitix.javaControl.tdxYzmCodeBitmap.getInstance()));
         }
@@ -181,30 +180,38 @@ public class FrameworkPagesTest {
         ((EditText) page.GetShowView().findViewById(10)).setText(price);
         ((EditText) page.GetShowView().findViewById(11)).setText(qty);
         for (tdxButton b : all(page.GetShowView(), tdxButton.class)) if (button.contentEquals(b.getText())) b.performClick();
-        AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(box.isShowing());
-        assertEquals(String.valueOf(shadowOf(box).getMessage()), "确认", box.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        mMain.onBackPressed();
+        // the confirm box is the framework's message box page
+        assertTrue(String.valueOf(cur()), cur() instanceof com.syvitix.DialogView.MsgDialog);
+        for (TextView t : all(cur().GetShowView(), TextView.class)) {
+            if ("确认".contentEquals(t.getText())) {
+                t.performClick();
+                break;
+            }
+        }
         ShadowLooper.idleMainLooper();
+        // back past the order's answer box and the order page
+        for (int i = 0; i < 4 && !(cur() instanceof com.alvezo.dfyy.page.trade.home.TradeHomeWebUIView); i++) {
+            mMain.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
     public void ordersConfirmedOnTheirBoxesReachTheTradeServerAndOneIsCancelled() throws Exception {
         start();
         Object bridge = tradeLogin();
-        TradeServer.Account acc = mServer.accounts.get("100001");
-        order(orderPage(bridge, "600000", 1, 0), "7.85", "100", "买入");
+        TradeServer.Account acc = mServer.accounts.get("880001234");
+        order(orderPage(bridge, "600000", 1, 0), "7.13", "100", "买入");
         waitFor(() -> acc.orders.size() == 1);
-        order(orderPage(bridge, "000001", 0, 0), "11.00", "100", "买入");
+        order(orderPage(bridge, "000001", 0, 0), "10.00", "100", "买入");
         waitFor(() -> acc.orders.size() == 2);
-        order(orderPage(bridge, "600000", 1, 1), "7.85", "200", "卖出");
+        order(orderPage(bridge, "600000", 1, 1), "7.13", "200", "卖出");
         waitFor(() -> acc.orders.size() == 3);
         // the first buy and the sell are filled at the last price, the lower buy waits and holds its money
         assertEquals("已成 已报 已成", acc.orders.get(0).state + " " + acc.orders.get(1).state + " " + acc.orders.get(2).state);
         assertEquals(900, acc.holdings.get("600000").amount);
-        assertEquals(100000.0 - 785 - 1100 + 1570, acc.cash, 0.001);
+        assertEquals(100000.0 - 713 - 1000 + 1426, acc.cash, 0.001);
 
         call(bridge, "tdxOpenJyFunc", "{\"FuncID\":\"TM_JYMX\"}");
         assertTrue(cur() instanceof UIJymxView);
@@ -215,7 +222,7 @@ public class FrameworkPagesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "已撤".equals(acc.orders.get(1).state));
         assertEquals("已撤", acc.orders.get(1).state);
-        assertEquals(100000.0 - 785 + 1570, acc.cash, 0.001);
+        assertEquals(100000.0 - 713 + 1426, acc.cash, 0.001);
         waitFor(() -> list.getAdapter().getItem(1).toString().contains("已撤"));
         assertTrue(list.getAdapter().getItem(1).toString().contains("已撤"));
     }
