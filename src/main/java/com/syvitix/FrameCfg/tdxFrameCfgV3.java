@@ -96,6 +96,8 @@ public class tdxFrameCfgV3 {
                 continue;
             }
             tdxItemInfo item = new tdxItemInfo();
+            // a top-level item is one of the frame's own (bottom-bar) items: jumps go through the bottom bar
+            item.SetFrameItemFlag(true);
             item.LoadItemInfoByElment(null, (Element) n, mItemMap, null);
             mFrameItems.add(item);
         }

@@ -52,6 +52,19 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
                 SendParentNotify(msg);
             }
         });
+        mCtrl.SetOnDataListener(new Runnable() {
+            @Override
+            public void run() {
+                // the page hears each quote of its security (its top bar follows the stock)
+                Message msg = new Message();
+                msg.what = 268488773;
+                tdxParam p = new tdxParam();
+                p.setTdxParam(0, 3, "");
+                p.setTdxParam(1, 3, mCtrl.GetQuoteInfo());
+                msg.obj = p;
+                SendParentNotify(msg);
+            }
+        });
         SetShowView(mCtrl);
         if (!mszCode.isEmpty())
             mCtrl.SetHqCtrlStkInfoEx(mszCode, mszZqmc, mSetcode);
@@ -82,6 +95,7 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
     /** The drawn header (also used by the classic detail page). */
     public static class PzxxCtrl extends tdxNativeHqContrlBase {
         private Runnable mOnMore;
+        private Runnable mOnData;
 
         public PzxxCtrl(Context context) {
             super(context);
@@ -89,6 +103,18 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
         }
 
         public void SetOnMoreListener(Runnable r) { mOnMore = r; }
+
+        public void SetOnDataListener(Runnable r) { mOnData = r; }
+
+        @Override
+        protected void OnData(JSONObject data) {
+            if (mOnData != null) mOnData.run();
+        }
+
+        /** The quote as the page reads it: setcode, code, name, now, change %, change. */
+        public String GetQuoteInfo() {
+            return new JSONArray().put(mSetcode).put(mszCode).put(Col("ZQNAME")).put(Col("NOW")).put(Col("ZAF") + "%").put(Col("ZD")).toString();
+        }
 
         @Override
         protected String GetReqName() { return "HQREQ_QUOTE"; }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
+import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 
@@ -45,7 +46,10 @@ public class tdxWebJySearchGgView extends UIViewBase {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(tdxColorSetV2.getInstance().GetGGKColor("BackColor"));
-        mEdit = new EditText(context);
+        // a code field: the app's stock-code keyboard (letters and digits) comes up on it
+        tdxEditText edit = new tdxEditText(context, this, handler);
+        edit.SetTdxType(tdxEditText.TDXTYPE_ALNUM);
+        mEdit = edit;
         mEdit.setHint(tdxAppFuncs.getInstance().ConvertJT2FT("输入代码/名称/拼音首字母"));
         mEdit.setSingleLine(true);
         layout.addView(mEdit);

@@ -100,7 +100,7 @@ public class HqJobsTest {
         assertEquals("600519", stk.getString("ZQCODE"));
         assertEquals(1, stk.getInt("ZQSETCODE"));
         com.syvitix.javaControl.tdxGridHeader title = find(mMain.getWindow().getDecorView(), com.syvitix.javaControl.tdxGridHeader.class);
-        assertTrue(until(() -> title.getText().toString().contains("贵州茅台 600519")));
+        assertTrue(until(() -> title.getText().toString().matches("(?s)贵州茅台\\s+600519")));
     }
 
     @Test

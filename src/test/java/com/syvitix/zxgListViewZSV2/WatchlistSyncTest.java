@@ -49,7 +49,7 @@ public class WatchlistSyncTest extends UserPageTestBase {
 
     @Test
     public void syncFromTheTopBarDownloadsTheServersWatchlist() {
-        QuoteServer.start().answer("HQREQ_ZXG_SYNC", "{\"group\":\"自选股\",\"op\":\"set\",\"stks\":[\"1:600036\",\"0:000001\"]}");
+        QuoteServer server = QuoteServer.start();
         tdxProcessHq hq = tdxProcessHq.getInstance();
         hq.SetGroupInfo("", "自选股");
         hq.ReorderZxg(new int[0], 0);
@@ -57,6 +57,9 @@ public class WatchlistSyncTest extends UserPageTestBase {
         TdxAndroidActivity main = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
         login();
         waitFor(() -> tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
+        // the logged-in account's watchlist on the quote server
+        server.answer("HQREQ_ZXG_SYNC", "{\"group\":\"自选股\",\"op\":\"set\",\"stks\":[\"1:600036\",\"0:000001\"],\"user\":\""
+                + tdxAppFuncs.getInstance().GetMsgServiceManager().GetOid() + "\"}");
 
         tdxAppFuncs.getInstance().OpenMainView(537329664, 0, null);
         waitFor(() -> tdxAppFuncs.getInstance().GetViewManage().GetCurView() instanceof UIZsHqZxgView);
