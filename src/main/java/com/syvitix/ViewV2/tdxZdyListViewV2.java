@@ -156,7 +156,11 @@ public class tdxZdyListViewV2 {
                     mFixTabClickListener.OnFixTabClick(nIndex, child, defaultBundle);
                 if (child.IsFixTab())
                     return CreateFixTab(child);
-                return CreatePart(child, defaultBundle != null ? defaultBundle : mBundle == null ? null : new Bundle(mBundle));
+                // the tab's own data joins the page's (the security shown), which a tab made later needs too
+                Bundle data = mBundle == null ? new Bundle() : new Bundle(mBundle);
+                if (defaultBundle != null)
+                    data.putAll(defaultBundle);
+                return CreatePart(child, data);
             }
 
             @Override

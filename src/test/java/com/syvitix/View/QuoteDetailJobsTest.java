@@ -1,0 +1,329 @@
+package com.syvitix.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alvezo.dfyy.R;
+import com.alvezo.dfyy.page.UserPageTestBase;
+import com.alvezo.dfyy.tdx.TdxUtil;
+import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.DialogViewV2.V2JyLoginSilence;
+import com.syvitix.GgBkView.UIGgBkChgView;
+import com.syvitix.HqggV2.UIHqggViewV2;
+import com.syvitix.JyViewV3.V2JyAgUnityWtView;
+import com.syvitix.javaControl.tdxButton;
+import com.syvitix.tdxJyInfo.tdxJyInfo;
+import com.syvitix.zxgListViewZSV2.UIZsHqZxgView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import app.account.UserSession;
+import stubs.api.ApiServer;
+import stubs.broker.BrokerServers;
+import stubs.broker.QuoteServer;
+import stubs.broker.TradeServer;
+
+/**
+ * Quote jobs from the main frame: the first-commit stock detail (UIHqggViewV2) from a home index row and a
+ * watchlist row, its bottom tools, the pages the home opens by name, a sector of the market overview, adding to
+ * the watchlist through search with the stock-code keyboard, and one watchlist per account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class QuoteDetailJobsTest extends UserPageTestBase {
+    private TdxAndroidActivity mMain;
+
+    @Before
+    public void startFrame() {
+        QuoteServer.start();
+        mMain = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
+        waitFor(() -> cur() != null);
+        // no quote login or watchlist left by an earlier test
+        tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszTdxId = "";
+        tdxProcessHq.getInstance().ReorderZxg(new int[0], 0);
+    }
+
+    @After
+    public void tearDown() {
+        tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszTdxId = "";
+        BrokerServers.quote = null;
+        BrokerServers.trade = null;
+    }
+
+    private static UIViewBase cur() {
+        return tdxAppFuncs.getInstance().GetViewManage().GetCurView();
+    }
+
+    /** The frame's window, laid out at a phone's size (lists make the rows they show). */
+    private View decor() {
+        View d = mMain.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 1920);
+        return d;
+    }
+
+    private static TextView text(View v, String s) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && s.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), s);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** Taps the view showing that text (or the nearest parent that takes taps). */
+    private static void tap(View root, String s) {
+        View v = text(root, s);
+        assertNotNull(s, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            SystemClock.sleep(5);
+        }
+    }
+
+    /** The bottom-bar button with that title (the bar is the frame's last row). */
+    private void tab(String title) {
+        ArrayList<TextView> l = all(decor(), TextView.class, new ArrayList<>());
+        for (int i = l.size() - 1; i >= 0; i--) {
+            if (title.contentEquals(l.get(i).getText())) {
+                View v = l.get(i);
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    private static <T> ArrayList<T> all(View v, Class<T> type, ArrayList<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+        return out;
+    }
+
+    /** The first-commit detail shown by the current page (UIGgBkChgView's child). */
+    private static UIHqggViewV2 detail() {
+        UIViewBase v = cur();
+        if (v instanceof UIHqScrollView) v = v.mChildViewList == null ? null : v.mChildViewList.stream()
+                .filter(c -> c instanceof UIGgBkChgView && c.mViewActivityFlag).findFirst().orElse(null);
+        if (!(v instanceof UIGgBkChgView) || v.mChildViewList == null) return null;
+        return (UIHqggViewV2) v.mChildViewList.stream().filter(c -> c instanceof UIHqggViewV2).findFirst().orElse(null);
+    }
+
+    private static void touch(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static String codes() {
+        JSONArray a = tdxProcessHq.getInstance().GetZxgArray();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < a.length(); i++) sb.append(i == 0 ? "" : ",").append(a.optJSONObject(i).optString("code"));
+        return sb.toString();
+    }
+
+    @Test
+    public void homeIndexRowOpensTheFirstCommitDetailNamedByTheStock() {
+        waitFor(() -> text(decor(), "上证指数") != null);
+        tap(decor(), "上证指数");
+        waitFor(() -> detail() != null && text(decor(), "上证指数\r\n999999") != null);
+        assertNotNull(detail());
+        // its chart tabs come from the GGV2_ZS item: the K-line tab shows the day chart
+        assertNotNull(text(decor(), "分时"));
+        tap(detail().GetShowView(), "日K");
+        waitFor(() -> all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).stream().anyMatch(f -> f.mData != null));
+        mobileFxt fxt = all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).get(0);
+        assertEquals(120, fxt.mData.optJSONArray("bars").length());
+    }
+
+    @Test
+    public void moreOnTheHomeWatchlistCardOpensTheWatchlistWhoseRowOpensTheDetail() {
+        tdxProcessHq.getInstance().AddZxg("600519", 1, "贵州茅台");
+        tdxProcessHq.getInstance().AddZxg("000001", 0, "平安银行");
+        mMain.findViewById(R.id.home_title_optional_stock_more_iv).performClick();
+        waitFor(() -> cur() instanceof UIZsHqZxgView);
+        assertTrue(cur() instanceof UIZsHqZxgView);
+        ListView lv = all(cur().GetShowView(), ListView.class, new ArrayList<>()).get(0);
+        waitFor(() -> text(lv, "平安银行") != null);
+        tap(lv, "平安银行");
+        waitFor(() -> detail() != null && text(decor(), "平安银行\r\n000001") != null);
+        assertNotNull(detail());
+        assertNotNull(text(decor(), "平安银行\r\n000001"));
+    }
+
+    @Test
+    public void detailBottomToolsAddAndRemoveTheStockAndOpenTheOrderPages() throws Exception {
+        TradeServer.start();
+        tdxJyInfo.initTdxJyInfoMan(mMain);
+        Bundle login = new Bundle();
+        login.putString("yhxxdlzh", "100001");
+        login.putString("yhxxdlmm", "111111");
+        login.putInt("yhxxdlfs", 0);
+        V2JyLoginSilence silence = new V2JyLoginSilence(mMain);
+        silence.setBundleData(login);
+        silence.InitView(new Handler(Looper.getMainLooper()), mMain);
+        waitFor(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null);
+
+        TdxUtil.openNativeModuleWithParam("HQGG", "{\"ZQSETCODE\":1,\"ZQCODE\":\"600519\",\"ZQNAME\":\"贵州茅台\"}");
+        waitFor(() -> detail() != null && text(decor(), "加自选") != null);
+        tap(decor(), "加自选");
+        assertEquals("自选股添加成功.", ShadowToast.getTextOfLatestToast());
+        assertEquals("贵州茅台", tdxProcessHq.getInstance().GetZxgArray().getJSONObject(0).getString("name"));
+        Thread.sleep(1100); // a second tap, not a double tap
+        tap(decor(), "删自选");
+        assertFalse(tdxProcessHq.getInstance().IsInZxg("600519", 1));
+
+        tap(decor(), "买入");
+        waitFor(() -> cur() instanceof V2JyAgUnityWtView);
+        assertEquals(1380122624, cur().GetViewID());
+        assertEquals("600519", cur().GetBundleData().getString("zqdm"));
+    }
+
+    @Test
+    public void newsAndTheNewIssueCalendarOpenByTheirNames() {
+        tap(decor(), "资讯");
+        waitFor(() -> cur() instanceof UIHqZxView);
+        assertTrue(cur() instanceof UIHqZxView);
+        TdxUtil.openNativeModuleWithParam("HQXGRL", "{\"xgrl\" : \"HKXG\"}");
+        waitFor(() -> cur() instanceof UIHqXgrlView && text(decor(), "港股新股日历") != null);
+        assertNotNull(text(decor(), "港股新股日历"));
+    }
+
+    @Test
+    public void aSectorOfTheMarketOverviewOpensItsMembers() throws Exception {
+        TdxUtil.openNativeModule("HQ_SC");
+        waitFor(() -> cur() != null && all(cur().GetShowView(), mobileHqscZone.class, new ArrayList<>()).size() > 1
+                && all(cur().GetShowView(), mobileHqscZone.class, new ArrayList<>()).get(1).mData != null);
+        mobileHqscZone sectors = all(cur().GetShowView(), mobileHqscZone.class, new ArrayList<>()).get(1);
+        JSONArray first = sectors.mData.getJSONArray("rows").getJSONArray(0);
+        sectors.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        float row = sectors.getMeasuredHeight() / (float) (Math.min(6, sectors.mData.getJSONArray("rows").length()) + 1);
+        touch(sectors, 10, row * 1.5f);
+        waitFor(() -> cur() instanceof UIHqBkzsSubView);
+        assertTrue(cur() instanceof UIHqBkzsSubView);
+        assertEquals(first.getString(0), cur().GetBundleData().getString("domain"));
+        assertEquals(first.getString(1), cur().GetBundleData().getString("name"));
+    }
+
+    @Test
+    public void emptyWatchlistAddsThroughSearchTypedOnTheStockCodeKeyboard() throws Exception {
+        tab("首页"); // the bar ignores a tap on the tab it opened last (in an earlier test)
+        tab("行情");
+        waitFor(() -> cur() instanceof UIZsHqZxgView && text(decor(), "暂无自选,点击添加") != null);
+        // the picture over the hint
+        ViewGroup hint = (ViewGroup) text(decor(), "暂无自选,点击添加").getParent();
+        all(hint, android.widget.ImageView.class, new ArrayList<>()).get(0).performClick();
+        waitFor(() -> cur() instanceof UIXySearchGgView);
+        EditText edit = all(cur().GetShowView(), EditText.class, new ArrayList<>()).get(0);
+        touch(edit, 5, 5);
+        PopupWindow kb = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(kb);
+        for (String key : new String[] {"600", "5", "1", "9"}) {
+            tdxButton b = all(kb.getContentView(), tdxButton.class, new ArrayList<>()).stream()
+                    .filter(x -> key.contentEquals(x.getText())).findFirst().get();
+            b.performClick();
+        }
+        assertEquals("600519", edit.getText().toString());
+        ListView list = all(cur().GetShowView(), ListView.class, new ArrayList<>()).get(0);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> detail() != null);
+        JSONObject added = tdxProcessHq.getInstance().GetZxgArray().getJSONObject(0);
+        assertEquals("600519", added.getString("code"));
+        assertEquals("贵州茅台", added.getString("name"));
+    }
+
+    @Test
+    public void twoAccountsKeepTwoWatchlists() throws Exception {
+        ApiServer.UserRec other = new ApiServer.UserRec();
+        other.uid = "20002";
+        other.gcode = GCODE;
+        other.mobile = "13900002222";
+        other.password = PASSWORD;
+        other.username = "other";
+        server.users.put(other.uid, other);
+
+        login();
+        waitFor(() -> tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
+        tdxProcessHq.getInstance().AddZxg("600519", 1, "贵州茅台");
+        sync("上传自选股到云端");
+
+        UserSession.logout();
+        loginAs(other.mobile);
+        tdxProcessHq.getInstance().ReorderZxg(new int[0], 0);
+        tdxProcessHq.getInstance().AddZxg("000001", 0, "平安银行");
+        sync("上传自选股到云端");
+
+        UserSession.logout();
+        login();
+        sync("下载云端自选股");
+        assertEquals("600519", codes());
+        UserSession.logout();
+        loginAs(other.mobile);
+        sync("下载云端自选股");
+        assertEquals("000001", codes());
+    }
+
+    /** The watchlist tab's sync row, then one of its choices. */
+    private void sync(String choice) {
+        String oid = tdxAppFuncs.getInstance().GetMsgServiceManager().GetOid();
+        waitFor(() -> !oid.isEmpty());
+        tab("首页");
+        tab("行情");
+        waitFor(() -> cur() instanceof UIZsHqZxgView && text(decor(), "点击同步自选股") != null);
+        tap(decor(), "点击同步自选股");
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ShadowToast.reset();
+        tap(pop.getContentView(), choice);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("自选股同步成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void loginAs(String mobile) {
+        com.alvezo.dfyy.page.login.LoginActivity page = Robolectric.buildActivity(com.alvezo.dfyy.page.login.LoginActivity.class).setup().get();
+        page.regionPresenter.selectRegion(GCODE);
+        ((com.alvezo.dfyy.widget.text.CommonEditText) page.findViewById(R.id.login_mobile_et)).setText(mobile);
+        ((com.alvezo.dfyy.widget.text.CommonEditText) page.findViewById(R.id.login_password_et)).setText(PASSWORD);
+        ((android.widget.CheckBox) page.findViewById(R.id.login_agree_terms_cb)).setChecked(true);
+        page.findViewById(R.id.login_btn).performClick();
+        waitFor(UserSession::isLoggedIn);
+        assertTrue(UserSession.isLoggedIn());
+    }
+}
