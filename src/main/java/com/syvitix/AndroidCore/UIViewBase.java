@@ -551,11 +551,19 @@ public class UIViewBase implements ITdxUIViewBase {
         }
     }
 
-    public void OpenDialog(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,
+    /** A message box; without a listener its first button comes back to this view as notice 1342177297 (box id). */
+    public void OpenDialog(final int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,
             UIDialogBase.tdxDialogClickListener listener) {
         RootView root = tdxAppFuncs.getInstance().GetRootView();
         if (root != null) {
-            root.tdxMessageBox(nId, szTitle, szMsg, szBtn1, szBtn2, listener);
+            root.tdxMessageBox(nId, szTitle, szMsg, szBtn1, szBtn2, listener != null ? listener : new UIDialogBase.tdxDialogClickListener() {
+                @Override
+                public void OnClickBtn(int index) {
+                    if (index == com.syvitix.DialogView.MsgDialog.BTN_OK) {
+                        SendNotify(1342177297, nId, index, 0);
+                    }
+                }
+            });
         } else if (mContext != null) {
             Toast.makeText(mContext, szMsg, Toast.LENGTH_SHORT).show();
         }
