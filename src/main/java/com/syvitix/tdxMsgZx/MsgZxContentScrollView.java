@@ -35,13 +35,13 @@ public class MsgZxContentScrollView extends UIViewBase {
 		mContent.setOrientation(LinearLayout.VERTICAL);
 		mScrollView.addView(mContent);
 		SetShowView(mScrollView);
-		updateNotifierData();
 		return mScrollView;
 	}
 
+	/** 显示时（打开、从消息内容返回）读取列表 */
 	@Override
-	public void tdxReActivity() {
-		super.tdxReActivity();
+	public void tdxActivity() {
+		super.tdxActivity();
 		updateNotifierData();
 	}
 
