@@ -3699,6 +3699,9 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
      * already, the caller hears 0 at once; otherwise the hint page (tdxPermissionsHintDialog) tells what it is for
      * and its OK asks the system: 0 when granted, -1 when refused or the hint is cancelled.
      */
+    /** The permission hint of the last tdxCheckPermission (it shows once its page has loaded). */
+    private com.syvitix.tdxPermissions.tdxPermissionsHintDialog mPermissionsHintDialog;
+
     private void DoCheckPermission(final String tdxFuncName, String tdxFuncParam, final String tdxCallBack,
             final String tdxPageID, final tdxWebCallListener l) {
         final String szPermission;
@@ -3723,9 +3726,9 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
             answer.OnPermissionListener(true, 0, new String[] {szPermission}, new int[] {PackageManager.PERMISSION_GRANTED});
             return;
         }
-        com.syvitix.tdxPermissions.tdxPermissionsHintDialog hint = new com.syvitix.tdxPermissions.tdxPermissionsHintDialog(activity);
-        hint.SetOpenUrl("tdx-permission/index.html", szPermission);
-        hint.ShowViewDialog(new com.syvitix.tdxPermissions.tdxPermissionsHintDialog.tdxVersionUpdateMsgBoxListener() {
+        mPermissionsHintDialog = new com.syvitix.tdxPermissions.tdxPermissionsHintDialog(activity);
+        mPermissionsHintDialog.SetOpenUrl("tdx-permission/index.html", szPermission);
+        mPermissionsHintDialog.ShowViewDialog(new com.syvitix.tdxPermissions.tdxPermissionsHintDialog.tdxVersionUpdateMsgBoxListener() {
             @Override
             public void onClickBtn(int nBtnType) {
                 if (nBtnType == com.syvitix.tdxPermissions.tdxPermissionsHintDialog.BTN_OK) {
