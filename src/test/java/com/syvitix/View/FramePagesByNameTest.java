@@ -1,0 +1,134 @@
+package com.syvitix.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvezo.dfyy.page.UserPageTestBase;
+import com.alvezo.dfyy.tdx.TdxUtil;
+import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.DialogView.GgJymmSrDialog;
+import com.syvitix.DialogView.MsgDialog;
+import com.syvitix.DialogView.SetFxmsDialog;
+import com.syvitix.DialogView.SetTextSizeDialog;
+import com.syvitix.DialogView.SetYyszDialog;
+import com.syvitix.DialogView.XtInfoDialog;
+import com.syvitix.View.UIHqZxgView;
+import com.syvitix.ViewV2.UIHqTickViewV2;
+import com.syvitix.ViewV2.UIHqZljkViewV2;
+import com.syvitix.ViewV3.UIHqDpydViewV3;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The framework's pages that only frame items reach, opened by name as the app and its web pages open them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FramePagesByNameTest extends UserPageTestBase {
+    private ActivityController<TdxAndroidActivity> frame;
+
+    @Before
+    public void startFrame() {
+        frame = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void close() {
+        frame.pause().stop().destroy();
+    }
+
+    private static UIViewBase current() {
+        return tdxAppFuncs.getInstance().GetViewManage().GetCurView();
+    }
+
+    private static <T extends View> ArrayList<T> find(View v, Class<T> cls) {
+        ArrayList<T> out = new ArrayList<>();
+        if (cls.isInstance(v)) out.add(cls.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(find(((ViewGroup) v).getChildAt(i), cls));
+        }
+        return out;
+    }
+
+    private static UIViewBase open(String name) {
+        TdxUtil.openNativeModule(name);
+        ShadowLooper.idleMainLooper();
+        return current();
+    }
+
+    @Test
+    public void eachItemOpensItsPage() {
+        Map<String, Class<?>> pages = new LinkedHashMap<>();
+        pages.put("WZDX", SetTextSizeDialog.class);
+        pages.put("YYSZ", SetYyszDialog.class);
+        pages.put("FXMS", SetFxmsDialog.class);
+        pages.put("GGJYMMSR", GgJymmSrDialog.class);
+        pages.put("HQDPYD", UIHqDpydViewV3.class);
+        pages.put("HQZLJK", UIHqZljkViewV2.class);
+        pages.put("ZHPM", UIZhPmView.class);
+        pages.put("HQSC", UIHqscScrollView.class);
+        pages.put("HQZXG", UIHqZxgView.class);
+        pages.put("HQXXPK", UIHqXxpkView.class);
+        pages.put("HQTICK", UIHqTickViewV2.class);
+        pages.put("HQWEB", UIHqWebView.class);
+        pages.put("SYWEB", UISyWebView.class);
+        pages.put("HQJKVIEW", UITdxZdyListView.class);
+        pages.put("HQTOOLTAB", UITdxZdyGuideView.class);
+        for (Map.Entry<String, Class<?>> e : pages.entrySet()) {
+            UIViewBase page = open(e.getKey());
+            assertEquals(e.getKey(), e.getValue(), page.getClass());
+            assertTrue(e.getKey(), page.GetShowView() != null);
+            ArrayList<String> t = new ArrayList<>();
+            for (TextView v : find(page.GetShowView(), TextView.class)) t.add(v.getText().toString());
+            if (e.getKey().equals("HQJKVIEW")) assertTrue(t.toString(), t.contains("异动记录"));
+            if (e.getKey().equals("HQTOOLTAB")) assertTrue(t.toString(), t.containsAll(java.util.Arrays.asList("大盘异动", "主力监控", "综合排名")));
+            frame.get().onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void systemSettingsRowsOpenTheirPages() {
+        UISysSetView settings = (UISysSetView) open("XTSZ");
+        ListView rows = find(settings.GetShowView(), ListView.class).get(0);
+        // 网络设置 / 网络状态 / 实时行情 / 登陆Level2账号 / 其他 / 公司网站 / 公司电话
+        assertEquals(7, rows.getAdapter().getCount());
+        rows.performItemClick(null, 1, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(current()), current() instanceof XtInfoDialog);
+        assertEquals(810549248, current().GetViewID());
+        frame.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(settings, current());
+
+        // the hotline asks first; its OK reaches the page, which dials
+        rows.performItemClick(null, 6, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(current()), current() instanceof MsgDialog);
+        TextView ok = null;
+        for (TextView t : find(current().GetShowView(), TextView.class)) if ("确定".contentEquals(t.getText())) ok = t;
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(settings, current());
+        assertEquals("android.intent.action.DIAL",
+                org.robolectric.Shadows.shadowOf(frame.get().getApplication()).getNextStartedActivity().getAction());
+    }
+}
