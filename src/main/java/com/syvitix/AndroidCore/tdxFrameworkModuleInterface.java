@@ -83,6 +83,7 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
                 // The root view is made now: it takes the saved times.
                 RestoreRootSetting(ID_HQREFRESH, "#GetHqRefreshTime#");
                 RestoreRootSetting(ID_JYLOCK, "#GetJYLockTime#");
+                RestoreZLDH();
                 return NO_PROCESS;
             case "tdxGetXTSet":
                 Answer(listener, GetXTSet(szResult));
@@ -172,6 +173,15 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
         }
     }
 
+    /** The up-down colours as last chosen: the colour dialog (SetZdysDialog) keeps them in syscfg.json's GphoneCfg. */
+    private void RestoreZLDH() {
+        RootView root = tdxAppFuncs.getInstance().GetRootView();
+        String v = root != null ? root.GetLocalCfg("syscfg.json", "0", "GphoneCfg", "UseZLDH") : "";
+        if (!v.isEmpty()) {
+            tdxAppFuncs.getInstance().SetZLDHVersion("1".equals(v));
+        }
+    }
+
     private String RootSetting(int nId, String szSetType, String szDef) {
         RootView root = tdxAppFuncs.getInstance().GetRootView();
         String v = root != null ? root.GetViewStringInfo(nId) : "";
@@ -232,6 +242,9 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
                     Pref().putValue(PrefKey(type), no);
                     if ("#GetColor#".equals(type)) {
                         tdxAppFuncs.getInstance().SetZLDHVersion(no == 1);
+                        if (root != null) {
+                            root.SetLocalCfg("syscfg.json", "0", "GphoneCfg", "UseZLDH", no == 1 ? 1 : 0);
+                        }
                     }
                     break;
                 }

@@ -108,6 +108,13 @@ public class SettingRowDialogsTest extends UserPageTestBase {
         assertTrue(String.valueOf(current()), current() instanceof SettingUIView);
         waitFor(() -> "绿涨红跌".contentEquals(settings.upDownColorItem.getDescTv().getText()));
         assertEquals("绿涨红跌", settings.upDownColorItem.getDescTv().getText().toString());
+
+        // the next start keeps the choice (a new process reads the framework's saved setting first)
+        tdxAppFuncs.getInstance().SetZLDHVersion(false);
+        frame.pause().stop().destroy();
+        frame = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tdxAppFuncs.getInstance().IsUseZLDHVersion());
     }
 
     @Test
