@@ -167,7 +167,8 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
     // ------------------------------------------------------------ system settings
     private void RestoreRootSetting(int nId, String szSetType) {
         RootView root = tdxAppFuncs.getInstance().GetRootView();
-        String v = Pref().getStringValue(PrefKey(szSetType));
+        // unsaved, the root holds the default that tdxGetXTSet answers (the time settings dialog reads the root)
+        String v = Pref().getStringValue(PrefKey(szSetType), "5");
         if (root != null && !v.isEmpty()) {
             root.NotifyNdkRoot(nId, v);
         }

@@ -127,6 +127,9 @@ public class SettingRowDialogsTest extends UserPageTestBase {
         // 行情刷新间隔, 排行刷新间隔, 交易锁屏间隔
         ArrayList<EditText> edits = find(current().GetShowView(), EditText.class);
         assertEquals(3, edits.size());
+        // the intervals in force (quote refresh and trade lock: 5 by default)
+        assertEquals("5", edits.get(0).getText().toString());
+        assertEquals("5", edits.get(2).getText().toString());
         edits.get(0).setText("12");
         edits.get(1).setText("6");
         edits.get(2).setText("4");
