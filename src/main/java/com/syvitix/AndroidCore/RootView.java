@@ -577,7 +577,7 @@ public class RootView {
     }
 
     // ------------------------------------------------------------ message box
-    /** The message box page (MsgDialog): its first button answers 1, the second 2. */
+    /** The message box (MsgDialog) over what shows: its first button answers 1, the second 2. */
     public void tdxMessageBox(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,
             final UIDialogBase.tdxDialogClickListener listener) {
         Bundle data = new Bundle();
@@ -586,10 +586,32 @@ public class RootView {
         data.putString("Msg", tdxAppFuncs.getInstance().ConvertJT2FT(szMsg));
         data.putString("PositiveBtn", TextUtils.isEmpty(szBtn1) ? "" : tdxAppFuncs.getInstance().ConvertJT2FT(szBtn1));
         data.putString("NegativeBtn", TextUtils.isEmpty(szBtn2) ? "" : tdxAppFuncs.getInstance().ConvertJT2FT(szBtn2));
-        UIViewBase view = ChangeView(805371904, 2, data);
+        UIViewBase view = UIViewManage.CreateViewBase(DialogContext(), 805371904, data);
         if (view instanceof com.syvitix.DialogView.MsgDialog) {
             ((com.syvitix.DialogView.MsgDialog) view).SetTdxDialogClickListener(listener);
         }
+        ShowDialogView(view);
+    }
+
+    private Context DialogContext() {
+        Activity a = tdxAppFuncs.getInstance().getMainActivity();
+        return a != null ? a : mContext;
+    }
+
+    /**
+     * A dialog page (message box, list choice) in a window over what shows, a dialog such as the trade login
+     * included; it closes itself (UIDialogBase.ExitByGoBack) and leaves the page stack as it was.
+     */
+    public void ShowDialogView(UIViewBase view) {
+        if (!(view instanceof UIDialogBase)) {
+            return;
+        }
+        Context c = DialogContext();
+        android.app.Dialog d = new android.app.Dialog(c);
+        d.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        d.setContentView(view.InitView(mHandler, c));
+        ((UIDialogBase) view).mDialog = d;
+        d.show();
     }
 
     public void CallPhone(String szPhone) {

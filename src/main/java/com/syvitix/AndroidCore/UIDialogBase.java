@@ -54,11 +54,14 @@ public class UIDialogBase extends UIViewBase {
         return super.InitView(handler, context);
     }
 
-    /** Leaves the dialog page as the back key would. */
+    /** Leaves the dialog page as the back key would; one shown in its own window (RootView.ShowDialogView) just closes. */
     @Override
     public void ExitByGoBack() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
+        if (mDialog != null) {
+            if (mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
+            return;
         }
         super.ExitByGoBack();
     }

@@ -538,16 +538,19 @@ public class UIViewBase implements ITdxUIViewBase {
                 }
             }
         }
-        // the list choice page (tdxListChoiceDialog) over the current view
+        // the list choice (tdxListChoiceDialog) over what shows
         Bundle data = new Bundle();
         data.putInt("DialogId", nId);
         data.putString("Title", tdxAppFuncs.getInstance().ConvertJT2FT(szTitle));
         data.putString("ListJson", new org.json.JSONArray(items).toString());
         data.putString("NegativeBtn", szCancel == null ? "" : tdxAppFuncs.getInstance().ConvertJT2FT(szCancel));
         RootView root = tdxAppFuncs.getInstance().GetRootView();
-        UIViewBase view = root != null ? root.ChangeView(817889280, 2, data) : null;
+        UIViewBase view = UIViewManage.CreateViewBase(mContext, 817889280, data);
         if (view instanceof com.syvitix.DialogView.tdxListChoiceDialog) {
             ((com.syvitix.DialogView.tdxListChoiceDialog) view).SetOnTdxListViewListener(listener);
+        }
+        if (root != null) {
+            root.ShowDialogView(view);
         }
     }
 

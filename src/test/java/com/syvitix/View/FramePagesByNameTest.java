@@ -14,7 +14,6 @@ import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.DialogView.GgJymmSrDialog;
-import com.syvitix.DialogView.MsgDialog;
 import com.syvitix.DialogView.SetFxmsDialog;
 import com.syvitix.DialogView.SetTextSizeDialog;
 import com.syvitix.DialogView.SetYyszDialog;
@@ -119,14 +118,17 @@ public class FramePagesByNameTest extends UserPageTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(settings, current());
 
-        // the hotline asks first; its OK reaches the page, which dials
+        // the hotline asks first (a message box over the page); its OK reaches the page, which dials
         rows.performItemClick(null, 6, 0);
         ShadowLooper.idleMainLooper();
-        assertTrue(String.valueOf(current()), current() instanceof MsgDialog);
+        android.app.Dialog box = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(box.isShowing());
+        assertEquals(settings, current());
         TextView ok = null;
-        for (TextView t : find(current().GetShowView(), TextView.class)) if ("确定".contentEquals(t.getText())) ok = t;
+        for (TextView t : find(box.getWindow().getDecorView(), TextView.class)) if ("确定".contentEquals(t.getText())) ok = t;
         ok.performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(!box.isShowing());
         assertEquals(settings, current());
         assertEquals("android.intent.action.DIAL",
                 org.robolectric.Shadows.shadowOf(frame.get().getApplication()).getNextStartedActivity().getAction());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +14,6 @@ import com.alvezo.dfyy.page.UserPageTestBase;
 import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.DialogView.MsgDialog;
 
 import java.util.ArrayList;
 
@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.broker.TradeServer;
@@ -79,11 +80,13 @@ public class YhtLoginBridgeTest extends UserPageTestBase {
         UIYhtLoginView login = (UIYhtLoginView) current();
 
         signIn(login.GetShowView(), "hk001", "654321");
-        waitFor(() -> current() instanceof MsgDialog);
-        assertTrue(String.valueOf(current()), current() instanceof MsgDialog);
-        text(current().GetShowView(), "密码错误");
-        text(current().GetShowView(), "确定").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the message box over the page
+        Dialog box = ShadowDialog.getLatestDialog();
+        text(box.getWindow().getDecorView(), "密码错误");
+        text(box.getWindow().getDecorView(), "确定").performClick();
         ShadowLooper.idleMainLooper();
+        assertFalse(box.isShowing());
         assertEquals(login, current());
         assertFalse(tdxAppFuncs.getInstance().IsSSGGLogin());
 
