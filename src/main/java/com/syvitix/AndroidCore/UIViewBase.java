@@ -550,24 +550,35 @@ public class UIViewBase implements ITdxUIViewBase {
                 }
             }
         }
-        // the list choice page (tdxListChoiceDialog) over the current view
+        // the list choice (tdxListChoiceDialog) over what shows
         Bundle data = new Bundle();
         data.putInt("DialogId", nId);
         data.putString("Title", tdxAppFuncs.getInstance().ConvertJT2FT(szTitle));
         data.putString("ListJson", new org.json.JSONArray(items).toString());
         data.putString("NegativeBtn", szCancel == null ? "" : tdxAppFuncs.getInstance().ConvertJT2FT(szCancel));
         RootView root = tdxAppFuncs.getInstance().GetRootView();
-        UIViewBase view = root != null ? root.ChangeView(817889280, 2, data) : null;
+        UIViewBase view = UIViewManage.CreateViewBase(mContext, 817889280, data);
         if (view instanceof com.syvitix.DialogView.tdxListChoiceDialog) {
             ((com.syvitix.DialogView.tdxListChoiceDialog) view).SetOnTdxListViewListener(listener);
         }
+        if (root != null) {
+            root.ShowDialogView(view);
+        }
     }
 
-    public void OpenDialog(int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,
+    /** A message box; without a listener its first button comes back to this view as notice 1342177297 (box id). */
+    public void OpenDialog(final int nId, String szTitle, String szMsg, String szBtn1, String szBtn2,
             UIDialogBase.tdxDialogClickListener listener) {
         RootView root = tdxAppFuncs.getInstance().GetRootView();
         if (root != null) {
-            root.tdxMessageBox(nId, szTitle, szMsg, szBtn1, szBtn2, listener);
+            root.tdxMessageBox(nId, szTitle, szMsg, szBtn1, szBtn2, listener != null ? listener : new UIDialogBase.tdxDialogClickListener() {
+                @Override
+                public void OnClickBtn(int index) {
+                    if (index == com.syvitix.DialogView.MsgDialog.BTN_OK) {
+                        SendNotify(1342177297, nId, index, 0);
+                    }
+                }
+            });
         } else if (mContext != null) {
             Toast.makeText(mContext, szMsg, Toast.LENGTH_SHORT).show();
         }
