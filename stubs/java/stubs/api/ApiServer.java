@@ -215,8 +215,9 @@ public class ApiServer {
         funds.add(map("fundID", 101, "fundName", "远航稳健债券基金", "returnRate", "0.0412", "returnText", "近一年收益率", "riskLevel", "2", "tagList", List.of(map("tagName", "债券型"), map("tagName", "低波动"))));
         funds.add(map("fundID", 102, "fundName", "远航港股精选基金", "returnRate", "-0.0357", "returnText", "近一年收益率", "riskLevel", "4", "tagList", List.of(map("tagName", "股票型"))));
         funds.add(map("fundID", 103, "fundName", "远航美元货币基金", "returnRate", "0.0186", "returnText", "七日年化", "riskLevel", "1", "tagList", List.of(map("tagName", "货币型"))));
-        ipoList.add(map("id", "9001", "stockCode", "02501", "stockName", "远航科技", "orderEndTime", df.format(new Date(now + 3 * 86400000L)), "financingRatio", "90,80,50"));
-        ipoList.add(map("id", "9002", "stockCode", "09688", "stockName", "新城医药", "orderEndTime", df.format(new Date(now + 5 * 86400000L)), "financingRatio", "50"));
+        // the same new issues that the trade server lists for subscription
+        ipoList.add(map("id", "9001", "stockCode", "02599", "stockName", "祥生控股", "orderEndTime", df.format(new Date(now + 3 * 86400000L)), "financingRatio", "90,80,50"));
+        ipoList.add(map("id", "9002", "stockCode", "09966", "stockName", "康诺生物", "orderEndTime", df.format(new Date(now + 5 * 86400000L)), "financingRatio", "50"));
         ipoRecords.add(map("fundAccount", "80001234", "stockCode", "02501", "status", 1));
         greyList.add(map("STOCK_CODE", "02588", "STOCK_NAME", "海港物流"));
         greyList.add(map("STOCK_CODE", "06699", "STOCK_NAME", "蓝湾能源"));

@@ -135,8 +135,12 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * The header row is laid out at the list's top. canScrollVertically(-1) can't tell: it counts the
+     * empty header as a row above the first visible one.
+     */
     private boolean isOnTop() {
-        return mHeaderView.getParent() != null && !canScrollVertically(-1);
+        return mHeaderView.getParent() != null && mHeaderView.getTop() >= 0;
     }
 
     @Override
