@@ -262,7 +262,7 @@ public class tdxJyWtJgNumKeyBoard extends View {
 		// bottom), so the delete icon sits in the square centre of the key.
 		btndel.SetResName("btn_keyboard.9", "btn_keyboard_p.9","btn_keyboard_del",margin_,padding,margin_,padding);
 		btndel.setId(10485763);
-		btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));
+		btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("删除"));
 		btndel.setTypeface(Typeface.DEFAULT);
 		btndel.SetTextColor(textColor);
 		btndel.setTextSize(mFontSize);
@@ -276,7 +276,7 @@ public class tdxJyWtJgNumKeyBoard extends View {
 		btnCancel = new tdxButtonV2(context);
 		btnCancel.SetResName("btn_keyboard.9", "btn_keyboard_p.9","btn_keyboard_hide",margin_,padding,margin_,padding);
 		btnCancel.setId(10485767);
-		btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));
+		btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("隐藏"));
 		btnCancel.setTypeface(Typeface.DEFAULT);
 		btnCancel.SetTextColor(textColor);
 		btnCancel.setTextSize(mFontSize);

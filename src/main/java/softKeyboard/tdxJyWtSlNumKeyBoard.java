@@ -311,6 +311,7 @@ public class tdxJyWtSlNumKeyBoard extends View
 				"btn_keyboard_del", paddingLeft,paddingTop,paddingRight,paddingBottom);
 		btndel.setTypeface(Typeface.DEFAULT);
 		btndel.setId(0xA00003);
+		btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("删除"));
 		btndel.SetTextColor(clrTxt);
 		btndel.setTextSize(mFontSize);
 		btndel.setOnClickListener(new OnClickListener() {
@@ -327,7 +328,7 @@ public class tdxJyWtSlNumKeyBoard extends View
 		btnCancel.SetResName("btn_keyboard.9", "btn_keyboard_p.9",
 				"btn_keyboard_hide", paddingLeft,paddingTop,paddingRight,paddingBottom);
 		btnCancel.setId(0xA00007);
-		btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));	
+		btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("隐藏"));	
 		btnCancel.SetTextColor(clrTxt);
 		btnCancel.setTextSize(mFontSize);
 		btnCancel.setOnClickListener(new OnClickListener() {

@@ -241,10 +241,10 @@ public class tdxNumKeyBoard extends View {
 		});
 
 		btndel = new tdxButtonV2(context);
-		// V2 keys draw an icon inside the computed insets rather than a text label.
+		// V2 keys draw an icon inside the computed insets, with their word over it.
 		btndel.SetResName("btn_keyboard.9", "btn_keyboard_p.9", "btn_keyboard_del",del_padding , padding,del_padding,padding);
 		btndel.setId(10485763);
-		btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));
+		btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("删除"));
 		btndel.setTypeface(Typeface.DEFAULT);
 		btndel.SetTextColor(key_font_color);
 		btndel.setTextSize(btn_fnt_size);
@@ -258,7 +258,7 @@ public class tdxNumKeyBoard extends View {
 		btnCancel = new tdxButtonV2(context);
 		btnCancel.SetResName("btn_keyboard.9", "btn_keyboard_p.9", "btn_keyboard_hide",del_padding , padding,del_padding,padding);
 		btnCancel.setId(10485767);
-		btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));
+		btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("隐藏"));
 		btnCancel.setTypeface(Typeface.DEFAULT);
 		btnCancel.SetTextColor(key_font_color);
 		btnCancel.setTextSize(btn_fnt_size);

@@ -325,6 +325,7 @@ public class tdxPhoneGuyKeyBoard extends View
 		btndel.SetResName("btn_keyboard.9", "btn_keyboard_p.9", "btn_keyboard_del", nErase_left, nErase_top, nErase_right, nErase_bottom);
 		btndel.setTypeface(Typeface.DEFAULT);
 		btndel.setId(0xA00003);
+		btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("删除"));
 		btndel.SetTextColor(mClrtxt);
 		btndel.setTextSize(nKeyFontSize);
 		btndel.setOnClickListener(new View.OnClickListener() {
@@ -339,6 +340,7 @@ public class tdxPhoneGuyKeyBoard extends View
 		btnCancel.setTypeface(Typeface.DEFAULT);
 		btnCancel.SetResName("btn_keyboard.9","btn_keyboard_p.9", "btn_keyboard_hide", nErase_left, nErase_top, nErase_right, nErase_bottom);
 		btnCancel.setId(0xA00007);
+		btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("隐藏"));
 		btnCancel.SetTextColor(mClrtxt);
 		btnCancel.setTextSize(nKeyFontSize);
 		btnCancel.setOnClickListener(new View.OnClickListener() {

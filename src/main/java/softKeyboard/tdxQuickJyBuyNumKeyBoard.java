@@ -285,7 +285,7 @@ public class tdxQuickJyBuyNumKeyBoard extends View {
 		// size computed above.
 		btndel.SetResName("btn_keyboard.9", "btn_keyboard_p.9", "btn_keyboard_del", left, top, left, top);
 		btndel.setId(10485763);
-		btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));
+		btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("删除"));
 		btndel.setTypeface(Typeface.DEFAULT);
 		btndel.SetTextColor(nSrcColor);
 		btndel.setTextSize(mFontSize);
@@ -298,7 +298,7 @@ public class tdxQuickJyBuyNumKeyBoard extends View {
 		btnCancel = new tdxButtonV2(context);
 		btnCancel.SetResName("btn_keyboard.9", "btn_keyboard_p.9", "btn_keyboard_hide", left, top, left, top);
 		btnCancel.setId(10485767);
-		btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));
+		btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("隐藏"));
 		btnCancel.setTypeface(Typeface.DEFAULT);
 		btnCancel.SetTextColor(nSrcColor);
 		btnCancel.setTextSize(mFontSize);

@@ -308,6 +308,7 @@ public class tdxQuickJySellNumKeyBoard extends View {
         btndel.SetResName("btn_keyboard.9", "btn_keyboard_p.9", "btn_keyboard_del", n9_left_padding, n9_top_padding, n9_right_padding, n9_bottom_padding);
         btndel.setTypeface(Typeface.DEFAULT);
         btndel.setId(0x00A00003);
+        btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("删除"));
         btndel.SetTextColor(clrKybdTxt);
         btndel.setTextSize(mFontSize);
 
@@ -322,6 +323,7 @@ public class tdxQuickJySellNumKeyBoard extends View {
         btnCancel.setTypeface(Typeface.DEFAULT);
         btnCancel.SetResName("btn_keyboard.9", "btn_keyboard_p.9", "btn_keyboard_hide", n9_left_padding, n9_top_padding, n9_right_padding, n9_bottom_padding);
         btnCancel.setId(0x00A00007);
+        btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT("隐藏"));
         btnCancel.SetTextColor(clrKybdTxt);
         btnCancel.setTextSize(mFontSize);
 
