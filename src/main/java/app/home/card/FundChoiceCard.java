@@ -74,6 +74,7 @@ public class FundChoiceCard extends BaseItemView<FundChoiceItemBean> implements 
     public void bindItem(FundChoiceItemBean item) {
         emptyText.setText(R.string.empty_data_retry);
         sourceText.setText(R.string.fund_choice_resource);
+        ((TextView) getItemView().findViewById(R.id.home_title_fund_choice_tv)).setText(R.string.home_fund_choice_title);
         if (item != null) {
             List<FundBean> list = item.list;
             if (this.fundList != list) {

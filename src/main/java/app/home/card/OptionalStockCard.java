@@ -101,6 +101,7 @@ public class OptionalStockCard extends BaseItemView<OptionalStockItemBean> imple
     @Override
     public void bindItem(OptionalStockItemBean item) {
         addText.setText(R.string.add_optional_stock);
+        ((TextView) getItemView().findViewById(R.id.home_title_optional_stock_tv)).setText(R.string.home_optional_stock_title);
         addDescText.setText(R.string.optional_stock_empty_hint);
         if (item != null) {
             List<StockBean> list = item.list;

@@ -70,6 +70,7 @@ public class ResearchReportCard extends BaseItemView<ResearchReportItemBean> imp
     @Override
     public void bindItem(ResearchReportItemBean item) {
         emptyText.setText(R.string.empty_data_retry);
+        ((TextView) getItemView().findViewById(R.id.home_title_research_report_tv)).setText(R.string.df_research_report);
         if (item != null) {
             List<ResearchReportBean> list = item.list;
             if (this.reports != list) {
