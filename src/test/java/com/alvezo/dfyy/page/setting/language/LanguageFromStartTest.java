@@ -1,0 +1,66 @@
+package com.alvezo.dfyy.page.setting.language;
+
+import android.view.View;
+
+import com.alvezo.dfyy.page.FromStartTestBase;
+import com.alvezo.dfyy.page.setting.SettingUIView;
+import com.alvezo.dfyy.util.LanguageUtil;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.UserSession;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** 我的 → 设置 → 语言设置: 繁體中文 turns the pages and the frame to Traditional characters, and back. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageFromStartTest extends FromStartTestBase {
+
+    @After
+    public void simplifiedAgain() {
+        LanguageUtil.applyLanguage(RuntimeEnvironment.getApplication(), LanguageUtil.SIMPLE);
+        UserSession.setLanguage(LanguageUtil.SIMPLE);
+    }
+
+    @Test
+    public void traditionalChineseChangesThePageTextsAndBack() throws Exception {
+        View root = startApp();
+        tap(root, "我的");
+        tap(root, "设置");
+        tap(root, "语言设置");
+        tap(root, "繁體中文");
+
+        // back on the settings page, now in Traditional characters
+        assertTrue(String.valueOf(current()), current() instanceof SettingUIView);
+        assertNotNull(find(((SettingUIView) current()).toolBar, "設置"));
+        assertNotNull(find(root, "語言設置"));
+        assertNotNull(find(root, "關於我們"));
+        assertNull(find(root, "语言设置"));
+        assertTrue(tdxAppFuncs.getInstance().IsFtVersion());
+
+        // the user centre and the frame's bottom bar follow
+        main.onBackPressed();
+        idle(1000);
+        assertNotNull(find(root, "意見反饋"));
+        assertNotNull(find(root, "社區"));
+
+        tap(root, "設置");
+        tap(root, "語言設置");
+        tap(root, "簡體中文");
+        assertNotNull(find(((SettingUIView) current()).toolBar, "设置"));
+        assertNotNull(find(root, "语言设置"));
+        assertFalse(tdxAppFuncs.getInstance().IsFtVersion());
+        main.onBackPressed();
+        idle(1000);
+        assertNotNull(find(root, "意见反馈"));
+        assertNotNull(find(root, "社区"));
+    }
+}
