@@ -285,7 +285,8 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
 
 
     private void updataNotifyBtn(FileInfo info) {
-        if (mNotification == null || info == null) {
+        // The finished download's notification (updataNotify) is the builder's own, without this layout or button.
+        if (mNotification == null || info == null || mNotification.contentView == null) {
             return;
         }
         RemoteViews mRemoteViews = mNotification.contentView;

@@ -81,6 +81,8 @@ public class FrameworkPagesTest {
     @Before
     public void setUp() {
         DFApp.mCopyFileFinish = true;
+        // a lock of an earlier test's trade in this process
+        if (tdxProcessJy.getInstance() != null) tdxProcessJy.getInstance().SetTradeLock(false);
         tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
         JyFuncManage.ResetOpenJyFlag();
         mServer = TradeServer.start();
@@ -122,6 +124,8 @@ public class FrameworkPagesTest {
         mMain = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         while (shadowOf(mMain).getNextStartedActivity() != null) ;
+        // the bottom bar keeps the tab of an earlier test's frame in this process as its current one
+        tab("首页");
     }
 
     /** Taps a bottom-bar button of the main frame. */
@@ -136,15 +140,64 @@ public class FrameworkPagesTest {
 
     /** The bridge (tdx_java) of the first web view shown in the main frame. */
     private Object bridge() {
-        WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
-        return shadowOf(web).getJavascriptInterface("tdx_java");
+        ArrayList<WebView> webs = all(mMain.getWindow().getDecorView(), WebView.class);
+        assertFalse(String.valueOf(cur()), webs.isEmpty());
+        return shadowOf(webs.get(0)).getJavascriptInterface("tdx_java");
     }
 
     /** A call of a page's script to the framework, as the page's bridge gets it. */
     private static void call(Object bridge, String func, String param) throws Exception {
-        bridge.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class)
-                .invoke(bridge, func, param, "onAns", "page1");
+        java.lang.reflect.Method m = bridge.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, func, param, "onAns", "page1");
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** A deep link opened after the start, as the system hands it to the app. */
+    private static void link(String uri) {
+        DFApp.mMainInitFinish = true;
+        Robolectric.buildActivity(RouterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View topBar() {
+        return tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView();
+    }
+
+    /** A finger's tap on a view (down and up). */
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses a key of the keyboard shown (laid out as on the screen, its lists fill their rows). */
+    private static void press(View keyboard, String label) {
+        keyboard.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        keyboard.layout(0, 0, 1080, 800);
+        View key = text(keyboard, label);
+        if (key == null) throw new AssertionError("no key " + label);
+        key.performClick();
+    }
+
+    /** Taps a text as a finger would: on it, or on the row it sits in. */
+    private static void tap(View root, String label) {
+        View v = text(root, label);
+        assertNotNull(label, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The activity that one started last, created and shown. */
+    private static Activity next(Activity from) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        Activity a = (Activity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+                .setup().get();
+        waitFor(() -> false);
+        return a;
     }
 
     /** The 交易 tab's page logs in through the trade login dialog, as the user types account, password and code. */
@@ -218,5 +271,148 @@ public class FrameworkPagesTest {
         assertEquals(100000.0 - 785 + 1570, acc.cash, 0.001);
         waitFor(() -> list.getAdapter().getItem(1).toString().contains("已撤"));
         assertTrue(list.getAdapter().getItem(1).toString().contains("已撤"));
+    }
+
+    @Test
+    public void quantityBoxBringsUpTheQuantityKeyboardWhosePositionKeysFillIt() throws Exception {
+        start();
+        UIViewBase page = orderPage(tradeLogin(), "600000", 1, 0);
+        waitFor(() -> text(page.GetShowView(), "12700") != null);
+        EditText qty = page.GetShowView().findViewById(11);
+        touch(qty);
+        View keys = tdxAppFuncs.getInstance().GetTdxKeyBoard().GetKeyBoardView().GetKeyBoardView();
+        press(keys, "2");
+        press(keys, "0");
+        press(keys, "0");
+        assertEquals("200", qty.getText().toString());
+        // 全仓: as many as the cash buys at 7.85, in lots of 100
+        press(keys, "全仓");
+        assertEquals("12700", qty.getText().toString());
+    }
+
+    @Test
+    public void frameworkWebPageAnswersItsOwnCallsAndClosesBackToThePageBefore() throws Exception {
+        start();
+        UIViewBase home = cur();
+        link("dfyyopen://dl/tdxweb?title=T&url=" + Uri.encode("https://h5.test/close.html"));
+        assertTrue(cur() instanceof UIZdyWebView);
+        Object bridge = bridge();
+        call(bridge, "tdxBjzb", "{}");
+        assertTrue(cur() instanceof UIZdyWebView);
+        call(bridge, "tdxCloseView", "");
+        assertEquals(home, cur());
+    }
+
+    @Test
+    public void frameworkWebPageOpenedByNameIsTitledByIt() {
+        start();
+        link("dfyyopen://dl/tdxweb?title=" + Uri.encode("新股日历") + "&url=" + Uri.encode("https://h5.test/ipo.html"));
+        assertTrue(cur() instanceof UIZdyWebView);
+        assertNotNull(text(topBar(), "新股日历"));
+    }
+
+    @Test
+    public void topBarOfFrameworkPagesGoesBackAndItsMessageButtonOpensTheMessageCentre() throws Exception {
+        start();
+        UIViewBase home = cur();
+        link("dfyyopen://dl/tdxweb?title=T&url=" + Uri.encode("https://h5.test/back.html"));
+        View back = topBar().findViewById(4);
+        assertTrue(back.getLayoutParams().width > 0);
+        back.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(home, cur());
+
+        // the trade password page (top bar type 8: back and messages)
+        tab("交易");
+        call(bridge(), "tdxOpenJyFunc", "{\"FuncID\":\"TM_XGMM\"}");
+        View msg = topBar().findViewById(6);
+        assertTrue(msg.getLayoutParams().width > 0);
+        msg.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(cur()), cur() instanceof MsgZxContentScrollView);
+        assertEquals(548405248, cur().GetViewID());
+    }
+
+    @Test
+    public void shareFromTheTradeTabShowsTheShareMenuOnTheMainFrame() throws Exception {
+        // the start with the splash over the frame: privacy consent (the share service waits for it) and permission
+        ActivityController<TdxAndroidActivity> frame = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
+        mMain = frame.get();
+        ShadowLooper.idleMainLooper();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                shadowOf(mMain).getNextStartedActivity()).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_privacy_agree_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
+        splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        tab("首页");
+
+        tab("交易");
+        call(bridge(), "DFTdxShare", "{\"params\":{\"type\":1,\"title\":\"盈亏\",\"url\":\"https://h5.test/s.html\"}}");
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(menu), menu instanceof ShareMenuDialog);
+        assertTrue(menu.isShowing());
+        android.content.Context shownOn = menu.getContext();
+        while (!(shownOn instanceof Activity)) shownOn = ((android.content.ContextWrapper) shownOn).getBaseContext();
+        assertEquals(mMain, shownOn);
+    }
+
+    @Test
+    public void downloadAskedByTheTradePageSavesTheServedFileAndAnswersThePage() throws Exception {
+        start();
+        tab("交易");
+        WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
+        String url = BuildConfigBean.BASE_URL + "files/news/7.pdf";
+        call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + url + "\"}");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains("\"state\":1"));
+        String answer = shadowOf(web).getLastLoadedUrl().replace("\\", "");
+        assertTrue(answer, answer.startsWith("javascript:onAns('page1','tdxDownloadHelper'"));
+        assertTrue(answer, answer.contains(url));
+        File file = new File(tdxAppFuncs.getInstance().GetSdcardTmpPath() + "/7.pdf");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("files/news/7.pdf"));
+    }
+
+    @Test
+    public void tradeLocksAfterTheIdleTimeSetInTheSettings() throws Exception {
+        start();
+        tradeLogin();
+        // 我的 → 设置 → 刷新频率 (时间间隔) → 交易锁定时间: 1 minute
+        tab("我的");
+        tap(mMain.getWindow().getDecorView(), "设置");
+        tap(mMain.getWindow().getDecorView(), "刷新频率");
+        Activity times = next(mMain);
+        tap(times.getWindow().getDecorView(), "交易锁定时间");
+        Activity edit = next(times);
+        ((CommonEditText) edit.findViewById(R.id.setting_time_et)).setText("1");
+        edit.findViewById(R.id.setting_time_confirm_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        touch(mMain.getWindow().getDecorView());
+
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        assertFalse(tdxProcessJy.getInstance().IsTradeLock());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(tdxProcessJy.getInstance().IsTradeLock());
+    }
+
+    @Test
+    public void scannedCodesOpenWhatTheyAre() throws Exception {
+        start();
+        tab("交易");
+        String[] codes = {"https://h5.test/qr.html", tdxMainActivity.PCLOGIN_CODE + "5A3F", "WIFI:S:home;T:WPA;;"};
+        Class<?>[] pages = {UIZdyWebView.class, com.syvitix.View.UIZxingPcLogin.class, UIZxingWarnIng.class};
+        for (int i = 0; i < codes.length; i++) {
+            call(bridge(), "StartScan", "");
+            ShadowActivity.IntentForResult scan = shadowOf(mMain).getNextStartedActivityForResult();
+            assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+            shadowOf(mMain).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.DECODED_CONTENT_KEY, codes[i]));
+            ShadowLooper.idleMainLooper();
+            assertEquals(codes[i], pages[i], cur().getClass());
+            mMain.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
