@@ -411,6 +411,7 @@ public class FrameworkPagesTest {
             shadowOf(mMain).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.DECODED_CONTENT_KEY, codes[i]));
             ShadowLooper.idleMainLooper();
             assertEquals(codes[i], pages[i], cur().getClass());
+            if (i == 0) assertTrue(all(cur().GetShowView(), WebView.class).get(0).getUrl().startsWith(codes[0]));
             mMain.onBackPressed();
             ShadowLooper.idleMainLooper();
         }
