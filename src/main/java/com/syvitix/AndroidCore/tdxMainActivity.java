@@ -3,10 +3,18 @@ package com.syvitix.AndroidCore;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.karics.library.zxing.android.CaptureActivity;
 import com.syvitix.tdxTx.tdxTx;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Locale;
 
 /**
  * The main frame: builds the root view (RootViewFramework), tells the modules the frame is
@@ -38,7 +46,7 @@ public class tdxMainActivity extends Activity {
      * The trade's idle timer: each second of a logged-in, unlocked trade adds to the idle time; once it reaches the
      * trade lock time (设置 → 时间间隔 → 交易锁定时间) the trade locks. A touch starts the count again.
      */
-    private final android.os.Handler mTimerHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Handler mTimerHandler = new Handler(Looper.getMainLooper());
     private final Runnable mLockJyTimer = new Runnable() {
         @Override
         public void run() {
@@ -55,7 +63,7 @@ public class tdxMainActivity extends Activity {
     };
 
     @Override
-    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (tdxProcessJy.getInstance() != null) {
             tdxProcessJy.getInstance().InitLockJyTime();
         }
@@ -129,13 +137,13 @@ public class tdxMainActivity extends Activity {
         if (text != null) {
             Bundle b = new Bundle();
             b.putString("result", text);
-            String lower = text.trim().toLowerCase(java.util.Locale.ROOT);
+            String lower = text.trim().toLowerCase(Locale.ROOT);
             if (lower.startsWith("http://") || lower.startsWith("https://")) {
                 try {
-                    org.json.JSONObject p = new org.json.JSONObject();
+                    JSONObject p = new JSONObject();
                     p.put("OpenName", "扫描结果").put("OpenUrl", text.trim()).put("OpenType", "Native");
                     tdxAppFuncs.getInstance().tdxFuncCall("", "tdxOpenUrl", p.toString(), null);
-                } catch (org.json.JSONException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else if (lower.startsWith(PCLOGIN_CODE)) {

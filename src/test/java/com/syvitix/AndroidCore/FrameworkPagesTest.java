@@ -90,6 +90,8 @@ public class FrameworkPagesTest {
 
     @After
     public void tearDown() {
+        // the frame's keyboard is kept by the process: it must not hold this test's window
+        if (tdxAppFuncs.getInstance().GetTdxKeyBoard() != null) tdxAppFuncs.getInstance().GetTdxKeyBoard().HideKey();
         BrokerServers.trade = null;
         DFApp.mMainInitFinish = false;
         RouterUtil.mPendingUri = null;
