@@ -583,8 +583,9 @@ public class RootView {
             b.setPositiveButton(tdxAppFuncs.getInstance().ConvertJT2FT(szBtn1), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    // the framework's buttons count from 1 (1 the first, 2 the second), as the callers read them
                     if (listener != null) {
-                        listener.OnClickBtn(0);
+                        listener.OnClickBtn(1);
                     }
                 }
             });
@@ -594,7 +595,7 @@ public class RootView {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
-                        listener.OnClickBtn(1);
+                        listener.OnClickBtn(2);
                     }
                 }
             });

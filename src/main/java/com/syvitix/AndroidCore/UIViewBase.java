@@ -501,7 +501,7 @@ public class UIViewBase implements ITdxUIViewBase {
         OpenDialog(nId, szTitle, szMsg, szBtn1, szBtn2, new UIDialogBase.tdxDialogClickListener() {
             @Override
             public void OnClickBtn(int index) {
-                SendNotify(1342177283, nId, index + 1, 0);
+                SendNotify(1342177283, nId, index, 0);
             }
         });
     }
@@ -523,7 +523,7 @@ public class UIViewBase implements ITdxUIViewBase {
                     listener.OnClickBtn(index);
                 } else {
                     Message msg = Message.obtain();
-                    msg.what = index == 0 ? 1342177297 : 1342177302;
+                    msg.what = index == 1 ? 1342177297 : 1342177302;
                     msg.arg1 = id;
                     OnParentNotify(msg);
                 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -48,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -231,16 +228,22 @@ public class FrameworkPagesTest {
         return page;
     }
 
+    /** Taps a button of the box shown: a dialog over the frame, or a box in the frame itself. */
+    private void answerBox(String button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? text(d.getWindow().getDecorView(), button) : null;
+        if (v == null) v = text(mMain.getWindow().getDecorView(), button);
+        assertNotNull(button, v);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Types price and quantity, taps the order button and 确认 on the confirm box, then goes back to the trade tab. */
     private void order(UIViewBase page, String price, String qty, String button) {
         ((EditText) page.GetShowView().findViewById(10)).setText(price);
         ((EditText) page.GetShowView().findViewById(11)).setText(qty);
         for (tdxButton b : all(page.GetShowView(), tdxButton.class)) if (button.contentEquals(b.getText())) b.performClick();
-        AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(box.isShowing());
-        assertEquals(String.valueOf(shadowOf(box).getMessage()), "确认", box.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        answerBox("确认");
         mMain.onBackPressed();
         ShadowLooper.idleMainLooper();
     }
@@ -267,7 +270,7 @@ public class FrameworkPagesTest {
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertTrue(list.getAdapter().getItem(1).toString(), list.getAdapter().getItem(1).toString().contains("平安银行"));
         list.performItemClick(null, 1, 1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerBox("撤单");
         waitFor(() -> "已撤".equals(acc.orders.get(1).state));
         assertEquals("已撤", acc.orders.get(1).state);
         assertEquals(100000.0 - 785 + 1570, acc.cash, 0.001);
