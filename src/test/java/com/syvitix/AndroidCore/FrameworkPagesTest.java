@@ -253,6 +253,8 @@ public class FrameworkPagesTest {
         start();
         Object bridge = tradeLogin();
         TradeServer.Account acc = mServer.accounts.get("100001");
+        double cash = acc.cash;
+        long held = acc.holdings.get("600000").amount;
         order(orderPage(bridge, "600000", 1, 0), "7.85", "100", "买入");
         waitFor(() -> acc.orders.size() == 1);
         order(orderPage(bridge, "000001", 0, 0), "11.00", "100", "买入");
@@ -261,8 +263,8 @@ public class FrameworkPagesTest {
         waitFor(() -> acc.orders.size() == 3);
         // the first buy and the sell are filled at the last price, the lower buy waits and holds its money
         assertEquals("已成 已报 已成", acc.orders.get(0).state + " " + acc.orders.get(1).state + " " + acc.orders.get(2).state);
-        assertEquals(900, acc.holdings.get("600000").amount);
-        assertEquals(100000.0 - 785 - 1100 + 1570, acc.cash, 0.001);
+        assertEquals(held + 100 - 200, acc.holdings.get("600000").amount);
+        assertEquals(cash - 785 - 1100 + 1570, acc.cash, 0.001);
 
         call(bridge, "tdxOpenJyFunc", "{\"FuncID\":\"TM_JYMX\"}");
         assertTrue(cur() instanceof UIJymxView);
@@ -273,7 +275,7 @@ public class FrameworkPagesTest {
         answerBox("撤单");
         waitFor(() -> "已撤".equals(acc.orders.get(1).state));
         assertEquals("已撤", acc.orders.get(1).state);
-        assertEquals(100000.0 - 785 + 1570, acc.cash, 0.001);
+        assertEquals(cash - 785 + 1570, acc.cash, 0.001);
         waitFor(() -> list.getAdapter().getItem(1).toString().contains("已撤"));
         assertTrue(list.getAdapter().getItem(1).toString().contains("已撤"));
     }
@@ -282,7 +284,9 @@ public class FrameworkPagesTest {
     public void quantityBoxBringsUpTheQuantityKeyboardWhosePositionKeysFillIt() throws Exception {
         start();
         UIViewBase page = orderPage(tradeLogin(), "600000", 1, 0);
-        waitFor(() -> text(page.GetShowView(), "12700") != null);
+        // 全仓: as many as the cash buys at 7.85, in lots of 100
+        String fullPosition = String.valueOf((long) (mServer.accounts.get("100001").cash / 7.85) / 100 * 100);
+        waitFor(() -> text(page.GetShowView(), fullPosition) != null);
         EditText qty = page.GetShowView().findViewById(11);
         touch(qty);
         View keys = tdxAppFuncs.getInstance().GetTdxKeyBoard().GetKeyBoardView().GetKeyBoardView();
@@ -290,9 +294,8 @@ public class FrameworkPagesTest {
         press(keys, "0");
         press(keys, "0");
         assertEquals("200", qty.getText().toString());
-        // 全仓: as many as the cash buys at 7.85, in lots of 100
         press(keys, "全仓");
-        assertEquals("12700", qty.getText().toString());
+        assertEquals(fullPosition, qty.getText().toString());
     }
 
     @Test
