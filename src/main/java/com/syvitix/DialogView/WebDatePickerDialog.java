@@ -39,7 +39,8 @@ public class WebDatePickerDialog {
 
 	public void ShowDialog() {
 		Calendar init = Parse(mszInitDate);
-		DatePickerDialog dlg = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
+		// the framework's spinner-style picker
+		DatePickerDialog dlg = new CustomDatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int month, int day) {
 				if (mListener != null) mListener.OnDismiss(String.format("%04d%02d%02d", year, month + 1, day));

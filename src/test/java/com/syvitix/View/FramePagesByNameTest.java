@@ -105,6 +105,23 @@ public class FramePagesByNameTest extends UserPageTestBase {
     }
 
     @Test
+    public void marketAnomaliesPickTheirDateWithTheFrameworkPicker() {
+        UIViewBase page = open("HQDPYD");
+        TextView title = null;
+        for (TextView t : find(page.GetShowView(), TextView.class)) if ("异动记录".contentEquals(t.getText())) title = t;
+        ViewGroup row = (ViewGroup) title.getParent();
+        TextView date = (TextView) row.getChildAt(row.getChildCount() - 1);
+        date.performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(d), d instanceof com.syvitix.DialogView.CustomDatePickerDialog);
+        ((android.app.DatePickerDialog) d).getDatePicker().updateDate(2026, 11, 15);
+        ((android.app.DatePickerDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2026-12-15", date.getText().toString());
+    }
+
+    @Test
     public void systemSettingsRowsOpenTheirPages() {
         UISysSetView settings = (UISysSetView) open("XTSZ");
         ListView rows = find(settings.GetShowView(), ListView.class).get(0);
