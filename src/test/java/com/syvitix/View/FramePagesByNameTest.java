@@ -87,6 +87,11 @@ public class FramePagesByNameTest extends UserPageTestBase {
         pages.put("HQZXG", UIHqZxgView.class);
         pages.put("HQXXPK", UIHqXxpkView.class);
         pages.put("HQTICK", UIHqTickViewV2.class);
+        pages.put("FTSLSZ", com.syvitix.ViewV2.UISetFtslViewV2.class);
+        pages.put("FXTCKSZ", com.syvitix.ViewV2.UISetFxtCkViewV2.class);
+        pages.put("ZBLINESZ", com.syvitix.ViewV2.UISetZbLineV2.class);
+        pages.put("HQYDLD", com.syvitix.ViewV2.UIHqZljkViewZSV2.class);
+        pages.put("HQXTLD", com.syvitix.ViewV3.UIXtldFxtV3.class);
         pages.put("HQWEB", UIHqWebView.class);
         pages.put("SYWEB", UISyWebView.class);
         pages.put("HQJKVIEW", UITdxZdyListView.class);

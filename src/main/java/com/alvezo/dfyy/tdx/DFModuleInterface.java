@@ -226,6 +226,11 @@ public class DFModuleInterface implements tdxModuleInterface {
         tdxFrameCfg.RegisterMainBarNativeFunc("SYWEB", 799342592);
         tdxFrameCfg.RegisterMainBarNativeFunc("HQDPYD", 794558464);
         tdxFrameCfg.RegisterMainBarNativeFunc("HQZLJK", 792788992);
+        tdxFrameCfg.RegisterMainBarNativeFunc("FTSLSZ", 794492928);
+        tdxFrameCfg.RegisterMainBarNativeFunc("FXTCKSZ", 794296320);
+        tdxFrameCfg.RegisterMainBarNativeFunc("ZBLINESZ", 793182208);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQYDLD", 794624000);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQXTLD", 795410432);
         tdxFrameCfg.RegisterMainBarNativeFunc("HQZXG", 547356672);
         tdxFrameCfg.RegisterMainBarNativeFunc("HQXXPK", 537722880);
         tdxFrameCfg.RegisterMainBarNativeFunc("HQTICK", 620756992);
