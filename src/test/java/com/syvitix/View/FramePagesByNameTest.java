@@ -87,6 +87,11 @@ public class FramePagesByNameTest extends UserPageTestBase {
         pages.put("HQZXG", UIHqZxgView.class);
         pages.put("HQXXPK", UIHqXxpkView.class);
         pages.put("HQTICK", UIHqTickViewV2.class);
+        pages.put("FTSLSZ", com.syvitix.ViewV2.UISetFtslViewV2.class);
+        pages.put("FXTCKSZ", com.syvitix.ViewV2.UISetFxtCkViewV2.class);
+        pages.put("ZBLINESZ", com.syvitix.ViewV2.UISetZbLineV2.class);
+        pages.put("HQYDLD", com.syvitix.ViewV2.UIHqZljkViewZSV2.class);
+        pages.put("HQXTLD", com.syvitix.ViewV3.UIXtldFxtV3.class);
         pages.put("HQWEB", UIHqWebView.class);
         pages.put("SYWEB", UISyWebView.class);
         pages.put("HQJKVIEW", UITdxZdyListView.class);
@@ -102,6 +107,23 @@ public class FramePagesByNameTest extends UserPageTestBase {
             frame.get().onBackPressed();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    @Test
+    public void marketAnomaliesPickTheirDateWithTheFrameworkPicker() {
+        UIViewBase page = open("HQDPYD");
+        TextView title = null;
+        for (TextView t : find(page.GetShowView(), TextView.class)) if ("异动记录".contentEquals(t.getText())) title = t;
+        ViewGroup row = (ViewGroup) title.getParent();
+        TextView date = (TextView) row.getChildAt(row.getChildCount() - 1);
+        date.performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(d), d instanceof com.syvitix.DialogView.CustomDatePickerDialog);
+        ((android.app.DatePickerDialog) d).getDatePicker().updateDate(2026, 11, 15);
+        ((android.app.DatePickerDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2026-12-15", date.getText().toString());
     }
 
     @Test
