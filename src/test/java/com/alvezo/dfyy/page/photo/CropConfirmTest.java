@@ -3,6 +3,7 @@ package com.alvezo.dfyy.page.photo;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.alvezo.dfyy.R;
@@ -10,6 +11,8 @@ import com.alvezo.dfyy.page.FromStartTestBase;
 import com.alvezo.dfyy.page.photo.crop.CropPhotoActivity;
 import com.alvezo.dfyy.page.usercenter.UserInfoActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** 我的 → profile → avatar → album: the crop page's confirm button reads 确定. */
 @RunWith(RobolectricTestRunner.class)
 public class CropConfirmTest extends FromStartTestBase {
+
+    /** FileProvider keeps the first test's data folder as its root for good: each test starts without it. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void cropPageConfirmShowsItsText() throws Exception {
