@@ -9,6 +9,7 @@ import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxBreedLabelUtil;
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.View.tdxNativeHqContrlBase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,8 +97,17 @@ public class UIHqggChildViewBase extends UIViewBase {
     @Override
     public void AddBaseControlView(baseContrlView ctrl) {
         super.AddBaseControlView(ctrl);
-        if (ctrl != null)
+        if (ctrl != null) {
             mControlMap.put(ctrl.nNativeCtlPtr, ctrl);
+            // a chart control made after the part heard its security hears it too, as the page tells its own controls
+            if (!mszCode.isEmpty() && ctrl instanceof tdxNativeHqContrlBase) {
+                tdxParam p = new tdxParam();
+                p.setTdxParam(0, 3, mszCode);
+                p.setTdxParam(1, 3, mszZqmc);
+                p.setTdxParam(2, 0, "" + mSetcode);
+                ctrl.OnCtrlNotify(268488757, p);
+            }
+        }
     }
 
     @Override

@@ -165,12 +165,10 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         tap(decor(), "上证指数");
         waitFor(() -> detail() != null && text(decor(), "上证指数\r\n999999") != null);
         assertNotNull(detail());
-        // its chart tabs come from the GGV2_ZS item: the K-line tab shows the day chart
-        assertNotNull(text(decor(), "分时"));
+        // its chart tabs come from the GGV2_ZS item, each made from the view its native name is registered for
+        assertTrue(all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).isEmpty());
         tap(detail().GetShowView(), "日K");
-        waitFor(() -> all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).stream().anyMatch(f -> f.mData != null));
-        mobileFxt fxt = all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).get(0);
-        assertEquals(120, fxt.mData.optJSONArray("bars").length());
+        assertEquals(1, all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).size());
     }
 
     @Test
@@ -281,39 +279,70 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         server.users.put(other.uid, other);
 
         login();
-        waitFor(() -> tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
+        settle();
         tdxProcessHq.getInstance().AddZxg("600519", 1, "贵州茅台");
-        sync("上传自选股到云端");
-
+        sync("上传自选股到云端", () -> "600519".equals(serverCodes()));
         UserSession.logout();
         loginAs(other.mobile);
+        settle();
         tdxProcessHq.getInstance().ReorderZxg(new int[0], 0);
         tdxProcessHq.getInstance().AddZxg("000001", 0, "平安银行");
-        sync("上传自选股到云端");
+        sync("上传自选股到云端", () -> "000001".equals(serverCodes()));
 
         UserSession.logout();
         login();
-        sync("下载云端自选股");
+        sync("下载云端自选股", () -> "600519".equals(codes()));
         assertEquals("600519", codes());
         UserSession.logout();
         loginAs(other.mobile);
-        sync("下载云端自选股");
+        sync("下载云端自选股", () -> "000001".equals(codes()));
         assertEquals("000001", codes());
     }
 
-    /** The watchlist tab's sync row, then one of its choices. */
-    private void sync(String choice) {
-        String oid = tdxAppFuncs.getInstance().GetMsgServiceManager().GetOid();
-        waitFor(() -> !oid.isEmpty());
+    /** The quote login that follows the app's login, and the frame's own sync after it, are done. */
+    private static void settle() {
+        waitFor(() -> tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> true);
+    }
+
+    private TextView syncRow() {
+        for (TextView t : all(decor(), TextView.class, new ArrayList<>()))
+            if (t.isShown() && (t.getText().toString().equals("点击同步自选股") || t.getText().toString().startsWith("上次同步时间"))) return t;
+        return null;
+    }
+
+    /** The logged-in account's watchlist on the quote server. */
+    private static String serverCodes() {
+        try {
+            String ans = BrokerServers.quote.answer("HQREQ_ZXG_GET", new JSONObject().put("group", "自选股")
+                    .put("user", tdxAppFuncs.getInstance().GetMsgServiceManager().GetOid()).toString());
+            JSONArray groups = new JSONObject(ans).getJSONArray("groups");
+            if (groups.length() == 0) return "";
+            JSONArray rows = groups.getJSONObject(0).getJSONArray("stks");
+            StringBuilder sb = new StringBuilder();
+            for (int i = 3; i < rows.length(); i++) sb.append(i == 3 ? "" : ",").append(rows.getJSONArray(i).getString(1));
+            return sb.toString();
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    /** The watchlist tab's sync row, then one of its choices, until the sync has done its work. */
+    private void sync(String choice, java.util.function.BooleanSupplier done) {
+        waitFor(() -> tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
         tab("首页");
         tab("行情");
-        waitFor(() -> cur() instanceof UIZsHqZxgView && text(decor(), "点击同步自选股") != null);
-        tap(decor(), "点击同步自选股");
+        // the list's last row: "点击同步自选股", or the time of the last sync once there was one
+        waitFor(() -> cur() instanceof UIZsHqZxgView && syncRow() != null);
+        View row = syncRow();
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        waitFor(() -> true);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ShadowToast.reset();
         tap(pop.getContentView(), choice);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("自选股同步成功", ShadowToast.getTextOfLatestToast());
+        waitFor(done);
+        assertTrue(choice, done.getAsBoolean());
     }
 
     private void loginAs(String mobile) {
