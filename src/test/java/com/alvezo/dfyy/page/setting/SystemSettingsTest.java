@@ -58,10 +58,10 @@ public class SystemSettingsTest extends UserPageTestBase {
     public void chosenHomePageIsWhereTheAppStarts() throws Exception {
         startMain();
         SettingHomePreferencesActicity page = Robolectric.buildActivity(SettingHomePreferencesActicity.class).setup().get();
-        waitFor(() -> page.itemViews.size() == 5);
-        // the four tabs, then the system default (chosen)
+        waitFor(() -> page.itemViews.size() == 6);
+        // the five tabs, then the system default (chosen)
         assertEquals("我的", page.optionNames.get(3));
-        assertEquals(4, page.selectedIndex);
+        assertEquals(5, page.selectedIndex);
 
         page.itemViews.get(3).performClick();
         assertEquals(3, page.selectedIndex);
@@ -81,11 +81,11 @@ public class SystemSettingsTest extends UserPageTestBase {
         assertEquals("红涨绿跌", settings.upDownColorItem.getDescTv().getText().toString());
         // the setting reads back as chosen
         SettingHomePreferencesActicity again = Robolectric.buildActivity(SettingHomePreferencesActicity.class).setup().get();
-        waitFor(() -> again.itemViews.size() == 5);
+        waitFor(() -> again.itemViews.size() == 6);
         assertEquals(3, again.selectedIndex);
 
         // back to the system default: home first
-        again.itemViews.get(4).performClick();
+        again.itemViews.get(5).performClick();
         startMain();
         assertEquals(-2147221504, current().GetViewID());
     }
