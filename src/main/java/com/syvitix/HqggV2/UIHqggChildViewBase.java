@@ -9,7 +9,6 @@ import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxBreedLabelUtil;
 import com.syvitix.AndroidCore.tdxParam;
-import com.syvitix.View.tdxNativeHqContrlBase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -89,25 +88,17 @@ public class UIHqggChildViewBase extends UIViewBase {
         return mTdxBaseItemInfo != null && "LAB_QQ_BD".equals(mTdxBaseItemInfo.mstrRunTag);
     }
 
-    /** What the part tells the page about itself (chart parts: From, overlay security, first request). */
+    /** What the part tells the page about itself (chart parts: From, overlay security, first request); none for others. */
     public JSONArray GetGgViewBaseInfo() {
-        return null;
+        // an empty answer, not none: the page registers only parts that answer (it finds its header among them)
+        return new JSONArray();
     }
 
     @Override
     public void AddBaseControlView(baseContrlView ctrl) {
         super.AddBaseControlView(ctrl);
-        if (ctrl != null) {
+        if (ctrl != null)
             mControlMap.put(ctrl.nNativeCtlPtr, ctrl);
-            // a chart control made after the part heard its security hears it too, as the page tells its own controls
-            if (!mszCode.isEmpty() && ctrl instanceof tdxNativeHqContrlBase) {
-                tdxParam p = new tdxParam();
-                p.setTdxParam(0, 3, mszCode);
-                p.setTdxParam(1, 3, mszZqmc);
-                p.setTdxParam(2, 0, "" + mSetcode);
-                ctrl.OnCtrlNotify(268488757, p);
-            }
-        }
     }
 
     @Override

@@ -209,10 +209,11 @@ public class tdxZdyListViewV2 {
         part.mAppCoreInterface = mAppCoreInterface;
         part.SetOwnerViewBase(mOwner);
         part.setBundleData(data);
-        mOwner.RegistChildView(part);
         View v = part.InitView(mOwner.mHandler, mContext);
         if (v == null)
             return null;
+        // registered once built: the page tells it the security and reads what its charts ask for
+        mOwner.RegistChildView(part);
         v.setTag(R.id.tdxUIUnit, part);
         mParts.add(part);
         if (mOwner.mViewActivityFlag)

@@ -28,6 +28,7 @@ import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.DialogViewV2.V2JyLoginSilence;
 import com.syvitix.GgBkView.UIGgBkChgView;
 import com.syvitix.HqggV2.UIHqggViewV2;
+import com.syvitix.HqggV2.UIPzxxAreaViewV3;
 import com.syvitix.JyViewV3.V2JyAgUnityWtView;
 import com.syvitix.javaControl.tdxButton;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
@@ -168,7 +169,19 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         // its chart tabs come from the GGV2_ZS item, each made from the view its native name is registered for
         assertTrue(all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).isEmpty());
         tap(detail().GetShowView(), "日K");
-        assertEquals(1, all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).size());
+        waitFor(() -> all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).stream().anyMatch(f -> f.mData != null));
+        mobileFxt fxt = all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).get(0);
+        assertEquals(120, fxt.mData.optJSONArray("bars").length());
+    }
+
+    @Test
+    public void moreOnTheDetailHeaderOpensItsPopup() {
+        TdxUtil.openNativeModuleWithParam("HQGG", "{\"ZQSETCODE\":1,\"ZQCODE\":\"600519\",\"ZQNAME\":\"贵州茅台\"}");
+        waitFor(() -> detail() != null && !all(decor(), UIPzxxAreaViewV3.PzxxCtrl.class, new ArrayList<>()).isEmpty());
+        View header = all(decor(), UIPzxxAreaViewV3.PzxxCtrl.class, new ArrayList<>()).get(0);
+        touch(header, header.getWidth() - 5, 5);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof com.syvitix.javaControlV2.tdxHpPopWindow);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
