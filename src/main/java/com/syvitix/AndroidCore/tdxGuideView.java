@@ -110,7 +110,11 @@ public class tdxGuideView extends UIViewBase {
             @Override
             public void onPageSelected(int position) {
                 if (mOwnerView != null) {
-                    mOwnerView.onViewActivity(position);
+                    // the owner's page switch (1342177365): the pager position, then the page's key (its position)
+                    tdxParam param = new tdxParam();
+                    param.setTdxParam(0, 0, String.valueOf(position));
+                    param.setTdxParam(1, 0, String.valueOf(position));
+                    mOwnerView.onNotify(1342177365, param, 0);
                 }
             }
         });

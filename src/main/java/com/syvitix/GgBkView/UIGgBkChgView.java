@@ -15,6 +15,7 @@ import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.AndroidCore.tdxGgxxUtil;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.HqggV2.UIHqggViewV2;
 import com.syvitix.View.UIHqGgView;
 import com.syvitix.View.UIHqScrollView;
 import com.syvitix.tdxUtil.tdxStaticFuns;
@@ -230,6 +231,9 @@ public class UIGgBkChgView extends UIViewBase implements UIHqScrollView.IHqScrol
 
     @Override
     public int SetTopbarText() {
+        // the first-commit detail names the top bar itself, from the quote of its stock
+        if (mShowViewBase instanceof UIHqggViewV2)
+            return 0;
         if (mShowViewBase != null)
             return mShowViewBase.SetTopbarText();
 

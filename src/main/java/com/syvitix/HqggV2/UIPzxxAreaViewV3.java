@@ -55,20 +55,32 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
         mCtrl.SetOnDataListener(new Runnable() {
             @Override
             public void run() {
-                // the page hears each quote of its security (its top bar follows the stock)
-                Message msg = new Message();
-                msg.what = 268488773;
-                tdxParam p = new tdxParam();
-                p.setTdxParam(0, 3, "");
-                p.setTdxParam(1, 3, mCtrl.GetQuoteInfo());
-                msg.obj = p;
-                SendParentNotify(msg);
+                NotifyQuote();
             }
         });
         SetShowView(mCtrl);
         if (!mszCode.isEmpty())
             mCtrl.SetHqCtrlStkInfoEx(mszCode, mszZqmc, mSetcode);
         return mCtrl;
+    }
+
+    /** The page hears the quote of its security (its top bar follows the stock). */
+    private void NotifyQuote() {
+        Message msg = new Message();
+        msg.what = 268488773;
+        tdxParam p = new tdxParam();
+        p.setTdxParam(0, 3, "");
+        p.setTdxParam(1, 3, mCtrl.GetQuoteInfo());
+        msg.obj = p;
+        SendParentNotify(msg);
+    }
+
+    @Override
+    public void tdxActivity() {
+        super.tdxActivity();
+        // a page shown again (swiped back to) names the top bar after the quote it holds
+        if (mCtrl != null && mCtrl.HasData())
+            NotifyQuote();
     }
 
     public void CanShowMoreFlag() {
@@ -109,6 +121,10 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
         @Override
         protected void OnData(JSONObject data) {
             if (mOnData != null) mOnData.run();
+        }
+
+        public boolean HasData() {
+            return mData != null;
         }
 
         /** The quote as the page reads it: setcode, code, name, now, change %, change. */

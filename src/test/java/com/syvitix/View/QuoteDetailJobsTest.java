@@ -200,6 +200,21 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
     }
 
     @Test
+    public void swipingTheDetailShowsTheNextStockOfTheWatchlistWithItsTitle() {
+        tdxProcessHq.getInstance().AddZxg("600519", 1, "贵州茅台");
+        tdxProcessHq.getInstance().AddZxg("000001", 0, "平安银行");
+        tab("首页");
+        tab("行情");
+        waitFor(() -> cur() instanceof UIZsHqZxgView && text(decor(), "平安银行") != null);
+        tap(decor(), "平安银行");
+        waitFor(() -> text(decor(), "平安银行\r\n000001") != null);
+        android.support.v4.view.ViewPager pager = all(cur().GetShowView(), android.support.v4.view.ViewPager.class, new ArrayList<>()).get(0);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        waitFor(() -> text(decor(), "贵州茅台\r\n600519") != null);
+        assertNotNull(text(decor(), "贵州茅台\r\n600519"));
+    }
+
+    @Test
     public void detailBottomToolsAddAndRemoveTheStockAndOpenTheOrderPages() throws Exception {
         TradeServer.start();
         tdxJyInfo.initTdxJyInfoMan(mMain);
