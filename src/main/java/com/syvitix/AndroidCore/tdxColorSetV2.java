@@ -91,6 +91,10 @@ public class tdxColorSetV2 {
         if (key.contains("divide") || key.contains("fgx") || key.contains("underline") || key.contains("axis")) {
             return 0xFFE5E5E5;
         }
+        // A selected background stays light, so the selected text (red) shows on it.
+        if (key.contains("_sel") && (key.contains("back") || key.contains("bkg"))) {
+            return 0xFFF5F5F5;
+        }
         if (key.contains("_sel") || key.contains("click") || key.contains("ok") || key.contains("login")) {
             return 0xFFC8102E;
         }
