@@ -59,7 +59,7 @@ public class SetParameterDialog extends UIDialogBase {
         
         // Field initializers have already run at this point, so the MARGIN_* scaling below is
         // applied once per instance to the defaults 3 and 5.
-        mColor = tdxColorSetV2.getInstance().GetSettingColor("BackColor");
+        mColor = tdxColorSetV2.getInstance().GetSettingColor("TxtColor");
     	mTextSize = tdxAppFuncs.getInstance().GetNormalSize();
     	// The label column takes 63% of the main view width; for example, a width of 1000 gives
     	// 630.

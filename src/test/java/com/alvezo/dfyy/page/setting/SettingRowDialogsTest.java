@@ -13,6 +13,7 @@ import com.alvezo.dfyy.page.usercenter.UserCenterUIView;
 import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.DialogView.SetParameterDialog;
 import com.syvitix.DialogView.SetZdysDialog;
 import com.syvitix.DialogView.XtInfoDialog;
@@ -141,6 +142,25 @@ public class SettingRowDialogsTest extends UserPageTestBase {
         TimeIntervalSettingActivity times = Robolectric.buildActivity(TimeIntervalSettingActivity.class).setup().get();
         waitFor(() -> "12".equals(times.hqFreshDesc));
         assertEquals("12", times.hqFreshDesc);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void masterStationDialogReadsOnItsPage() throws Exception {
+        SettingUIView settings = openSettings();
+        settings.masterStationItem.performClick();
+        ShadowLooper.idleMainLooper();
+        View page = current().GetShowView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        // the labels are drawn in the settings' text colour, not the page's own, on rows that hold their text
+        ArrayList<com.syvitix.ZdyTextView.tdxZdyTextView> labels = find(page, com.syvitix.ZdyTextView.tdxZdyTextView.class);
+        assertEquals(3, labels.size());
+        for (com.syvitix.ZdyTextView.tdxZdyTextView label : labels) {
+            assertTrue(label.getText(), label.GetTextColor() != tdxColorSetV2.getInstance().GetGridColor("BackColor"));
+            assertTrue(label.getText() + " " + label.getHeight(), label.getHeight() >= 100);
+        }
     }
 
     @Test
