@@ -53,6 +53,8 @@ public class CheckPermissionBridgeTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("webApp/app/tdx-permission/index.html?color="));
         assertTrue(url, url.contains("&permission=" + STORAGE));
+        // the hint page is one of the app's files
+        assertTrue(url, new java.io.File(url.substring("file://".length(), url.indexOf('?'))).isFile());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertTrue(d.isShowing());
         return d;
