@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native peers of the quote views in the maker's library, found by the view's
  * mNativeClass (UIViewBase.OnViewNotify asks here first): the watchlist (CUIZsHqZxgView, see
- * UIZsHqZxgViewPeer), the market overview (CUIHqScView: its zones), the leading sectors
+ * UIZsHqZxgViewPeer), the market's tab strip (CUIHqscScrollView: one market, the built-in overview),
+ * the market overview (CUIHqScView: its zones), the leading sectors
  * (CUIHqLzbkxxView: sectors of a kind by change or speed) and the new-issue calendar
  * (CUIHqxgrlView: the day's new issues), from the quote server. 0 = not handled.
  */
@@ -34,6 +35,10 @@ public final class tdxViewPeers {
         switch (String.valueOf(view.mNativeClass)) {
             case "CUIZsHqZxgView":
                 return UIZsHqZxgViewPeer.OnViewNotify(view, nEventId, param);
+            case "CUIHqscScrollView":
+                if (nEventId != 1) return 0; // JAMSG_LOADHQSCXXXML
+                view.onNotify(2, Param("0", "沪深"), 0); // JAMSG_SETSCTABINFO: id, name
+                return 1;
             case "CUIHqScView":
                 if (nEventId != 3 && nEventId != 5) return 0; // JAMSG_LOADZONEINFO / JAMSG_LOADZONEINFOBYID
                 view.onNotify(4, Param(String.valueOf(HQSC_ZONES)), 0); // JAMSG_SETZONEINFO

@@ -147,6 +147,7 @@ public class tdxGuideView extends UIViewBase {
 
     public void SetDynPageNum(int nNum) {
         mDynPageNum = Math.max(nNum, 0);
+        mAdapter.notifyDataSetChanged();
     }
 
     public void notifyDataSetChanged() {
