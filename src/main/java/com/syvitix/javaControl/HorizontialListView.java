@@ -39,6 +39,13 @@ public class HorizontialListView extends HorizontalScrollView {
 
 	public ListAdapter getAdapter() { return mAdapter; }
 
+	/** Like a list, shows the adapter's rows as they are when it is laid out (rows may be added before). */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (mAdapter != null && mRow.getChildCount() != mAdapter.getCount()) Refill();
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) { mItemClickListener = listener; }
 
 	/** 横向滚动到x */

@@ -257,6 +257,8 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         TdxUtil.openNativeModule("HQ_SC");
         waitFor(() -> cur() != null && all(cur().GetShowView(), mobileHqscZone.class, new ArrayList<>()).size() > 1
                 && all(cur().GetShowView(), mobileHqscZone.class, new ArrayList<>()).get(1).mData != null);
+        assertTrue(cur() instanceof UIHqscScrollView); // the market's tab strip over its overview pages
+        assertNotNull(text(decor(), "沪深"));
         mobileHqscZone sectors = all(cur().GetShowView(), mobileHqscZone.class, new ArrayList<>()).get(1);
         JSONArray first = sectors.mData.getJSONArray("rows").getJSONArray(0);
         sectors.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
