@@ -226,6 +226,7 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         silence.setBundleData(login);
         silence.InitView(new Handler(Looper.getMainLooper()), mMain);
         waitFor(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null);
+        assertNotNull("trade login", tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo());
 
         TdxUtil.openNativeModuleWithParam("HQGG", "{\"ZQSETCODE\":1,\"ZQCODE\":\"600519\",\"ZQNAME\":\"贵州茅台\"}");
         waitFor(() -> detail() != null && text(decor(), "加自选") != null);
