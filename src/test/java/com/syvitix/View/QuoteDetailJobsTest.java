@@ -219,13 +219,14 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         TradeServer.start();
         tdxJyInfo.initTdxJyInfoMan(mMain);
         Bundle login = new Bundle();
-        login.putString("yhxxdlzh", "100001");
+        login.putString("yhxxdlzh", "880001234");
         login.putString("yhxxdlmm", "111111");
         login.putInt("yhxxdlfs", 0);
         V2JyLoginSilence silence = new V2JyLoginSilence(mMain);
         silence.setBundleData(login);
         silence.InitView(new Handler(Looper.getMainLooper()), mMain);
         waitFor(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null);
+        assertNotNull("trade login", tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo());
 
         TdxUtil.openNativeModuleWithParam("HQGG", "{\"ZQSETCODE\":1,\"ZQCODE\":\"600519\",\"ZQNAME\":\"贵州茅台\"}");
         waitFor(() -> detail() != null && text(decor(), "加自选") != null);
@@ -257,6 +258,8 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         TdxUtil.openNativeModule("HQ_SC");
         waitFor(() -> cur() != null && all(cur().GetShowView(), mobileHqscZone.class, new ArrayList<>()).size() > 1
                 && all(cur().GetShowView(), mobileHqscZone.class, new ArrayList<>()).get(1).mData != null);
+        assertTrue(cur() instanceof UIHqscScrollView); // the market's tab strip over its overview pages
+        assertNotNull(text(decor(), "沪深"));
         mobileHqscZone sectors = all(cur().GetShowView(), mobileHqscZone.class, new ArrayList<>()).get(1);
         JSONArray first = sectors.mData.getJSONArray("rows").getJSONArray(0);
         sectors.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
