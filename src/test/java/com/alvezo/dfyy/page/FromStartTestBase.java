@@ -180,7 +180,7 @@ public abstract class FromStartTestBase extends UserPageTestBase {
         code.setAccessible(true);
         View root = box.getWindow().getDecorView();
         for (EditText e : edits(root)) {
-            if (e.getId() == 8194) e.setText("100001");
+            if (e.getId() == 8194) e.setText("880001234");
             if (e.getId() == 8195) e.setText("111111");
             if (e.getId() == 8197) e.setText((String) code.get(tdxYzmCodeBitmap.getInstance()));
         }

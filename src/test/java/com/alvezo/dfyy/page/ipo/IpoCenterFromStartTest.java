@@ -45,7 +45,7 @@ public class IpoCenterFromStartTest extends FromStartTestBase {
     @Test
     public void helpExplainsAndSubscribeOpensTheOffer() throws Exception {
         // the trade account has not signed the IPO agreement yet: subscribing asks for the risk notice
-        server.agreements.remove("ipo|100001");
+        server.agreements.remove("ipo|880001234");
         View root = openIpoCentre();
         // 祥生控股 is subscribed already: its appointment row offers help
         tap(root, "如何预约");
