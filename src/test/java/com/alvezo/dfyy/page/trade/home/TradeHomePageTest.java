@@ -233,9 +233,10 @@ public class TradeHomePageTest extends UserPageTestBase {
         ((EditText) root.findViewById(11)).setText(String.valueOf(qty));
         tapText(root, com.syvitix.javaControl.tdxButton.class, side);
         settle();
-        // 确认 on the confirm box the order page opens
-        assertTrue(String.valueOf(current()), current() instanceof com.syvitix.DialogView.MsgDialog);
-        View box = current().GetShowView();
+        // 确认 on the confirm box the order page opens, in its own window over the order page
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(shown), shown != null && shown.isShowing());
+        View box = shown.getWindow().getDecorView();
         assertTrue(shows(box, code));
         tapText(box, TextView.class, "确认");
         settle();
