@@ -388,10 +388,10 @@ public class FrameworkPagesTest {
     public void tradeLocksAfterTheIdleTimeSetInTheSettings() throws Exception {
         start();
         tradeLogin();
-        // 我的 → 设置 → 刷新频率 (时间间隔) → 交易锁定时间: 1 minute
+        // 我的 → 设置 → 时间间隔 → 交易锁定时间: 1 minute
         tab("我的");
         tap(mMain.getWindow().getDecorView(), "设置");
-        tap(mMain.getWindow().getDecorView(), "刷新频率");
+        tap(mMain.getWindow().getDecorView(), "时间间隔");
         Activity times = next(mMain);
         tap(times.getWindow().getDecorView(), "交易锁定时间");
         Activity edit = next(times);
