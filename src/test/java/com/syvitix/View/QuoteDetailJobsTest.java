@@ -191,7 +191,7 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         TradeServer.start();
         tdxJyInfo.initTdxJyInfoMan(mMain);
         Bundle login = new Bundle();
-        login.putString("yhxxdlzh", "100001");
+        login.putString("yhxxdlzh", "880001234");
         login.putString("yhxxdlmm", "111111");
         login.putInt("yhxxdlfs", 0);
         V2JyLoginSilence silence = new V2JyLoginSilence(mMain);
