@@ -51,7 +51,7 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(537985024, com.syvitix.View.UIHqXgrlView.class); // 新股日历
         // the frame items the home page opens by name (HQ: the watchlist tab, the home card's "more")
         tdxFrameCfg.RegisterMainBarNativeFunc("HQ", 537329664);
-        tdxFrameCfg.RegisterMainBarNativeFunc("HQSC", 789774336);
+        tdxFrameCfg.RegisterMainBarNativeFunc("HQ_SC", 789774336);
         tdxFrameCfg.RegisterMainBarNativeFunc("ZX", 537919488);
         tdxFrameCfg.RegisterMainBarNativeFunc("HQXGRL", 537985024);
         // The stock detail pager; the stock-detail module replaces it for its own page style.
