@@ -59,6 +59,8 @@ public abstract class UserPageTestBase {
         user.password = PASSWORD;
         user.username = "tester";
         user.bind.clear();
+        // as in a fresh process: no quote account signed in by an earlier test's login, which logging out would try to quit
+        com.syvitix.AndroidCore.tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszTdxId = "";
         UserSession.logout();
     }
 
