@@ -54,7 +54,8 @@ public class HomeUIViewTest {
 
         assertTrue(Waits.until(() -> rows(layout(home), R.id.home_fund_choice_list_ll) == 3
                 && rows(home.recyclerView, R.id.home_research_report_list_ll) == 3
-                && "系统将于本周六凌晨 2:00-4:00 升级维护，期间暂停服务。".equals(text(home.recyclerView, R.id.home_notice_content_tv))));
+                && "系统将于本周六凌晨 2:00-4:00 升级维护，期间暂停服务。".equals(text(home.recyclerView, R.id.home_notice_content_tv))
+                && home.bannerItem.list != null));
         assertEquals(2, home.bannerItem.list.size());
 
         ViewGroup indexes = home.recyclerView.findViewById(R.id.home_stock_index_ll);
