@@ -3,7 +3,7 @@ package com.syvitix.HqModule;
 import android.content.Context;
 
 import com.syvitix.AndroidCore.ITdxAppCoreInterface;
-import com.syvitix.AndroidCore.tdxModuleInterface;
+import com.syvitix.AndroidCore.tdxNamedModuleInterface;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.FrameCfg.tdxFrameCfg;
@@ -18,24 +18,19 @@ import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.zxgListView.tdxZsZxgExInfo;
 
 /** The quote module: quote settings shown in the settings lists and the ids of quote controls made on demand. */
-public class tdxHqModuleInterface implements tdxModuleInterface {
+public class tdxHqModuleInterface extends tdxNamedModuleInterface {
     public static final String MODULE_NAME = "tdxHqModule";
     /** Extra marks of watchlist rows. */
     public static tdxZsZxgExInfo mZsZxgExInfo = new tdxZsZxgExInfo();
     private static int sAutoHqCtrlID = 0x7F000000;
-    protected ITdxAppCoreInterface mAppCore;
-    protected Context mContext;
 
-    @Override
-    public Object QueryModuleInterface() {
-        return this;
+    public tdxHqModuleInterface() {
+        super(MODULE_NAME);
     }
 
     @Override
     public void tdxModuleInit(ITdxAppCoreInterface appCore, Context context) {
-        mAppCore = appCore;
-        mContext = context;
-        com.syvitix.AndroidCore.tdxAppFuncs.getInstance().RegiterModuleInterface(MODULE_NAME, this);
+        super.tdxModuleInit(appCore, context);
         // The quote pages, at the ids their callers open them with.
         UIViewManage.RegisterClass(537329664, UIZsHqZxgView.class); // 自选股
         UIViewManage.RegisterClass(790495232, UIHqZxgEditView.class); // 自选股编辑
@@ -59,20 +54,9 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
     }
 
     @Override
-    public void tdxModuleExit(Context context) {
-    }
-
-    @Override
-    public String tdxQueryModuleInfo(Context context, String szKey, String szParam, Object objParam) {
-        return null;
-    }
-
-    @Override
     public String tdxSetModuleActions(Context context, String szKey, String szResult, Object objParam,
             tdxActionResultListener listener) {
-        if (szKey != null && szKey.equalsIgnoreCase("CopyFileFinish") && mAppCore != null && mAppCore.getMainActivity() != null) {
-            mContext = mAppCore.getMainActivity();
-        }
+        String ret = super.tdxSetModuleActions(context, szKey, szResult, objParam, listener);
         if ("openpyxgdialog".equals(szKey)) {
             // 拼音/代码查询: the search page; the chosen security's detail opens
             tdxAppFuncs.getInstance().OpenMainView(1396965376, 0, null);
@@ -87,13 +71,7 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         if ("#GetFxMode#".equals(szKey)) {
             return tdxProcessHq.getInstance().GetHqggFxMode() == 0 ? "日线" : "分时";
         }
-        return "#NoProcess#";
-    }
-
-    @Override
-    public String tdxSetModuleWebCall(Context context, String tdxFuncName, String tdxFuncParam, String tdxCallBack,
-            String tdxPageID, tdxModeuleWebCallListener listener) {
-        return "#NoProcess#";
+        return ret;
     }
 
     /** A fresh id for a quote control made without one. */

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.syvitix.AndroidCore.ITdxAppCoreInterface;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.FrameCfg.tdxFrameCfg;
-import com.syvitix.AndroidCore.tdxModuleInterface;
+import com.syvitix.AndroidCore.tdxNamedModuleInterface;
 import com.syvitix.JyViewV3.V2JwBgAndHgtWtView;
 import com.syvitix.JyViewV3.V2JyAUWtView;
 import com.syvitix.JyViewV3.V2JyAgUnityWtView;
@@ -19,21 +19,16 @@ import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.JyViewV4.V4JyGgOnenessWtView;
 
 /** The Hong Kong trade module of the frame. */
-public class tdxGgJyModuleInterface implements tdxModuleInterface {
+public class tdxGgJyModuleInterface extends tdxNamedModuleInterface {
     public static final String MODULE_NAME = "tdxGgJyModule";
-    protected ITdxAppCoreInterface mAppCore;
-    protected Context mContext;
 
-    @Override
-    public Object QueryModuleInterface() {
-        return this;
+    public tdxGgJyModuleInterface() {
+        super(MODULE_NAME);
     }
 
     @Override
     public void tdxModuleInit(ITdxAppCoreInterface appCore, Context context) {
-        mAppCore = appCore;
-        mContext = context;
-        com.syvitix.AndroidCore.tdxAppFuncs.getInstance().RegiterModuleInterface(MODULE_NAME, this);
+        super.tdxModuleInit(appCore, context);
         // The order entry pages of each market: a buy id and a sell id each.
         UIViewManage.RegisterClass(1377107968, V2JyGgWtView2.class);       // 港股
         UIViewManage.RegisterClass(1377173504, V2JyGgWtView2.class);
@@ -65,29 +60,5 @@ public class tdxGgJyModuleInterface implements tdxModuleInterface {
         // HK orders by name for frame items: the grey-market items (Funid:TM_APGGWT) and the one-page order.
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_ONE_GGMR", 1378353152);
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_ONE_GGMC", 1378418688);
-    }
-
-    @Override
-    public void tdxModuleExit(Context context) {
-    }
-
-    @Override
-    public String tdxQueryModuleInfo(Context context, String szKey, String szParam, Object objParam) {
-        return null;
-    }
-
-    @Override
-    public String tdxSetModuleActions(Context context, String szKey, String szResult, Object objParam,
-            tdxActionResultListener listener) {
-        if (szKey != null && szKey.equalsIgnoreCase("CopyFileFinish") && mAppCore != null && mAppCore.getMainActivity() != null) {
-            mContext = mAppCore.getMainActivity();
-        }
-        return "#NoProcess#";
-    }
-
-    @Override
-    public String tdxSetModuleWebCall(Context context, String tdxFuncName, String tdxFuncParam, String tdxCallBack,
-            String tdxPageID, tdxModeuleWebCallListener listener) {
-        return "#NoProcess#";
     }
 }
