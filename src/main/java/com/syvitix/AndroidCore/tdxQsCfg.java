@@ -31,10 +31,7 @@ public class tdxQsCfg {
             return;
         }
         mbLoaded = true;
-        int id = c.getResources().getIdentifier("fwcore_qscfg", "raw", c.getPackageName());
-        if (id == 0) {
-            id = c.getResources().getIdentifier("fwcore_qscfg", "raw", "com.alvezo.dfyy");
-        }
+        int id = tdxResourceUtil.getRawId(c, "fwcore_qscfg");
         if (id == 0) {
             return;
         }

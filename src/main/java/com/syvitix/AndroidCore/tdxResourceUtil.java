@@ -35,4 +35,8 @@ public final class tdxResourceUtil {
     public static int getAnimId(Context context, String szName) {
         return Get(context, szName, "anim");
     }
+
+    public static int getRawId(Context context, String szName) {
+        return Get(context, szName, "raw");
+    }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxFrameworkModuleInterface;
+import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 
 import java.io.InputStream;
@@ -69,10 +70,7 @@ public class tdxFrameCfgV3 {
             return;
         }
         mbLoaded = true;
-        int id = c.getResources().getIdentifier("fwcore_tdxframe", "raw", c.getPackageName());
-        if (id == 0) {
-            id = c.getResources().getIdentifier("fwcore_tdxframe", "raw", "com.alvezo.dfyy");
-        }
+        int id = tdxResourceUtil.getRawId(c, "fwcore_tdxframe");
         if (id == 0) {
             return;
         }
