@@ -3,17 +3,15 @@ package com.alvezo.dfyy.page;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvezo.dfyy.AppStart;
 import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.page.login.LoginActivity;
-import com.alvezo.dfyy.page.splash.SplashActivity;
 import com.alvezo.dfyy.widget.text.CommonEditText;
 import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.AndroidCore.JyFuncManage;
@@ -25,11 +23,7 @@ import com.syvitix.javaControl.tdxYzmCodeBitmap;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class FromStartTestBase extends UserPageTestBase {
     public TdxAndroidActivity main;
-    public ActivityController<TdxAndroidActivity> frame;
+    private final AppStart app = new AppStart();
 
     @BeforeClass
     public static void startBrokerServers() {
@@ -68,52 +62,22 @@ public abstract class FromStartTestBase extends UserPageTestBase {
             }
         }
         idle(100);
-        if (frame != null) frame.pause().stop().destroy();
-        noTabChosen();
-    }
-
-    /** As in a fresh process: no bottom-bar tab chosen yet. */
-    private static void noTabChosen() throws Exception {
-        java.lang.reflect.Field cur = com.syvitix.toolbar.UIPhoneBottomBarV3.class.getDeclaredField("mCurMenuId");
-        cur.setAccessible(true);
-        cur.set(null, "");
-        com.syvitix.FrameCfg.tdxFrameCfgV3.getInstance().RecordLastMenuId("");
+        app.close();
     }
 
     /** The launcher's start: main frame, start-up page, consent and permission; returns the main frame's window. */
     public View startApp() throws Exception {
-        noTabChosen();
-        frame = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
-        main = frame.get();
-        idle(500);
-        Intent splashIntent = shadowOf(main).getNextStartedActivity();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
-        idle(1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_privacy_agree_tv).performClick();
-        idle(100);
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        if (request != null) {
-            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED});
-        }
-        idle(3000);
+        main = app.start();
         return main.getWindow().getDecorView();
     }
 
     /** Runs the main looper for that long, letting io threads answer. */
     public static void idle(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+        AppStart.idle(millis);
     }
 
     public static UIViewBase current() {
-        return tdxAppFuncs.getInstance().GetViewManage().GetCurView();
+        return AppStart.current();
     }
 
     /** The visible view whose text is exactly {@code text}, or null. */
