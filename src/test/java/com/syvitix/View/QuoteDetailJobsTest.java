@@ -191,6 +191,8 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         mMain.findViewById(R.id.home_title_optional_stock_more_iv).performClick();
         waitFor(() -> cur() instanceof UIZsHqZxgView);
         assertTrue(cur() instanceof UIZsHqZxgView);
+        // the watchlist is a tab: the bottom bar stays to leave it
+        assertTrue(text(decor(), "首页").isShown());
         ListView lv = all(cur().GetShowView(), ListView.class, new ArrayList<>()).get(0);
         waitFor(() -> text(lv, "平安银行") != null);
         tap(lv, "平安银行");
