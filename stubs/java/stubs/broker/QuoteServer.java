@@ -15,7 +15,8 @@
  * Binary (answerBytes, param = Base64 of the protobuf request of ProtocolMp.proto):
  *   HQServ.PBZBCJ (pb_tick2_req -> pb_tick2_ans), HQServ.PBCombHQ (pb_combhq_req -> pb_combhq_ans)
  * Requests for the quote controls (engine stand-in / control peers), all JSON:
- *   HQREQ_QUOTE {"stks":[{"setcode","code"}]} (none = all), HQREQ_FST, HQREQ_FXT {"period":"day|week","num"},
+ *   HQREQ_QUOTE {"stks":[{"setcode","code"}]} (none = all), HQREQ_FST {"date"?: yyyyMMdd of a past day bar: its
+ *       minutes from its open to its close within its high and low; none: today's} (the reply names its "date"), HQREQ_FXT {"period":"day|week","num"},
  *   HQREQ_TICK {"num"}, HQREQ_BSQUEUE (book + buyq/sellq: orders queued at level 1),
  *   HQREQ_BLOCKLIST {"type"?: 1 industry|2 concept|3 region} -> [[blockcode,name,change %,lead code,lead name,
  *       index close,index now,speed %,lead setcode],..] by change,
@@ -248,7 +249,7 @@ public final class QuoteServer implements BrokerServers.Handler {
                     return new JSONObject().put("ColID", ids).put("StkInfo", out).toString();
                 }
                 case "HQREQ_QUOTE": return resultSet(stks(p)).toString();
-                case "HQREQ_FST": return fst(secOf(p));
+                case "HQREQ_FST": return p.has("date") ? hisFst(secOf(p), p.getString("date")) : fst(secOf(p));
                 case "HQREQ_FXT": return fxt(secOf(p), p.optString("period", "day"), p.optInt("num", 120));
                 case "HQREQ_TICK": return ticks(secOf(p), p.optInt("num", 20));
                 case "HQREQ_BLOCKLIST": {
@@ -404,7 +405,40 @@ public final class QuoteServer implements BrokerServers.Handler {
             int t = i <= 120 ? 570 + i : 780 + i - 120;
             pts.put(new JSONArray().put(String.format(Locale.US, "%02d%02d", t / 60, t % 60)).put(fmt(s.min[i])).put(fmt(amt / vol)).put(s.minVol[i]));
         }
-        return new JSONObject().put("code", s.code).put("setcode", s.setcode).put("name", s.name).put("close", fmt(s.close)).put("points", pts).toString();
+        return new JSONObject().put("code", s.code).put("setcode", s.setcode).put("name", s.name).put("close", fmt(s.close)).put("points", pts).put("date", TODAY.toString().replace("-", "")).toString();
+    }
+
+    /** The minutes of one past day bar of the daily K-line: from its open to its close within its high and low, against the close of the bar before. */
+    private String hisFst(Sec s, String date) throws JSONException {
+        if (s == null) return "{\"ErrorCode\":-1}";
+        JSONArray bars = new JSONObject(fxt(s, "day", 120)).getJSONArray("bars");
+        int n = -1;
+        for (int i = 0; i < bars.length(); i++) if (bars.getJSONArray(i).getString(0).equals(date)) n = i;
+        if (n < 0) return "{\"ErrorCode\":-1}";
+        if (n == bars.length() - 1) return fst(s);
+        JSONArray bar = bars.getJSONArray(n);
+        double open = bar.getDouble(1), high = bar.getDouble(2), low = bar.getDouble(3), close = bar.getDouble(4);
+        double prev = n == 0 ? open : bars.getJSONArray(n - 1).getDouble(4);
+        Random r = new Random(s.code.hashCode() * 31L + date.hashCode());
+        double[] walk = new double[241];
+        double amp = 0;
+        for (int i = 1; i < 241; i++) walk[i] = walk[i - 1] + r.nextDouble() - 0.5;
+        for (int i = 0; i < 241; i++) { walk[i] -= walk[240] * i / 240; amp = Math.max(amp, Math.abs(walk[i])); }
+        double[] weight = new double[241];
+        double weights = 0;
+        for (int i = 0; i < 241; i++) weights += weight[i] = 0.5 + r.nextDouble();
+        long dayVol = bar.getLong(5), left = dayVol;
+        JSONArray pts = new JSONArray();
+        double amt = 0; long vol = 0;
+        for (int i = 0; i < 241; i++) {
+            double p = Math.max(low, Math.min(high, open + (close - open) * i / 240 + (amp == 0 ? 0 : walk[i] / amp * (high - low) / 2)));
+            long v = i == 240 ? left : Math.min(left, (long) (dayVol * weight[i] / weights));
+            left -= v;
+            amt += p * v; vol += v;
+            int t = i <= 120 ? 570 + i : 780 + i - 120;
+            pts.put(new JSONArray().put(String.format(Locale.US, "%02d%02d", t / 60, t % 60)).put(fmt(p)).put(fmt(vol == 0 ? p : amt / vol)).put(v));
+        }
+        return new JSONObject().put("code", s.code).put("setcode", s.setcode).put("name", s.name).put("close", fmt(prev)).put("points", pts).put("date", date).toString();
     }
 
     private String fxt(Sec s, String period, int num) throws JSONException {

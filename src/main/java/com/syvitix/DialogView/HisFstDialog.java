@@ -94,7 +94,7 @@ public class HisFstDialog extends UIDialogBase {
 		layout.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mMARGINV * 3));
 		mFst = new V3HisFstCtrl(1, nNativeViewPtr, handler, context, this, null);
 		if (!mszCode.isEmpty()) mFst.SetZqInfo(mszCode, mszName, mSetcode);
-		layout.addView(mFst.GetAddView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		layout.addView(mFst, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		SetShowView(layout);
 		return layout;
 	}

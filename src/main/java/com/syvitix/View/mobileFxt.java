@@ -3,6 +3,8 @@ package com.syvitix.View;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,6 +16,8 @@ import java.util.Locale;
  * K-line chart: candles of the chosen period (LAB_FXT day, LAB_FXT_W week, ... tags of the period buttons)
  * with 5/10-period moving averages, a cross line at a chosen bar, and volume bars below. The visible part
  * can be limited to a fraction of the bars (SetXsFxtArea), whose statistics go to the owner view.
+ * A tap on a bar (a single tap, not a double one) puts the cross there and asks the owner for that day's
+ * time-sharing (HISZST); moving the cross asks it to refresh that chart (REFRESHHISZST).
  */
 public class mobileFxt extends tdxNativeHqContrlBase {
     private String mZq = "LAB_FXT";
@@ -24,10 +28,60 @@ public class mobileFxt extends tdxNativeHqContrlBase {
     private float mAreaL, mAreaR = 1;
     private boolean mbAutoRefresh, mbSubZbInfo, mbExternalGnBar, mbShowCmfb, mbShowQjtj, mbNoTap, mbDragLR = true;
     private String mszStyle = "";
+    private final GestureDetector mTapDetector;
 
     public mobileFxt(Context context) {
         super(context);
         mszNativeCtrlClass = "UMobileFxt";
+        mTapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return !mbNoTap;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return TapBar(e.getX());
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        boolean bSuper = super.onTouchEvent(e);
+        return mTapDetector.onTouchEvent(e) || bSuper;
+    }
+
+    /** The bar under x gets the cross, and the owner shows that day's time-sharing. */
+    private boolean TapBar(float x) {
+        int[] r = Range();
+        int from = Math.max(r[0], r[1] - mShowNum), to = r[1];
+        if (mbNoTap || to <= from || getWidth() <= 0)
+            return false;
+        int n = from + (int) (x / (getWidth() / (float) Math.max(mShowNum, to - from)));
+        if (n >= to)
+            return false;
+        SetCross(n);
+        try {
+            JSONObject param = new JSONObject().put("ZQCODE", mszCode).put("ZQNAME", mszName).put("ZQSETCODE", mSetcode).put("SHOW", 1);
+            NotifyOwner(268496899, "", new JSONObject().put("MSGTYPE", "HISZST").put("PARAM0", param.toString()).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    private void SetCross(int n) {
+        if (n == mCross)
+            return;
+        mCross = n;
+        invalidate();
+        NotifyOwner(268496899, "", "{\"MSGTYPE\":\"REFRESHHISZST\",\"PARAM0\":\"{}\"}");
+    }
+
+    /** The date of the bar under the cross ("" without a cross). */
+    public String GetCrossDate() {
+        return mCross >= 0 && mCross < mBars.length ? mBars[mCross][0] : "";
     }
 
     /** A period tag shows the K-line chart. */
@@ -118,8 +172,7 @@ public class mobileFxt extends tdxNativeHqContrlBase {
     public void MoveCross(int nPos) {
         if (mBars.length == 0) return;
         int last = mBars.length - 1;
-        mCross = mCross < 0 ? last : Math.max(0, Math.min(last, mCross + (nPos < 0 ? -1 : 1)));
-        invalidate();
+        SetCross(mCross < 0 ? last : Math.max(0, Math.min(last, mCross + (nPos < 0 ? -1 : 1))));
     }
 
     public void SetXsFxtArea(float fLeft, float fRight) {

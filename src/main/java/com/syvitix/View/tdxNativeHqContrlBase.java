@@ -36,14 +36,14 @@ public class tdxNativeHqContrlBase extends baseContrlView {
         mPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
-    /** Hands a result of this control to the view that owns it (as the engine does for native controls). */
+    /** Hands a result of this control to the view that owns it (as the engine does for native controls, with the control as wParam). */
     protected void NotifyOwner(int nMsgId, String... szParams) {
         if (mOwnerView == null)
             return;
         tdxParam param = new tdxParam();
         for (int i = 0; i < szParams.length; i++)
             param.setTdxParam(i, 3, szParams[i]);
-        mOwnerView.onNotify(nMsgId, param, 0);
+        mOwnerView.onNotify(nMsgId, param, nNativeCtlPtr);
     }
 
     /** The quote request that feeds this control, or null when it draws no server data. */
