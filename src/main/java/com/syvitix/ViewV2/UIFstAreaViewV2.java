@@ -77,6 +77,8 @@ public class UIFstAreaViewV2 extends baseContrlView {
         mTick = new UITickView(context);
         mTick.SetHasTickTitle(false);
         mTick.SetShowTickNum(10);
+        if (!mbHP) // no 十档/明细 switch here: in portrait the list's 更多 row opens the full ticks, as the L2 area's does
+            mTick.SetHasMoreBtn(1);
         mTick.InitControl(3, nViewPtr, handler, context, owner);
         mRight.addView(mTick.GetAddView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         mLayout.addView(mRight, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3));
