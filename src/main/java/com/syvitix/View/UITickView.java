@@ -24,6 +24,7 @@ public class UITickView extends tdxNativeHqContrlBase {
     private OnTickClickListener mListener;
     private JSONArray mTicks = new JSONArray();
     private double mClose;
+    private float mScrollY, mLastY;
 
     public UITickView(Context context) {
         super(context);
@@ -65,6 +66,13 @@ public class UITickView extends tdxNativeHqContrlBase {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        if (mbFullTick && e.getAction() == MotionEvent.ACTION_MOVE) {
+            // the full list scrolls by dragging, down to its last tick
+            float max = Math.max(0, (Math.min(mShowTickNum, mTicks.length()) + (mbHasTitle ? 1 : 0)) * mPaint.getTextSize() * 1.8f - getHeight());
+            mScrollY = Math.max(0, Math.min(max, mScrollY + mLastY - e.getY()));
+            invalidate();
+        }
+        mLastY = e.getY();
         if (e.getAction() == MotionEvent.ACTION_UP) {
             if (mHasMoreBtn == 1 && e.getY() > getHeight() - mPaint.getTextSize() * 2)
                 OpenFullTick();
@@ -88,6 +96,7 @@ public class UITickView extends tdxNativeHqContrlBase {
         }
         if (mHasMoreBtn == 1) { rows.add(new String[]{"", "更多", ""}); colors.add(CLR_LEVEL); }
         float rowH = mbFullTick || rows.isEmpty() ? mPaint.getTextSize() * 1.8f : Math.max(mPaint.getTextSize() * 1.2f, getHeight() / (float) Math.max(rows.size(), 1));
+        canvas.translate(0, mbFullTick ? -mScrollY : 0);
         DrawRows(canvas, rows, colors, rowH);
     }
 }

@@ -270,7 +270,7 @@ public class tdxNativeHqContrlBase extends baseContrlView {
         for (int i = 0; i < rows.size(); i++) {
             String[] r = rows.get(i);
             float y = (i + 1) * rowH - (rowH - mPaint.getTextSize()) / 2;
-            if (y > getHeight() + rowH) break;
+            if (y > canvas.getClipBounds().bottom + rowH) break;
             for (int j = 0; j < r.length; j++) {
                 mPaint.setColor(j == 0 ? CLR_LEVEL : colors.get(i));
                 float cw = w / (float) r.length, tw = mPaint.measureText(r[j]);
