@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,6 +60,8 @@ public class RootView {
 
     public static final int MSG_OPENVIEW = 1342177281;
     public static final int MSG_BACK = 1342177300;
+    /** Turns the screen: arg1 10 portrait (the landscape detail asks for it when it closes), 11 landscape. */
+    public static final int MSG_SCREEN = 1342177327;
     /** A trade login ended (jyloginedaction, jyloginedparam, jyLoginAns). */
     public static final int MSG_JYLOGINED = 1342177442;
 
@@ -229,6 +232,13 @@ public class RootView {
                     }
                 }
                 break;
+            case MSG_SCREEN: {
+                Activity a = tdxAppFuncs.getInstance().getMainActivity();
+                if (a != null && (msg.arg1 == 10 || msg.arg1 == 11)) {
+                    a.setRequestedOrientation(msg.arg1 == 10 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                }
+                break;
+            }
             case MSG_JYLOGINED:
                 AnswerJyLogin(msg.getData());
                 // the views hear of it too
@@ -341,6 +351,18 @@ public class RootView {
     protected int onCallBackMsgNotify(JSONObject jsonObj) {
         if (tdxCallBackMsg.MT_GGVIEW.equals(jsonObj.optString(tdxCallBackMsg.KEY_MSGTYPE))) {
             tdxProcessHq.getInstance().OpenHqGgView(jsonObj.optJSONArray("PARAM0"), jsonObj.optInt("PARAM1"));
+            return 1;
+        }
+        if (tdxCallBackMsg.MT_GGHPXX.equals(jsonObj.optString(tdxCallBackMsg.KEY_MSGTYPE))) {
+            // a double tap on a chart of the detail: the screen turns and the landscape detail replays this message
+            mHandler.sendMessage(mHandler.obtainMessage(MSG_SCREEN, 11, 0));
+            Bundle b = new Bundle();
+            b.putString("GGHPXX", jsonObj.toString());
+            tdxAppFuncs.getInstance().OpenMainView(789053440, 0, b);
+            return 1;
+        }
+        if (tdxCallBackMsg.MT_GGHPCLOSE.equals(jsonObj.optString(tdxCallBackMsg.KEY_MSGTYPE))) {
+            mHandler.sendEmptyMessage(MSG_BACK);
             return 1;
         }
         return 0;

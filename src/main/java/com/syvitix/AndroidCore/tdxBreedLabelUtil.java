@@ -47,9 +47,13 @@ public class tdxBreedLabelUtil {
         public String mstrBreedType = "";
         public boolean mbGgV2Mode = false;
         public tdxItemInfo mGgV2RootItem = null;
-        public ArrayList<tdxBreedLabelNode> mListNode = new ArrayList<>();
+        /** The label nodes; null when the kind of security has none configured. */
+        public ArrayList<tdxBreedLabelNode> mListNode = null;
 
         public tdxBreedLabelMenu GetLbMenu(String szNode, String szMenu) {
+            if (mListNode == null) {
+                return null;
+            }
             for (tdxBreedLabelNode n : mListNode) {
                 if (n.mstrName.equals(szNode)) {
                     for (tdxBreedLabelMenu m : n.mMenuList) {
@@ -63,6 +67,9 @@ public class tdxBreedLabelUtil {
         }
 
         public tdxBreedLabelMenu GetLbMenuByAction(String szNode, String szAction) {
+            if (mListNode == null) {
+                return null;
+            }
             for (tdxBreedLabelNode n : mListNode) {
                 if (n.mstrName.equals(szNode)) {
                     for (tdxBreedLabelMenu m : n.mMenuList) {
@@ -117,9 +124,38 @@ public class tdxBreedLabelUtil {
             cfg.mstrBreedType = szBreedType;
             cfg.mGgV2RootItem = tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey("GGV2_" + szBreedType);
             cfg.mbGgV2Mode = cfg.mGgV2RootItem != null;
+            cfg.mListNode = LoadFxNodes(cfg.mGgV2RootItem);
             mCfgMap.put(szBreedType, cfg);
         }
         return cfg;
+    }
+
+    /**
+     * The periods of the landscape detail (node "FxNodes"): the chart tabs (FixTab) of the kind's detail item, each
+     * with the chart it shows (LAB_ZST the time-sharing, LAB_ZST_DR the days' time-sharing, a K-line its FXTZQ).
+     */
+    private static ArrayList<tdxBreedLabelNode> LoadFxNodes(tdxItemInfo rootItem) {
+        if (rootItem == null || rootItem.mChildList == null) {
+            return null;
+        }
+        for (tdxItemInfo tab : rootItem.mChildList) {
+            if (!"FixTab".equals(tab.mstrTemplate) || tab.mChildList == null) {
+                continue;
+            }
+            tdxBreedLabelNode node = new tdxBreedLabelNode();
+            node.mstrName = "FxNodes";
+            for (tdxItemInfo item : tab.mChildList) {
+                String szAction = "GGFST".equals(item.mstrRunTag) ? "LAB_ZST"
+                        : "GGDRFST".equals(item.mstrRunTag) ? "LAB_ZST_DR" : item.getRunParamValue("FXTZQ");
+                if (szAction != null && !szAction.isEmpty()) {
+                    node.mMenuList.add(new tdxBreedLabelMenu(item.mstrTitle, szAction));
+                }
+            }
+            ArrayList<tdxBreedLabelNode> list = new ArrayList<>();
+            list.add(node);
+            return list;
+        }
+        return null;
     }
 
     public void LoadGGStyle() {

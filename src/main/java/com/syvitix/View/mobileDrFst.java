@@ -26,4 +26,9 @@ public class mobileDrFst extends mobileFst {
     protected String GetFromTag() {
         return "DRZST";
     }
+
+    @Override
+    protected String GetLabelPos() {
+        return "LAB_ZST_DR";
+    }
 }

@@ -184,4 +184,9 @@ public class mobileFst extends tdxNativeHqContrlBase {
     protected String GetFromTag() {
         return "ZST";
     }
+
+    @Override
+    protected String GetLabelPos() {
+        return "LAB_ZST";
+    }
 }

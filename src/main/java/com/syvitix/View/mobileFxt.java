@@ -12,7 +12,8 @@ import java.util.Locale;
 
 /**
  * K-line chart: candles of the chosen period (LAB_FXT day, LAB_FXT_W week, ... tags of the period buttons)
- * with 5/10-period moving averages, a cross line at a chosen bar, and volume bars below. The visible part
+ * with 5/10-period moving averages, a cross line at a chosen bar, and below them the chosen indicator (ResetZb:
+ * VOL, MACD, KDJ, RSI, BOLL computed from the bars; a tap there asks the owner to choose it). The visible part
  * can be limited to a fraction of the bars (SetXsFxtArea), whose statistics go to the owner view.
  */
 public class mobileFxt extends tdxNativeHqContrlBase {
@@ -170,11 +171,10 @@ public class mobileFxt extends tdxNativeHqContrlBase {
             canvas.drawText(mszName, 2, txt, mPaint);
             return;
         }
-        double hi = 0, lo = Double.MAX_VALUE, maxVol = 1;
+        double hi = 0, lo = Double.MAX_VALUE;
         for (int i = from; i < to; i++) {
             hi = Math.max(hi, Num(mBars[i][2]));
             lo = Math.min(lo, Num(mBars[i][3]));
-            maxVol = Math.max(maxVol, Num(mBars[i][5]));
         }
         if (hi <= lo) hi = lo + 0.01;
         float top = txt + 4, priceH = h * 0.7f - top, volTop = h * 0.7f + txt + 4, volH = h - volTop;
@@ -190,7 +190,6 @@ public class mobileFxt extends tdxNativeHqContrlBase {
             canvas.drawLine(x, Y(hh, hi, lo, top, priceH), x, Y(ll, hi, lo, top, priceH), mPaint);
             float y1 = Y(Math.max(o, cl), hi, lo, top, priceH), y2 = Y(Math.min(o, cl), hi, lo, top, priceH);
             canvas.drawRect(x - bw * 0.35f, y1, x + bw * 0.35f, Math.max(y2, y1 + 1), mPaint);
-            canvas.drawRect(x - bw * 0.35f, h - (float) (volH * Num(mBars[i][5]) / maxVol), x + bw * 0.35f, h, mPaint);
             ma5[i - from] = Ma(i, 5);
             ma10[i - from] = Ma(i, 10);
         }
@@ -211,7 +210,169 @@ public class mobileFxt extends tdxNativeHqContrlBase {
         mPaint.setColor(CLR_LEVEL);
         canvas.drawText(String.format(Locale.US, "%.2f", hi), 2, top + txt, mPaint);
         canvas.drawText(String.format(Locale.US, "%.2f", lo), 2, top + priceH, mPaint);
-        canvas.drawText(mZbCode[0], 2, volTop, mPaint);
+        DrawZb(canvas, from, to, nCross, bw, volTop, volH);
+    }
+
+    /** The lower window: the indicator mZbCode[0] over the shown bars, its name and its lines' values at the cross bar. */
+    private void DrawZb(Canvas canvas, int from, int to, int nCross, float bw, float volTop, float volH) {
+        String szZb = mZbCode[0];
+        String[] names = ZbNames(szZb);
+        double[][] v = CalcZb(szZb);
+        boolean bBars = "VOL".equals(szZb) || "MACD".equals(szZb);
+        int nBar = "VOL".equals(szZb) ? 0 : 2;
+        double max = bBars ? 0 : -Double.MAX_VALUE, min = bBars ? 0 : Double.MAX_VALUE;
+        for (double[] line : v)
+            for (int i = from; i < to; i++)
+                if (!Double.isNaN(line[i])) {
+                    max = Math.max(max, line[i]);
+                    min = Math.min(min, line[i]);
+                }
+        if (max <= min) max = min + 1;
+        float areaTop = volTop + 4;
+        float areaH = volH - 4;
+        int[] colors = {0xFFE0A020, 0xFF3A7BD5, 0xFF9B59B6};
+        float x0 = 2;
+        mPaint.setColor(CLR_LEVEL);
+        canvas.drawText(szZb, x0, volTop, mPaint);
+        x0 += mPaint.measureText(szZb + "  ");
+        for (int k = 0; k < v.length; k++) {
+            mPaint.setColor(k == nBar && bBars ? CLR_LEVEL : colors[k]);
+            if (k == nBar && bBars) {
+                for (int i = from; i < to; i++) {
+                    double o = Num(mBars[i][1]), c = Num(mBars[i][4]);
+                    mPaint.setColor("VOL".equals(szZb) ? (c >= o ? CLR_UP : CLR_DOWN) : (v[k][i] >= 0 ? CLR_UP : CLR_DOWN));
+                    float x = (i - from) * bw + bw / 2;
+                    float y0 = Y(0, max, min, areaTop, areaH), y1 = Y(v[k][i], max, min, areaTop, areaH);
+                    if ("VOL".equals(szZb))
+                        canvas.drawRect(x - bw * 0.35f, Math.min(y0, y1), x + bw * 0.35f, Math.max(y0, y1), mPaint);
+                    else
+                        canvas.drawLine(x, y0, x, y1, mPaint);
+                }
+            } else {
+                mPaint.setStrokeWidth(2);
+                for (int i = from + 1; i < to; i++)
+                    if (!Double.isNaN(v[k][i - 1]) && !Double.isNaN(v[k][i]))
+                        canvas.drawLine((i - 1 - from) * bw + bw / 2, Y(v[k][i - 1], max, min, areaTop, areaH),
+                                (i - from) * bw + bw / 2, Y(v[k][i], max, min, areaTop, areaH), mPaint);
+                mPaint.setStrokeWidth(1);
+            }
+            String szVal = names[k] + ":" + (Double.isNaN(v[k][nCross]) ? "--" : String.format(Locale.US, "VOL".equals(szZb) ? "%.0f" : "%.2f", v[k][nCross]));
+            mPaint.setColor(k == nBar && bBars ? CLR_LEVEL : colors[k]);
+            canvas.drawText(szVal, x0, volTop, mPaint);
+            x0 += mPaint.measureText(szVal + "  ");
+        }
+    }
+
+    private static String[] ZbNames(String szZb) {
+        switch (szZb) {
+            case "VOL": return new String[]{"VOL", "MA5", "MA10"};
+            case "MACD": return new String[]{"DIF", "DEA", "MACD"};
+            case "KDJ": return new String[]{"K", "D", "J"};
+            case "RSI": return new String[]{"RSI6", "RSI12", "RSI24"};
+            case "BOLL": return new String[]{"MID", "UPPER", "LOWER"};
+            default: return new String[0];
+        }
+    }
+
+    /** The lines of an indicator for every bar (NaN where it has no value yet), from the bars' high, low, close and volume. */
+    private double[][] CalcZb(String szZb) {
+        int n = mBars.length;
+        double[] hi = new double[n], lo = new double[n], cl = new double[n], vol = new double[n];
+        for (int i = 0; i < n; i++) {
+            hi[i] = Num(mBars[i][2]);
+            lo[i] = Num(mBars[i][3]);
+            cl[i] = Num(mBars[i][4]);
+            vol[i] = Num(mBars[i][5]);
+        }
+        double[][] r = new double[ZbNames(szZb).length][n];
+        for (double[] line : r) java.util.Arrays.fill(line, Double.NaN);
+        switch (szZb) {
+            case "VOL":
+                r[0] = vol;
+                for (int i = 4; i < n; i++) r[1][i] = Avg(vol, i, 5);
+                for (int i = 9; i < n; i++) r[2][i] = Avg(vol, i, 10);
+                break;
+            case "MACD": {
+                double ema12 = 0, ema26 = 0, dea = 0;
+                for (int i = 0; i < n; i++) {
+                    ema12 = i == 0 ? cl[0] : (2 * cl[i] + 11 * ema12) / 13;
+                    ema26 = i == 0 ? cl[0] : (2 * cl[i] + 25 * ema26) / 27;
+                    double dif = ema12 - ema26;
+                    dea = i == 0 ? dif : (2 * dif + 8 * dea) / 10;
+                    r[0][i] = dif;
+                    r[1][i] = dea;
+                    r[2][i] = 2 * (dif - dea);
+                }
+                break;
+            }
+            case "KDJ": {
+                double k = 50, d = 50;
+                for (int i = 0; i < n; i++) {
+                    double h9 = hi[i], l9 = lo[i];
+                    for (int j = Math.max(0, i - 8); j < i; j++) {
+                        h9 = Math.max(h9, hi[j]);
+                        l9 = Math.min(l9, lo[j]);
+                    }
+                    double rsv = h9 > l9 ? (cl[i] - l9) * 100 / (h9 - l9) : 50;
+                    k = (2 * k + rsv) / 3;
+                    d = (2 * d + k) / 3;
+                    r[0][i] = k;
+                    r[1][i] = d;
+                    r[2][i] = 3 * k - 2 * d;
+                }
+                break;
+            }
+            case "RSI": {
+                int[] days = {6, 12, 24};
+                for (int m = 0; m < 3; m++) {
+                    double up = 0, all = 0;
+                    for (int i = 1; i < n; i++) {
+                        double dc = cl[i] - cl[i - 1];
+                        up = (Math.max(dc, 0) + (days[m] - 1) * up) / days[m];
+                        all = (Math.abs(dc) + (days[m] - 1) * all) / days[m];
+                        r[m][i] = all == 0 ? 50 : up * 100 / all;
+                    }
+                }
+                break;
+            }
+            case "BOLL":
+                for (int i = 19; i < n; i++) {
+                    double mid = Avg(cl, i, 20), ss = 0;
+                    for (int j = i - 19; j <= i; j++) ss += (cl[j] - mid) * (cl[j] - mid);
+                    double sd = Math.sqrt(ss / 19);
+                    r[0][i] = mid;
+                    r[1][i] = mid + 2 * sd;
+                    r[2][i] = mid - 2 * sd;
+                }
+                break;
+            default:
+                break;
+        }
+        return r;
+    }
+
+    private static double Avg(double[] a, int i, int n) {
+        double s = 0;
+        for (int k = i - n + 1; k <= i; k++) s += a[k];
+        return s / n;
+    }
+
+    /** A tap on the lower window is the engine's FXTSETZB to the owner: choose the indicator of that window. */
+    @Override
+    protected void OnTap(float x, float y) {
+        if (y < getHeight() * 0.7f)
+            return;
+        try {
+            JSONObject param = new JSONObject().put("TYPE", "FXT").put("ASSIT", 1).put("AC0", mZbCode[0]).put("AC1", mZbCode[1]);
+            NotifyOwner(268496899, "", new JSONObject().put("MSGTYPE", "FXTSETZB").put("PARAM0", param.toString()).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected String GetLabelPos() {
+        return mZq;
     }
 
     private float Ma(int i, int n) {

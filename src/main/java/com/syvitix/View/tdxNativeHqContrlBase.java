@@ -4,9 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.syvitix.AndroidCore.baseContrlView;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
@@ -141,7 +145,66 @@ public class tdxNativeHqContrlBase extends baseContrlView {
         if (nMsgId == 268464173) {
             invalidate();
         }
+        if (nMsgId == 268488760) {
+            // a control of the landscape detail: a double tap there is the chart's own
+            mbDoubleTouch = true;
+        }
+        if (nMsgId == 268488758) {
+            // the landscape detail's close: the engine tells the frame
+            tdxAppFuncs.getInstance().GetRootView().GetJsonInfo(new tdxCallBackMsg(tdxCallBackMsg.MT_GGHPCLOSE).GetMsgString());
+            return 1;
+        }
         return super.OnCtrlNotify(nMsgId, param);
+    }
+
+    /** The period label of this chart in the landscape detail (LAB_ZST, LAB_ZST_DR, LAB_FXT...); "" for other controls. */
+    protected String GetLabelPos() {
+        return "";
+    }
+
+    /** A tap (not the first of a double tap) at that point of the chart. */
+    protected void OnTap(float x, float y) {
+    }
+
+    private GestureDetector mGesture;
+
+    /**
+     * A double tap on a chart, unless the native side handles it (SetSupNdkDoubleTouch, OEM mode), is the engine's
+     * "gghpxx" message to the frame: the landscape detail of this security on this chart.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (GetLabelPos().isEmpty())
+            return super.onTouchEvent(event);
+        if (mGesture == null)
+            mGesture = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDown(MotionEvent e) {
+                    return true;
+                }
+
+                @Override
+                public boolean onSingleTapConfirmed(MotionEvent e) {
+                    OnTap(e.getX(), e.getY());
+                    return true;
+                }
+
+                @Override
+                public boolean onDoubleTap(MotionEvent e) {
+                    if (mbDoubleTouch)
+                        return false;
+                    tdxCallBackMsg msg = new tdxCallBackMsg(tdxCallBackMsg.MT_GGHPXX);
+                    try {
+                        msg.SetParam(new JSONObject().put("ZQCODE", mszCode).put("ZQNAME", mszName).put("ZQSETCODE", mSetcode)
+                                .put("LABELPOS", GetLabelPos()).toString());
+                    } catch (JSONException ex) {
+                        ex.printStackTrace();
+                    }
+                    tdxAppFuncs.getInstance().GetRootView().GetJsonInfo(msg.GetMsgString());
+                    return true;
+                }
+            });
+        return mGesture.onTouchEvent(event);
     }
 
     @Override

@@ -95,9 +95,10 @@ public class UIFstAreaViewV2 extends baseContrlView {
             mLayout.setId(nId);
     }
 
-    /** Landscape layout: wider chart beside the book. */
+    /** Landscape layout: wider chart beside the book; the chart is a control of the landscape detail (268488760). */
     public void SetFstAreaHP() {
         mbHP = true;
+        mHqfst.OnCtrlNotify(268488760, null);
         ((LinearLayout.LayoutParams) mHqfst.getLayoutParams()).weight = 8;
         mLayout.requestLayout();
     }
