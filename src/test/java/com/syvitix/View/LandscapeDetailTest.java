@@ -1,0 +1,149 @@
+package com.syvitix.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvezo.dfyy.page.UserPageTestBase;
+import com.alvezo.dfyy.tdx.TdxUtil;
+import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.GgBkView.UIGgBkChgView;
+import com.syvitix.HqggV2.UIHqggViewV2;
+import com.syvitix.javaControl.tdxImageButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import stubs.broker.BrokerServers;
+import stubs.broker.QuoteServer;
+
+/**
+ * The landscape stock detail (UIHqGgHorizontalView) from the main frame: a double tap on the detail's chart opens it
+ * with that stock and chart, a tap on the K-line's lower window chooses its indicator, and its close returns.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LandscapeDetailTest extends UserPageTestBase {
+    private TdxAndroidActivity mMain;
+
+    @Before
+    public void startFrame() {
+        QuoteServer.start();
+        mMain = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
+        waitFor(() -> cur() != null);
+        tdxProcessHq.getInstance().ReorderZxg(new int[0], 0);
+    }
+
+    @After
+    public void tearDown() {
+        BrokerServers.quote = null;
+    }
+
+    private static UIViewBase cur() {
+        return tdxAppFuncs.getInstance().GetViewManage().GetCurView();
+    }
+
+    private View decor() {
+        View d = mMain.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 1920);
+        return d;
+    }
+
+    private static <T> ArrayList<T> all(View v, Class<T> type, ArrayList<T> out) {
+        if (type.isInstance(v) && v.isShown()) out.add(type.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+        return out;
+    }
+
+    private static UIHqggViewV2 detail() {
+        UIViewBase v = cur();
+        if (!(v instanceof UIGgBkChgView) || v.mChildViewList == null) return null;
+        return (UIHqggViewV2) v.mChildViewList.stream().filter(c -> c instanceof UIHqggViewV2).findFirst().orElse(null);
+    }
+
+    private static void touch(View v, long t, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** The K-line chart shown by the current page, once it has its bars. */
+    private mobileFxt shownFxt() {
+        ArrayList<mobileFxt> l = all(decor(), mobileFxt.class, new ArrayList<>());
+        return l.isEmpty() || l.get(0).mData == null ? null : l.get(0);
+    }
+
+    /** From the start: the detail of 600519 by its frame item, its 日K tab, then a double tap on the chart. */
+    private mobileFxt landscape() {
+        TdxUtil.openNativeModuleWithParam("HQGG", "{\"ZQSETCODE\":1,\"ZQCODE\":\"600519\",\"ZQNAME\":\"贵州茅台\"}");
+        waitFor(() -> detail() != null && all(decor(), TextView.class, new ArrayList<>()).stream().anyMatch(t -> "日K".contentEquals(t.getText())));
+        View tab = all(decor(), TextView.class, new ArrayList<>()).stream().filter(t -> "日K".contentEquals(t.getText())).findFirst().get();
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        waitFor(() -> shownFxt() != null);
+        View chart = shownFxt();
+        long t = SystemClock.uptimeMillis();
+        touch(chart, t, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(chart, t + 50, MotionEvent.ACTION_UP, 100, 100);
+        touch(chart, t + 150, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(chart, t + 200, MotionEvent.ACTION_UP, 100, 100);
+        waitFor(() -> cur() instanceof UIHqGgHorizontalView && shownFxt() != null);
+        assertTrue(cur() instanceof UIHqGgHorizontalView);
+        return shownFxt();
+    }
+
+    @Test
+    public void doubleTapOnTheDetailChartOpensTheLandscapeDetailOfThatStock() throws Exception {
+        mobileFxt fxt = landscape();
+        assertEquals(789053440, cur().GetViewID());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, mMain.getRequestedOrientation());
+        // the same chart of the same stock
+        assertEquals("600519", fxt.GetCtrlJsonInfo(null).getString("ZQCODE"));
+        assertEquals(120, fxt.mData.optJSONArray("bars").length());
+    }
+
+    @Test
+    public void tapOnTheKLineLowerWindowChoosesItsIndicator() {
+        mobileFxt fxt = landscape();
+        assertEquals("VOL", fxt.GetCurRcZb());
+        long t = SystemClock.uptimeMillis();
+        touch(fxt, t, MotionEvent.ACTION_DOWN, 100, fxt.getHeight() * 0.9f);
+        touch(fxt, t + 50, MotionEvent.ACTION_UP, 100, fxt.getHeight() * 0.9f);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView zbs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("MACD", zbs.getAdapter().getItem(1));
+        zbs.performItemClick(null, 1, 1);
+        assertEquals("MACD", fxt.GetCurRcZb());
+    }
+
+    @Test
+    public void closeReturnsToTheDetailInPortrait() {
+        landscape();
+        ArrayList<tdxImageButton> close = all(cur().GetShowView(), tdxImageButton.class, new ArrayList<>());
+        assertEquals(1, close.size());
+        close.get(0).performClick();
+        waitFor(() -> detail() != null);
+        assertNotNull(detail());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, mMain.getRequestedOrientation());
+    }
+}
