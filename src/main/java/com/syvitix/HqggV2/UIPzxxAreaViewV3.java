@@ -19,7 +19,8 @@ import java.util.Locale;
 /**
  * Security header of the detail page: price, change and change %, and the day's open, high, low, previous
  * close, volume, amount and turnover. Its "more" corner asks the page for the more-info popup (268488797
- * SHOW); CanShowMoreFlag enables the corner again when the popup closes.
+ * SHOW) and hands it the quote's fields (268488797 DATA, again at each quote); CanShowMoreFlag enables the
+ * corner again when the popup closes.
  */
 public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
     private PzxxCtrl mCtrl;
@@ -50,12 +51,14 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
                 }
                 msg.obj = p;
                 SendParentNotify(msg);
+                NotifyMoreData();
             }
         });
         mCtrl.SetOnDataListener(new Runnable() {
             @Override
             public void run() {
                 NotifyQuote();
+                NotifyMoreData();
             }
         });
         SetShowView(mCtrl);
@@ -71,6 +74,21 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
         tdxParam p = new tdxParam();
         p.setTdxParam(0, 3, "");
         p.setTdxParam(1, 3, mCtrl.GetQuoteInfo());
+        msg.obj = p;
+        SendParentNotify(msg);
+    }
+
+    /** The more popup hears the quote's fields of its security (268488797 with its data). */
+    private void NotifyMoreData() {
+        Message msg = new Message();
+        msg.what = 268488797;
+        tdxParam p = new tdxParam();
+        p.setTdxParam(0, 3, "DATA");
+        try {
+            p.setTdxParam(1, 3, new JSONObject().put("setcode", mSetcode).put("code", mszCode).put("data", mCtrl.GetMoreData()).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         msg.obj = p;
         SendParentNotify(msg);
     }
@@ -130,6 +148,16 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
         /** The quote as the page reads it: setcode, code, name, now, change %, change. */
         public String GetQuoteInfo() {
             return new JSONArray().put(mSetcode).put(mszCode).put(Col("ZQNAME")).put(Col("NOW")).put(Col("ZAF") + "%").put(Col("ZD")).toString();
+        }
+
+        /** The quote's fields as the more popup lists them: an array of {"name","value"} JSON strings. */
+        public String GetMoreData() throws JSONException {
+            String[][] cells = {{"最新", "NOW"}, {"涨跌", "ZD"}, {"涨幅", "ZAF"}, {"今开", "OPEN"}, {"最高", "MAX"}, {"最低", "MIN"},
+                    {"昨收", "CLOSE"}, {"成交量", "VOL"}, {"成交额", "AMOUNT"}, {"换手", "HSL"}};
+            JSONArray arr = new JSONArray();
+            for (String[] c : cells)
+                arr.put(new JSONObject().put("name", c[0]).put("value", Col(c[1]) + (c[1].equals("ZAF") || c[1].equals("HSL") ? "%" : "")).toString());
+            return arr.toString();
         }
 
         @Override
