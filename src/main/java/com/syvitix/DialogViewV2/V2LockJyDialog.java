@@ -389,13 +389,10 @@ public class V2LockJyDialog extends V2JyBaseView {
         void OnDismiss();
     }
 
-    //像素字号转换为系统字号
+    // The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
     public float GetTdxSize(float size)
     {
-        // setTextSize takes sp, so pixels are divided by scaledDensity. For example, 42 px at a
-        // scaledDensity of 3.0 becomes 14 sp.
-        float dpi =  mContext.getResources().getDisplayMetrics().scaledDensity;
-        return (float)(size/dpi*1.0);
+        return size;
     }
 
     /**

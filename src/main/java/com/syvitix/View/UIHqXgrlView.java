@@ -162,7 +162,7 @@ public class UIHqXgrlView extends UIViewBase {
         mTxtNullSgsm.setLayoutParams(mLP_NULLSgsm);
         mTxtNullSgsm.setBackgroundColor(this.mSmTxtBKGColor);
         mTxtNullSgsm.setTextColor(this.mSmTxtColor);
-        mTxtNullSgsm.setTextSize(this.mFont_SmTxt.m_fSize);
+        mTxtNullSgsm.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(this.mFont_SmTxt));
 
 
         mTxtNullZqSgsm = new tdxTextView(context,1);
@@ -170,7 +170,7 @@ public class UIHqXgrlView extends UIViewBase {
         mTxtNullZqSgsm.setLayoutParams(mLP_NULLZqSgsm);
         mTxtNullZqSgsm.setBackgroundColor(this.mSmTxtBKGColor);
         mTxtNullZqSgsm.setTextColor(this.mSmTxtColor);
-        mTxtNullZqSgsm.setTextSize(this.mFont_SmTxt.m_fSize);
+        mTxtNullZqSgsm.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(this.mFont_SmTxt));
 
 
 
@@ -179,21 +179,21 @@ public class UIHqXgrlView extends UIViewBase {
         mTxtNullZqsm.setLayoutParams(mLP_NullZqsm);
         mTxtNullZqsm.setBackgroundColor(this.mSmTxtBKGColor);
         mTxtNullZqsm.setTextColor(this.mSmTxtColor);
-        mTxtNullZqsm.setTextSize(this.mFont_SmTxt.m_fSize);
+        mTxtNullZqsm.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(this.mFont_SmTxt));
 
         mTxtNullXgsm = new tdxTextView(context,1);
         mTxtNullXgsm.setText(tdxAppFuncs.getInstance().ConvertJT2FT("今日无新股上市"));
         mTxtNullXgsm.setLayoutParams(mLP_NullXgsm);
         mTxtNullXgsm.setBackgroundColor(this.mSmTxtBKGColor);
         mTxtNullXgsm.setTextColor(this.mSmTxtColor);
-        mTxtNullXgsm.setTextSize(this.mFont_SmTxt.m_fSize);
+        mTxtNullXgsm.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(this.mFont_SmTxt));
 
         mTxtNullJjfx = new tdxTextView(context,1);
         mTxtNullJjfx.setText(tdxAppFuncs.getInstance().ConvertJT2FT("暂无即将发行新股"));
         mTxtNullJjfx.setLayoutParams(mLP_NullJjfx);
         mTxtNullJjfx.setBackgroundColor(this.mSmTxtBKGColor);
         mTxtNullJjfx.setTextColor(this.mSmTxtColor);
-        mTxtNullJjfx.setTextSize(this.mFont_SmTxt.m_fSize);
+        mTxtNullJjfx.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(this.mFont_SmTxt));
 
         // mTdxBaseItemInfo supplies the fallback URLs used by the two shortcut labels when no item
         // is configured for them.

@@ -423,10 +423,10 @@ public class tdxZdyTextView extends View {
     }
 
     public void setTextSize(float size) {
-        // The size is divided by the system scaledDensity and then passed to DisplayUtil.sp2px
-        // with DisplayParams' fontScale. The result is stored as an int, which GetTextSize
+        // The size is sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), turned into pixels by
+        // DisplayUtil.sp2px with DisplayParams' fontScale. The result is stored as an int, which GetTextSize
         // returns.
-        this.textSize = DisplayUtil.sp2px(size / getResources().getDisplayMetrics().scaledDensity * 1.0f, DisplayParams.getInstance(context).fontScale);
+        this.textSize = DisplayUtil.sp2px(size, DisplayParams.getInstance(context).fontScale);
         invalidate();
     }
 

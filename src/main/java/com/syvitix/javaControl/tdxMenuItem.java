@@ -67,15 +67,10 @@ public class tdxMenuItem extends View {
 		
 	}
 	
-	//像素字号按scaledDensity换算
+	// The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
 	public float GetTextSize(float initfontsize)
 	{
-		float scale = this.getResources().getDisplayMetrics().scaledDensity;
-		
-		// Example: 30 px at scaledDensity 3 becomes 10.
-		float size = initfontsize  / scale;
-		
-		return size;
+		return initfontsize;
 	}
 		
 	public int getFontHeight(int targetsize)

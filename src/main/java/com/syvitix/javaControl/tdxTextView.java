@@ -138,9 +138,8 @@ public class tdxTextView extends TextView{
  
  @Override
  public void setTextSize(float fSize){
-	// TextView takes sp here, so dividing by scaledDensity makes fSize act as pixels, e.g. 42 at
-	// scaledDensity 3 becomes 14 sp, drawn as 42 px. mfCurSize keeps the sp value.
-	super.setTextSize((mfCurSize = fSize/this.getResources().getDisplayMetrics().scaledDensity * 1.0f));
+	// fSize is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes; mfCurSize keeps it.
+	super.setTextSize((mfCurSize = fSize));
 	
  }
  /**

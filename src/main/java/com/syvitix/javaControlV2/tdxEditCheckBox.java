@@ -182,15 +182,10 @@ public class tdxEditCheckBox extends View
 	}
 
 	/**
-	 * Treats sizeSet as pixels and returns sp for setTextSize. For example, 48 px at scaledDensity
-	 * 3 gives 16 sp, which draws at 48 px.
+	 * The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
 	 */
 	public float GetTextSize(float sizeSet)
 	{
-		DisplayMetrics dm = getResources().getDisplayMetrics();
-
-		sizeSet = sizeSet / dm.scaledDensity * 1.0f ;
-
 		return sizeSet ;
 	}
 

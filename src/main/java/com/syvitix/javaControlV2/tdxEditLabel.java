@@ -376,12 +376,10 @@ public class tdxEditLabel extends View {
     }
 
     /**
-     * setTextSize(float) takes sp, so a pixel size is divided by scaledDensity. For example, 30 px
-     * at a density of 2 gives 15 sp.
+     * The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
      */
     public float GetTextSize(float fSize){
-        // pixels to scaled text units
-        return fSize / getResources().getDisplayMetrics().scaledDensity * 1.0f;
+        return fSize;
     }
 
     /**

@@ -169,12 +169,11 @@ public class tdxLeftImageIndicate extends View {
 	}
 	
 	/**
-	 * setTextSize takes sp, so a pixel value is divided by scaledDensity to render at that pixel
-	 * size. For example, 40 px * 0.95 = 38 px at a scaledDensity of 2 gives 19 sp.
+	 * The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
 	 */
 	public float GetTextSize(float fValue)
 	{
-		return fValue / getResources().getDisplayMetrics().scaledDensity * 1;
+		return fValue;
 	}
 	
 	public void SetText(String strText)

@@ -104,9 +104,10 @@ public class tdxLeftImageText extends View {
 		mTextView.setTextSize(GetTextSize(txtSize));
 	}
 
+	// The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
 	private float GetTextSize(float fValue)
 	{
-		return fValue / getResources().getDisplayMetrics().scaledDensity * 1;
+		return fValue;
 	}
 	
 	public void SetText(String strText)

@@ -89,9 +89,10 @@ public class tdxLineTextTsView extends View {
 		mLayout.setBackgroundColor(tdxColorSetV2.getInstance().GetMiscColor("BackColor"));
 	}
 
+	// The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
 	public float GetTextSize(float fValue)
 	{
-		return fValue / getResources().getDisplayMetrics().scaledDensity * 1;
+		return fValue;
 	}
 	
 	public void SetText(String strText)

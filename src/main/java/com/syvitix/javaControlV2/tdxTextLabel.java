@@ -255,12 +255,10 @@ public class tdxTextLabel extends View {
     }
 
     /**
-     * Converts a pixel size to the sp value that TextView.setTextSize expects.
+     * The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
      */
     public float GetTextSize(float iTextSize) {
-        Resources resources = getResources();
-        DisplayMetrics metric = resources.getDisplayMetrics();
-        return (iTextSize / metric.scaledDensity) * 1.00f;
+        return iTextSize;
     }
 
     /**

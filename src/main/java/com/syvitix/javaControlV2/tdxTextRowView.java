@@ -163,12 +163,10 @@ public class tdxTextRowView extends View {
     }
 
     /**
-     * Converts a pixel size to the sp value that TextView.setTextSize expects.
+     * The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
      */
     public float GetTextSize(float iTextSize) {
-        Resources resources = getResources();
-        DisplayMetrics metric = resources.getDisplayMetrics();
-        return (iTextSize / metric.scaledDensity) * 1.00f;
+        return iTextSize;
     }
 
     public void SetTextA(String strText){

@@ -408,12 +408,9 @@ public class V3tdxEditLabelBySys extends View {
         mEdit.setCompoundDrawablePadding(tdxAppFuncs.getInstance().GetValueByVRate(drawablePadding));
     }
 
-    // 像素转换为sp
+    // The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
     public float GetTextSize(float oriSize) {
-        // Dividing pixels by scaledDensity gives sp, the default unit of setTextSize. For example,
-        // 36 px at scaledDensity 3 gives 12 sp.
-        float sdw = this.getResources().getDisplayMetrics().scaledDensity;
-        return (oriSize / sdw* 1f);
+        return oriSize;
     }
 
     /**

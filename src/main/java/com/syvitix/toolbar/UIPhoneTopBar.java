@@ -539,6 +539,7 @@ public class UIPhoneTopBar extends UITopBar
 				leftWidth = rightWidth;
 			LP_TEXT.width = tdxAppFuncs.getInstance().GetWidth()-leftWidth*2;
 		}
+		mlayout.requestLayout();
 	}
 
 	@Override

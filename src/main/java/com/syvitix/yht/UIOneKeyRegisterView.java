@@ -466,10 +466,8 @@ public class UIOneKeyRegisterView extends UIViewBase
 
 	public float getTextSize(float textSize)
 	{
-		// Converts a pixel size into the scaled unit that TextView.setTextSize(float) expects, so
-		// the text renders at that pixel size. For example, 45 px at a scaledDensity of 3.0 gives
-		// 15, which draws 45 px again.
-		return (float) (textSize / mContext.getResources().getDisplayMetrics().scaledDensity * 1.0f);
+		// The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
+		return textSize;
 	}
 	
 	/**

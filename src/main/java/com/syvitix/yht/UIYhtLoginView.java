@@ -319,13 +319,10 @@ public class UIYhtLoginView extends UIViewBase {
 	}
 
 	/**
-	 * Turns a pixel size into sp, because TextView.setTextSize takes sp. For example, 48 px at
-	 * scaledDensity 3.0 gives 16 sp, which renders as 48 px again.
+	 * The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
 	 */
 	public float GetTextSize(float fSourceSize) {
-		Resources resources = mContext.getResources();
-		float scaledDensity = resources.getDisplayMetrics().scaledDensity;
-		return (fSourceSize / scaledDensity) * 1.0f;
+		return fSourceSize;
 	}
 
 	public tdxLoadingDialog GetSsggLoadingDoalog() {

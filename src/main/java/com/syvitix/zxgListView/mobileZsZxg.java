@@ -1229,7 +1229,7 @@ public class mobileZsZxg implements tdxZxgInterface {
                     int nIndex = info.szZsz.indexOf("万亿");
                     SpannableString mspan = new SpannableString(info.szZsz);
                     float realsize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(mFont_ZxgListTxt.m_fSize);
-                    AbsoluteSizeSpan span = new AbsoluteSizeSpan((int)(realsize*0.8f));
+                    AbsoluteSizeSpan span = new AbsoluteSizeSpan((int)(realsize*0.8f), true);
                     mspan.setSpan(span,nIndex,info.szZsz.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return mspan;
                 } else {
@@ -1253,12 +1253,10 @@ public class mobileZsZxg implements tdxZxgInterface {
     }
 
     /**
-     * Converts a pixel size to the sp unit that setTextSize(float) expects. For example 42 px at
-     * scaledDensity 3.0 gives 14.
+     * The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
      */
     public float GetTdxSize(float size) {
-        float scaledDensity = mContext.getResources().getDisplayMetrics().scaledDensity;//这里获取屏幕的density
-        return (size / scaledDensity * 1.0f);
+        return size;
     }
 
     @Override
