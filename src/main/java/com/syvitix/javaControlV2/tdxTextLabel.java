@@ -1,11 +1,9 @@
 package com.syvitix.javaControlV2;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,9 +119,7 @@ public class tdxTextLabel extends View {
         mTxtLabel.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         mTxtLabel.setSingleLine(true);
         mTxtLabel.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        // GetTextSize divides by scaledDensity and setTextSize multiplies it back, so the pixel
-        // size is kept. For example, 34 px at scaledDensity 2.0 becomes 17 sp and renders at 34
-        // px.
+        // nLabelTextSize is sp (from GetNormalSize), which GetTextSize hands on as it is.
         mTxtLabel.setTextSize(GetTextSize(nLabelTextSize));
         mTxtLabel.setLayoutParams(layoutParams);
 

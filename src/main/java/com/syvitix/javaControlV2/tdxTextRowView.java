@@ -1,8 +1,6 @@
 package com.syvitix.javaControlV2;
 
 import android.content.Context;
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,8 +47,7 @@ public class tdxTextRowView extends View {
         RelativeLayout.LayoutParams ParamsRight;
 
 
-        // Configured font sizes are converted to sp through GetTextSize so setTextSize keeps their
-        // pixel size.
+        // Configured font sizes reach setTextSize as the sp that GetFontSize1080 gives.
         float TextSize = GetTextSize(tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetSettingEdge("FontFunc")));
 
         float TextSizeF1 = GetTextSize(tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetSettingEdge("FontDes")));
