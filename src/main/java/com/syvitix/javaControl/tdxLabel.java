@@ -261,7 +261,8 @@ public class tdxLabel extends View {
 		if(mName!=null)
 		{
 			Paint paint  = new Paint();
-			paint.setTextSize(nLabelTextSize);
+			// nLabelTextSize is sp (from GetNormalSize); the paint takes pixels.
+			paint.setTextSize(nLabelTextSize * getResources().getDisplayMetrics().scaledDensity);
 			Paint.FontMetrics fontMetrics = paint.getFontMetrics();
 			// Width is approximated as line height times character count, treating each glyph as
 			// square. Example: line height 20 and a 3-character name give 60. The size used is

@@ -108,7 +108,7 @@ public class tdxLabTextView {
 			TextView tv = new TextView(mContext);
 			tv.setGravity(Gravity.CENTER);
 			tv.setSingleLine(true);
-			if (mFontSize > 0) tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
+			if (mFontSize > 0) tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, mFontSize);
 			final int idx = i;
 			tv.setOnClickListener(new View.OnClickListener() {
 				@Override
