@@ -1,8 +1,6 @@
 package com.syvitix.javaControlV2;
 
 import android.content.Context;
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,8 +47,7 @@ public class tdxTextRowView extends View {
         RelativeLayout.LayoutParams ParamsRight;
 
 
-        // Configured font sizes are converted to sp through GetTextSize so setTextSize keeps their
-        // pixel size.
+        // Configured font sizes reach setTextSize as the sp that GetFontSize1080 gives.
         float TextSize = GetTextSize(tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetSettingEdge("FontFunc")));
 
         float TextSizeF1 = GetTextSize(tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetSettingEdge("FontDes")));
@@ -163,12 +160,10 @@ public class tdxTextRowView extends View {
     }
 
     /**
-     * Converts a pixel size to the sp value that TextView.setTextSize expects.
+     * The size is already sp (tdxAppFuncs.GetFontSize1080 and GetNormalSize give sp), the unit setTextSize(float) takes.
      */
     public float GetTextSize(float iTextSize) {
-        Resources resources = getResources();
-        DisplayMetrics metric = resources.getDisplayMetrics();
-        return (iTextSize / metric.scaledDensity) * 1.00f;
+        return iTextSize;
     }
 
     public void SetTextA(String strText){
