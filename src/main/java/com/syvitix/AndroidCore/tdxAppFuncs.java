@@ -593,7 +593,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     }
 
     public int GetMarginLeft() {
-        return (int) (15 * GetHRate());
+        return (int) (10 * GetHRate());
     }
 
     public int GetMarginRight() {

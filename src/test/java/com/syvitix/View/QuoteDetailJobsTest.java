@@ -3,6 +3,7 @@ package com.syvitix.View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,12 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         waitFor(() -> all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).stream().anyMatch(f -> f.mData != null));
         mobileFxt fxt = all(detail().GetShowView(), mobileFxt.class, new ArrayList<>()).get(0);
         assertEquals(120, fxt.mData.optJSONArray("bars").length());
+        // the top bar's back button leads home
+        View back = decor().findViewById(4);
+        assertTrue(back.getWidth() > 0);
+        back.performClick();
+        waitFor(() -> text(decor(), "上证指数") != null && detail() == null);
+        assertNull(detail());
     }
 
     @Test
