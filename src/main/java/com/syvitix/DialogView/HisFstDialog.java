@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIDialogBase;
+import com.syvitix.View.mobileFxt;
 import com.syvitix.javaControlV3.V3HisFstCtrl;
 
 /**
@@ -46,6 +47,11 @@ public class HisFstDialog extends UIDialogBase {
 		mszName = szName == null ? "" : szName;
 		if (mTitle != null) mTitle.setText(mszName);
 		if (mFst != null) mFst.SetZqInfo(mszCode, mszName, mSetcode);
+	}
+
+	/** 分时请求关联K线十字线所在那天 */
+	public void SetRelationFxt(mobileFxt fxt) {
+		if (mFst != null) mFst.SetRelationFxt(fxt);
 	}
 
 	public void CtrlRefresh() {

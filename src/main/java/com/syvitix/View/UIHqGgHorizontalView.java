@@ -805,6 +805,7 @@ public class UIHqGgHorizontalView extends UIViewBase{
 		
 		if (mHistoryFst != null)
 		{
+			mHistoryFst.SetRelationFxt(mhqfxt);
 			mHistoryFst.CtrlRefresh();
 		}
 		

@@ -3,6 +3,7 @@ package com.syvitix.View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvezo.dfyy.page.UserPageTestBase;
@@ -22,6 +24,7 @@ import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.GgBkView.UIGgBkChgView;
 import com.syvitix.HqggV2.UIHqggViewV2;
 import com.syvitix.javaControl.tdxImageButton;
+import com.syvitix.javaControlV3.V3HisFstCtrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,6 +138,34 @@ public class LandscapeDetailTest extends UserPageTestBase {
         assertEquals("MACD", zbs.getAdapter().getItem(1));
         zbs.performItemClick(null, 1, 1);
         assertEquals("MACD", fxt.GetCurRcZb());
+    }
+
+    /** The history time-sharing of the landscape's popup, once it has its minutes. */
+    private static V3HisFstCtrl popupHisFst() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop == null || !pop.isShowing()) return null;
+        ArrayList<V3HisFstCtrl> l = all(pop.getContentView(), V3HisFstCtrl.class, new ArrayList<>());
+        return l.isEmpty() || l.get(0).mData == null ? null : l.get(0);
+    }
+
+    @Test
+    public void tapOnADailyBarShowsThatDaysTimeSharingAndItsPreviousDayFollowsTheCross() throws Exception {
+        mobileFxt fxt = landscape();
+        long t = SystemClock.uptimeMillis();
+        touch(fxt, t, MotionEvent.ACTION_DOWN, fxt.getWidth() / 2f, fxt.getHeight() * 0.4f);
+        touch(fxt, t + 50, MotionEvent.ACTION_UP, fxt.getWidth() / 2f, fxt.getHeight() * 0.4f);
+        waitFor(() -> popupHisFst() != null);
+        V3HisFstCtrl his = popupHisFst();
+        String day = fxt.GetCrossDate();
+        // a bar in the middle of the chart, not today's
+        assertTrue(!day.isEmpty() && !day.equals(fxt.mData.getJSONArray("bars").getJSONArray(119).getString(0)));
+        assertEquals(day, his.mData.getString("date"));
+
+        View prev = all(his.getRootView(), TextView.class, new ArrayList<>()).stream().filter(v -> "前一日".contentEquals(v.getText())).findFirst().get();
+        prev.performClick();
+        waitFor(() -> !day.equals(his.mData.optString("date")));
+        assertTrue(fxt.GetCrossDate().compareTo(day) < 0);
+        assertEquals(fxt.GetCrossDate(), his.mData.getString("date"));
     }
 
     @Test
