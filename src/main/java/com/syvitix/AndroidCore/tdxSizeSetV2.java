@@ -28,6 +28,8 @@ public class tdxSizeSetV2 {
         SetEdge("JYLogin", "Space2", 65f);
         // The index bar above the watchlist holds a name, a price and a change line (mobileZsZxg's own default).
         SetEdge("ZXZS", "Height", 81.5f);
+        // A watchlist row's code line is pulled up into its name's line by Space (mobileZsZxg's own default: none).
+        SetEdge("ZXGrid", "Space", 0f);
     }
 
     public static tdxSizeSetV2 getInstance() {

@@ -171,15 +171,13 @@ public class tdxStaticFuns {
 		return "主板";
 	}
 
-	/** Width of a text in half-width units: a full-width (CJK) character counts 2. */
+	/** Length of a text in characters, a full-width (CJK) one counting 1 like a half-width one: a four-character
+	 *  name keeps the watchlist's full name font and 上证指数 with its code (10) is the stock title's first step down. */
 	public static int GetSpaceStringLen(String str)
 	{
 		if (str == null)
 			return 0;
-		int n = 0;
-		for (int i = 0; i < str.length(); i++)
-			n += str.charAt(i) < 0x80 ? 1 : 2;
-		return n;
+		return str.length();
 	}
 
 	public static boolean CheckTextIsNum(String str)
