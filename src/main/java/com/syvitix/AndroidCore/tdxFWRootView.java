@@ -10,6 +10,11 @@ public class tdxFWRootView {
     private tdxSlidingMenu mSlidingMenu;
     private final ArrayList<JyLx> mCurJyLxInfo = new ArrayList<>();
 
+    private tdxFWRootView() {
+        // the broker's trade server offers the normal kind (host type 0)
+        mCurJyLxInfo.add(new JyLx(com.syvitix.jyViewV2.CfgDefine.tdxV2QsTradeInfo.GetHosttypeJylxStr(0), 0));
+    }
+
     public static tdxFWRootView getInstance() {
         if (sInstance == null) {
             sInstance = new tdxFWRootView();

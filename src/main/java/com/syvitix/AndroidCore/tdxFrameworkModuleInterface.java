@@ -34,8 +34,8 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
     public static final String MODULE_NAME = "tdxFrameworkModule";
     private static final String NO_PROCESS = tdxAppFuncs.NO_PROCESS;
     private static final String PROCESSED = tdxAppFuncs.PROCESSED;
-    /** Setting ids of the root view: quote refresh (seconds), trade lock (minutes). */
-    private static final int ID_HQREFRESH = 16593, ID_JYLOCK = 16595;
+    /** Setting ids of the root view: quote refresh, ranking refresh (seconds), trade lock (minutes). */
+    private static final int ID_HQREFRESH = 16593, ID_PHREFRESH = 16594, ID_JYLOCK = 16595;
     private static final String[] COLOR_OPTIONS = {"红涨绿跌", "绿涨红跌"};
     private Context mContext;
 
@@ -82,6 +82,7 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
             case "CopyFileFinish":
                 // The root view is made now: it takes the saved times.
                 RestoreRootSetting(ID_HQREFRESH, "#GetHqRefreshTime#");
+                RestoreRootSetting(ID_PHREFRESH, "#GetPhRefreshTime#");
                 RestoreRootSetting(ID_JYLOCK, "#GetJYLockTime#");
                 RestoreZLDH();
                 return NO_PROCESS;

@@ -55,11 +55,7 @@ public abstract class FromStartTestBase extends UserPageTestBase {
         // signed out of the app and of trading while the frame still stands
         UserSession.logout();
         if (tdxAppFuncs.IsJyLogin(-1)) {
-            try {
-                new JyFuncManage(main).ProcessJyAction("TM_TCJY", null, null);
-            } catch (IndexOutOfBoundsException e) {
-                // the trade module refreshes a top bar after quitting; the accounts are out by then
-            }
+            new JyFuncManage(main).ProcessJyAction("TM_TCJY", null, null);
         }
         idle(100);
         app.close();
