@@ -24,6 +24,7 @@ public class tdxColorSetV2 {
         SetColor("TopBar", "BackColor", 0xFFC8102E);
         SetColor("TopBar", "TxtColor", Color.WHITE);
         SetColor("TopBar", "BtnTxtColor", Color.WHITE);
+        SetColor("TopBar", "CtrlTxtColor", Color.WHITE);
         SetColor("TopBar", "StatusBarColor", 0xFFC8102E);
         SetColor("TopBar", "NavigationBarColor", Color.BLACK);
         SetColor("BottomBar", "BackColor", 0xFFF8F8F8);
