@@ -65,7 +65,8 @@ public class tdxAdjustEdit extends tdxEditText {
 		mRowLayout.addView(this, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		mRowLayout.addView(mBtnUp, new LinearLayout.LayoutParams(nBtnWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 		// a step ("-0.01", "+100") fits the button's width until the page sets a size of its own
-		SetAdjustButtonTxtSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.6f);
+		if (mStyle != 4)
+			SetAdjustButtonTxtSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.6f);
 
 		mErrorTip = new TextView(context);
 		mErrorTip.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.8f);
