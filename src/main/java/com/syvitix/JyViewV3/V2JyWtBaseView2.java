@@ -251,6 +251,13 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
         RefreshXxpk(szCode);
     }
 
+    /** The page now works on this security (a handed-in code's info came back too): its order book is shown. */
+    @Override
+    public int SendCallBackMsg(String szCode, String szName, String szSetcode) {
+        RefreshXxpk(szCode);
+        return super.SendCallBackMsg(szCode, szName, szSetcode);
+    }
+
     public void SetGCodeInfo(String szCode, int nZhlb) {
         SetCodeInfo(szCode, nZhlb, -1);
     }
