@@ -30,8 +30,9 @@ public class NumberUtil {
         return parseDouble(s);
     }
 
-    public static int toInt(double value, double defValue) {
-        return (int) (Double.isNaN(value) || Double.isInfinite(value) ? defValue : value);
+    /** Where value stands against base: 1 above, -1 below, 0 level or not a number (StockUtil.parsePercent's sign). */
+    public static int toInt(double value, double base) {
+        return Double.isNaN(value) || Double.isInfinite(value) ? 0 : (value > base ? 1 : (value < base ? -1 : 0));
     }
 
     public static int compare(double a, double b) {

@@ -1,6 +1,7 @@
 package com.syvitix.View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -124,6 +125,27 @@ public class WatchlistRowFromStartTest extends UserPageTestBase {
         });
         float nameBottom = name.getTop() + name.getBaseline() + name.getPaint().descent();
         assertTrue("code's text top " + codeTop[0] + " is above the name's text bottom " + nameBottom, codeTop[0] >= nameBottom);
+    }
+
+    @Test
+    public void theHomeWatchlistCardShowsTheAddedStocksNameAndColoursItsChange() {
+        waitFor(() -> text(decor(), "上证指数") != null);
+        tap("上证指数");
+        waitFor(() -> text(decor(), "加自选") != null);
+        tap("加自选");
+        mMain.onBackPressed();
+        TextView[] row = new TextView[3];
+        waitFor(() -> {
+            View d = decor();
+            row[0] = d.findViewById(com.alvezo.dfyy.R.id.home_optional_stock_name_tv);
+            row[1] = d.findViewById(com.alvezo.dfyy.R.id.home_optional_stock_price_tv);
+            row[2] = d.findViewById(com.alvezo.dfyy.R.id.home_optional_stock_change_percent_tv);
+            return row[0] != null && "上证指数".contentEquals(row[0].getText());
+        });
+        assertEquals("上证指数", row[0].getText().toString());
+        // the index isn't level today: its price takes the colour of its direction, not grey
+        assertFalse(row[2].getText().toString().matches("[-+]?0\\.00%"));
+        assertTrue(row[1].getCurrentTextColor() != mMain.getColor(com.alvezo.dfyy.R.color.common_primary_text_grey));
     }
 
     private static <T> T find(View v, Class<T> type) {
