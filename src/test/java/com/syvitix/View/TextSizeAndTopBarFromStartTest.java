@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvezo.dfyy.page.UserPageTestBase;
@@ -14,7 +13,6 @@ import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
-import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.DialogView.SetZdysDialog;
 import com.syvitix.zxgListViewZSV2.UIZsHqZxgView;
 
@@ -31,7 +29,7 @@ import stubs.broker.QuoteServer;
 
 /**
  * On a 1080x1920 phone from the main frame: the framework's controls draw a 1080-design font at its design size
- * (the stock detail's chart tabs, the watchlist's rows), and a page opened after the watchlist doesn't keep the
+ * (the stock detail's chart tabs; the watchlist's rows in WatchlistRowFromStartTest), and a page opened after the watchlist doesn't keep the
  * watchlist's top-bar buttons.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,25 +92,12 @@ public class TextSizeAndTopBarFromStartTest extends UserPageTestBase {
     }
 
     @Test
-    public void chartTabsAndWatchlistRowsShowTheirDesignFontSize() {
+    public void chartTabsShowTheirDesignFontSize() {
         waitFor(() -> text(decor(), "上证指数") != null);
         tap("上证指数");
-        waitFor(() -> text(decor(), "分时") != null && text(decor(), "加自选") != null);
+        waitFor(() -> text(decor(), "分时") != null);
         // the chart tabs' titles are 30 in the 1080-wide design
         assertEquals(30f, text(decor(), "分时").getTextSize(), 1f);
-
-        tap("加自选");
-        mMain.onBackPressed();
-        waitFor(() -> text(decor(), "行情") != null);
-        tap("行情");
-        waitFor(() -> cur() instanceof UIZsHqZxgView);
-        ListView list = find(cur().GetShowView(), ListView.class);
-        waitFor(() -> text(decor(), "3031.97") != null && text(list, "上证指数") != null);
-        // a row's name takes the grid's name font, down to 55% of it for a long name
-        float design = tdxSizeSetV2.getInstance().GetZXGridFontInfo("Font").m_fSize;
-        float name = text(list, "上证指数").getTextSize();
-        assertTrue("name drawn at " + name + " px", name >= 0.55f * design - 1);
-        assertEquals(tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontPrice").m_fSize, text(list, "3031.97").getTextSize(), 1f);
     }
 
     @Test
@@ -130,15 +115,5 @@ public class TextSizeAndTopBarFromStartTest extends UserPageTestBase {
         assertTrue(String.valueOf(cur()), cur() instanceof SetZdysDialog);
         TextView edit = text(decor(), "编辑");
         assertTrue("编辑 is " + edit.getWidth() + " px wide", edit.getWidth() == 0);
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 }

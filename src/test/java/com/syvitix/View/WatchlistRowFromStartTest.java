@@ -113,6 +113,8 @@ public class WatchlistRowFromStartTest extends UserPageTestBase {
 
         TextView name = text(list, "上证指数");
         assertEquals(tdxSizeSetV2.getInstance().GetZXGridFontInfo("Font").m_fSize, name.getTextSize(), 1f);
+        waitFor(() -> text(list, "3031.97") != null);
+        assertEquals(tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontPrice").m_fSize, text(list, "3031.97").getTextSize(), 1f);
 
         // the code line draws 999999 itself: its text's top must be below the name's text
         tdxZdyTextView code = (tdxZdyTextView) ((ViewGroup) name.getParent()).getChildAt(1);
