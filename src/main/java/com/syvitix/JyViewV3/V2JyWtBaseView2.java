@@ -71,6 +71,7 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
 
     public V2JyWtBaseView2(Context context) {
         super(context);
+        mPhoneTopbarType = 9; // back and messages, as the other trade pages
         mTdxJywtDialog = new ProgressDialog(context);
         mTdxJywtDialog.setMessage("正在提交委托,请稍候...");
         mTdxJywtDialog.setCancelable(false);

@@ -250,6 +250,7 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         waitFor(() -> cur() instanceof V2JyAgUnityWtView);
         assertEquals(1380122624, cur().GetViewID());
         assertEquals("600519", cur().GetBundleData().getString("zqdm"));
+        assertTrue(decor().findViewById(4).getWidth() > 0); // its back button
         // the order page shows the handed-in stock's book
         JSONObject book = new JSONObject(BrokerServers.quote.answer("HQGGXXPKREQ", "{\"code\":\"600519\"}"));
         waitFor(() -> text(decor(), "卖一  " + book.optJSONArray("sellp").optString(0) + "  " + book.optJSONArray("sellv").optString(0)) != null);
