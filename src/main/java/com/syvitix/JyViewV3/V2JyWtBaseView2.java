@@ -123,6 +123,9 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
             final TextView row = new TextView(mContext);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setTextColor(i < 5 ? Color.rgb(40, 150, 60) : Color.rgb(230, 60, 60));
+            // one line a level: a long price and volume take a smaller size
+            row.setMaxLines(1);
+            android.support.v4.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(row, 8, 14, 1, android.util.TypedValue.COMPLEX_UNIT_SP);
             row.setOnClickListener(v -> {
                 Object price = v.getTag();
                 if (price != null && !price.toString().isEmpty()) SetFromXxpkPrice(price.toString());
