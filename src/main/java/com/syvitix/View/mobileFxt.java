@@ -3,8 +3,6 @@ package com.syvitix.View;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,39 +27,21 @@ public class mobileFxt extends tdxNativeHqContrlBase {
     private float mAreaL, mAreaR = 1;
     private boolean mbAutoRefresh, mbSubZbInfo, mbExternalGnBar, mbShowCmfb, mbShowQjtj, mbNoTap, mbDragLR = true;
     private String mszStyle = "";
-    private final GestureDetector mTapDetector;
 
     public mobileFxt(Context context) {
         super(context);
         mszNativeCtrlClass = "UMobileFxt";
-        mTapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return !mbNoTap;
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                return TapBar(e.getX());
-            }
-        });
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        boolean bSuper = super.onTouchEvent(e);
-        return mTapDetector.onTouchEvent(e) || bSuper;
     }
 
     /** The bar under x gets the cross, and the owner shows that day's time-sharing. */
-    private boolean TapBar(float x) {
+    private void TapBar(float x) {
         int[] r = Range();
         int from = Math.max(r[0], r[1] - mShowNum), to = r[1];
         if (mbNoTap || to <= from || getWidth() <= 0)
-            return false;
+            return;
         int n = from + (int) (x / (getWidth() / (float) Math.max(mShowNum, to - from)));
         if (n >= to)
-            return false;
+            return;
         SetCross(n);
         try {
             JSONObject param = new JSONObject().put("ZQCODE", mszCode).put("ZQNAME", mszName).put("ZQSETCODE", mSetcode).put("SHOW", 1);
@@ -69,7 +49,6 @@ public class mobileFxt extends tdxNativeHqContrlBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return true;
     }
 
     private void SetCross(int n) {
@@ -410,9 +389,10 @@ public class mobileFxt extends tdxNativeHqContrlBase {
         return s / n;
     }
 
-    /** A tap on the lower window is the engine's FXTSETZB to the owner: choose the indicator of that window. */
+    /** A tap is on a bar (TapBar); on the lower window it is also the engine's FXTSETZB to the owner: choose the indicator of that window. */
     @Override
     protected void OnTap(float x, float y) {
+        TapBar(x);
         if (y < getHeight() * 0.7f)
             return;
         try {
