@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.syvitix.AndroidCore.tdxParam;
-import com.syvitix.View.tdxNativeHqContrlBase;
+import com.syvitix.View.tdxNativeQuoteCtrl;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,17 +40,11 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
             public void run() {
                 if (!mbCanShowMore) return;
                 mbCanShowMore = false;
-                Message msg = new Message();
-                msg.what = 268488797;
-                tdxParam p = new tdxParam();
-                p.setTdxParam(0, 3, "SHOW");
                 try {
-                    p.setTdxParam(1, 3, new JSONObject().put("setcode", mSetcode).put("code", mszCode).toString());
+                    NotifyPage(268488797, "SHOW", StkInfo().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                msg.obj = p;
-                SendParentNotify(msg);
                 NotifyMoreData();
             }
         });
@@ -67,30 +61,33 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
         return mCtrl;
     }
 
-    /** The page hears the quote of its security (its top bar follows the stock). */
-    private void NotifyQuote() {
+    /** A notice to the page: param 0 its command, param 1 its data. */
+    private void NotifyPage(int nWhat, String szCmd, String szData) {
         Message msg = new Message();
-        msg.what = 268488773;
+        msg.what = nWhat;
         tdxParam p = new tdxParam();
-        p.setTdxParam(0, 3, "");
-        p.setTdxParam(1, 3, mCtrl.GetQuoteInfo());
+        p.setTdxParam(0, 3, szCmd);
+        p.setTdxParam(1, 3, szData);
         msg.obj = p;
         SendParentNotify(msg);
     }
 
+    private JSONObject StkInfo() throws JSONException {
+        return new JSONObject().put("setcode", mSetcode).put("code", mszCode);
+    }
+
+    /** The page hears the quote of its security (its top bar follows the stock). */
+    private void NotifyQuote() {
+        NotifyPage(268488773, "", mCtrl.GetQuoteInfo());
+    }
+
     /** The more popup hears the quote's fields of its security (268488797 with its data). */
     private void NotifyMoreData() {
-        Message msg = new Message();
-        msg.what = 268488797;
-        tdxParam p = new tdxParam();
-        p.setTdxParam(0, 3, "DATA");
         try {
-            p.setTdxParam(1, 3, new JSONObject().put("setcode", mSetcode).put("code", mszCode).put("data", mCtrl.GetMoreData()).toString());
+            NotifyPage(268488797, "DATA", StkInfo().put("data", mCtrl.GetMoreData()).toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        msg.obj = p;
-        SendParentNotify(msg);
     }
 
     @Override
@@ -123,7 +120,7 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
     }
 
     /** The drawn header (also used by the classic detail page). */
-    public static class PzxxCtrl extends tdxNativeHqContrlBase {
+    public static class PzxxCtrl extends tdxNativeQuoteCtrl {
         private Runnable mOnMore;
         private Runnable mOnData;
 
@@ -160,23 +157,7 @@ public class UIPzxxAreaViewV3 extends UIHqggChildViewBase {
             return arr.toString();
         }
 
-        @Override
-        protected String GetReqName() { return "HQREQ_QUOTE"; }
-
-        @Override
-        protected JSONObject GetReqParam() throws JSONException {
-            return new JSONObject().put("stks", new JSONArray().put(new JSONObject().put("code", mszCode).put("setcode", mSetcode)));
-        }
-
         /** The value of a column of the reply's first row. */
-        private String Col(String szCol) {
-            JSONArray set = mData == null ? null : mData.optJSONArray("rows");
-            if (set == null || set.length() < 4) return "--";
-            JSONArray names = set.optJSONArray(1), row = set.optJSONArray(3);
-            for (int j = 0; j < names.length(); j++) if (names.optString(j).equals(szCol)) return row.optString(j);
-            return "--";
-        }
-
         @Override
         protected void onMeasure(int w, int h) {
             setMeasuredDimension(MeasureSpec.getSize(w), (int) (mPaint.getTextSize() * 8.5f));

@@ -3,28 +3,18 @@ package com.syvitix.hqControl;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import com.syvitix.View.tdxNativeHqContrlBase;
+import com.syvitix.View.tdxNativeQuoteCtrl;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Security figures beside the charts: open, high, low, previous close, volume, amount, turnover. */
-public class mobileGgxxV2 extends tdxNativeHqContrlBase {
+public class mobileGgxxV2 extends tdxNativeQuoteCtrl {
     public mobileGgxxV2(Context context) {
         super(context);
         mszNativeCtrlClass = "UMobileGgxxV2";
-    }
-
-    @Override
-    protected String GetReqName() { return "HQREQ_QUOTE"; }
-
-    @Override
-    protected JSONObject GetReqParam() throws JSONException {
-        return new JSONObject().put("stks", new JSONArray().put(new JSONObject().put("code", mszCode).put("setcode", mSetcode)));
     }
 
     @Override

@@ -4,18 +4,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 import com.syvitix.AndroidCore.tdxParam;
-import com.syvitix.View.tdxNativeHqContrlBase;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.syvitix.View.tdxNativeQuoteCtrl;
 
 /**
  * Price panel of the landscape stock detail page, drawn by its native peer, with the watchlist list at its side.
  * Here it draws one row from the quote server: the security's name and code, price, change, and the day's open,
  * high, low and volume.
  */
-public class mobileHqGg extends tdxNativeHqContrlBase {
+public class mobileHqGg extends tdxNativeQuoteCtrl {
     public mobileHqGg(Context context) {
         super(context);
         mszNativeCtrlClass = "UMobileHqGg";
@@ -27,25 +23,6 @@ public class mobileHqGg extends tdxNativeHqContrlBase {
         nParam.setTdxParam(0, 0, bHideRcMidLeft ? "1" : "0");
         nParam.setTdxParam(1, 0, bHideZxg ? "1" : "0");
         OnCtrlNotify(268488771, nParam);
-    }
-
-    @Override
-    protected String GetReqName() {
-        return "HQREQ_QUOTE";
-    }
-
-    @Override
-    protected JSONObject GetReqParam() throws JSONException {
-        return new JSONObject().put("stks", new JSONArray().put(new JSONObject().put("code", mszCode).put("setcode", mSetcode)));
-    }
-
-    /** The value of a column of the reply's first row. */
-    private String Col(String szCol) {
-        JSONArray set = mData == null ? null : mData.optJSONArray("rows");
-        if (set == null || set.length() < 4) return "--";
-        JSONArray names = set.optJSONArray(1), row = set.optJSONArray(3);
-        for (int j = 0; j < names.length(); j++) if (names.optString(j).equals(szCol)) return row.optString(j);
-        return "--";
     }
 
     @Override
