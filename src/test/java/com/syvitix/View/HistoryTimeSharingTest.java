@@ -7,28 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alvezo.dfyy.page.UserPageTestBase;
 import com.alvezo.dfyy.tdx.TdxUtil;
-import com.syvitix.Android.TdxAndroidActivity;
-import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.javaControlV3.V3HisFstCtrl;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-
-import stubs.broker.BrokerServers;
-import stubs.broker.QuoteServer;
 
 /**
  * History time-sharing of the first-commit stock detail (UIHqggViewV2): a tap on a bar of its daily K-line shows
@@ -36,46 +26,12 @@ import stubs.broker.QuoteServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class HistoryTimeSharingTest extends UserPageTestBase {
-    private TdxAndroidActivity mMain;
-
-    @Before
-    public void startFrame() {
-        QuoteServer.start();
-        mMain = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
-        waitFor(() -> tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null);
-    }
-
-    @After
-    public void tearDown() {
-        BrokerServers.quote = null;
-    }
-
-    /** The frame's window, laid out at a phone's size. */
-    private View decor() {
-        View d = mMain.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-        return d;
-    }
-
-    private static <T> ArrayList<T> all(View v, Class<T> type, ArrayList<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
-        return out;
-    }
-
-    private static View text(View root, String s) {
+public class HistoryTimeSharingTest extends QuoteFrameTestBase {
+    /** This class's own: the first text shown, its parents visible as well. */
+    protected static TextView text(View root, String s) {
         for (TextView t : all(root, TextView.class, new ArrayList<>()))
             if (t.isShown() && s.contentEquals(t.getText())) return t;
         return null;
-    }
-
-    private static void click(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        waitFor(() -> true);
     }
 
     private V3HisFstCtrl hisFst() {

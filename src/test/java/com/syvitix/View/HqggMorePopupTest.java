@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
-import com.alvezo.dfyy.page.UserPageTestBase;
 import com.alvezo.dfyy.tdx.TdxUtil;
 import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.AndroidCore.tdxAndroidCore;
@@ -21,7 +18,7 @@ import com.syvitix.HqggV2.UIPzxxAreaViewV3;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,41 +40,31 @@ import stubs.broker.QuoteServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class HqggMorePopupTest extends UserPageTestBase {
-    @After
-    public void tearDown() {
-        BrokerServers.quote = null;
-    }
-
-    private static <T> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    private static void touch(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void moreShowsThePageWithTheStocksQuoteFieldsAndClosesOnATapBelow() throws Exception {
+public class HqggMorePopupTest extends QuoteFrameTestBase {
+    /** The frame without waiting for its first page. */
+    @Override
+    @Before
+    public void startFrame() throws Exception {
         // as in a fresh process: no popup (static, one for all details) left open by an earlier test's frame
         Field shared = UIHqggViewV2.class.getDeclaredField("mPzMoreByWeb");
         shared.setAccessible(true);
         shared.set(null, null);
         QuoteServer.start();
-        TdxAndroidActivity main = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
+        mMain = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
+    }
+
+    /** This class's own: a touch, then what it set off on the main looper. */
+    protected static void touch(View v, float x, float y) {
+        QuoteFrameTestBase.touch(v, x, y);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void moreShowsThePageWithTheStocksQuoteFieldsAndClosesOnATapBelow() throws Exception {
         TdxUtil.openNativeModuleWithParam("HQGG", "{\"ZQSETCODE\":1,\"ZQCODE\":\"600519\",\"ZQNAME\":\"贵州茅台\"}");
-        waitFor(() -> first(main.getWindow().getDecorView(), UIPzxxAreaViewV3.PzxxCtrl.class) != null
-                && first(main.getWindow().getDecorView(), UIPzxxAreaViewV3.PzxxCtrl.class).HasData());
-        View header = first(main.getWindow().getDecorView(), UIPzxxAreaViewV3.PzxxCtrl.class);
+        waitFor(() -> first(mMain.getWindow().getDecorView(), UIPzxxAreaViewV3.PzxxCtrl.class) != null
+                && first(mMain.getWindow().getDecorView(), UIPzxxAreaViewV3.PzxxCtrl.class).HasData());
+        View header = first(mMain.getWindow().getDecorView(), UIPzxxAreaViewV3.PzxxCtrl.class);
         touch(header, header.getWidth() - 5, 5);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());

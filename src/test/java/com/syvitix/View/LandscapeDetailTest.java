@@ -15,22 +15,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alvezo.dfyy.page.UserPageTestBase;
 import com.alvezo.dfyy.tdx.TdxUtil;
-import com.syvitix.Android.TdxAndroidActivity;
-import com.syvitix.AndroidCore.UIViewBase;
-import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
-import com.syvitix.GgBkView.UIGgBkChgView;
-import com.syvitix.HqggV2.UIHqggViewV2;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControlV3.V3HisFstCtrl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,53 +30,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import stubs.broker.BrokerServers;
-import stubs.broker.QuoteServer;
-
 /**
  * The landscape stock detail (UIHqGgHorizontalView) from the main frame: a double tap on the detail's chart opens it
  * with that stock and chart, a tap on the K-line's lower window chooses its indicator, and its close returns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class LandscapeDetailTest extends UserPageTestBase {
-    private TdxAndroidActivity mMain;
-
+public class LandscapeDetailTest extends QuoteFrameTestBase {
     @Before
-    public void startFrame() {
-        QuoteServer.start();
-        mMain = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
-        waitFor(() -> cur() != null);
+    public void clearWatchlist() {
         tdxProcessHq.getInstance().ReorderZxg(new int[0], 0);
     }
 
-    @After
-    public void tearDown() {
-        BrokerServers.quote = null;
-    }
-
-    private static UIViewBase cur() {
-        return tdxAppFuncs.getInstance().GetViewManage().GetCurView();
-    }
-
-    private View decor() {
-        View d = mMain.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-        return d;
-    }
-
-    private static <T> ArrayList<T> all(View v, Class<T> type, ArrayList<T> out) {
+    /** This class's own: only the shown views of that type. */
+    protected static <T> ArrayList<T> all(View v, Class<T> type, ArrayList<T> out) {
         if (type.isInstance(v) && v.isShown()) out.add(type.cast(v));
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
         return out;
-    }
-
-    private static UIHqggViewV2 detail() {
-        UIViewBase v = cur();
-        if (!(v instanceof UIGgBkChgView) || v.mChildViewList == null) return null;
-        return (UIHqggViewV2) v.mChildViewList.stream().filter(c -> c instanceof UIHqggViewV2).findFirst().orElse(null);
     }
 
     private static void touch(View v, long t, int action, float x, float y) {

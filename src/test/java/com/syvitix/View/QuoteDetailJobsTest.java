@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,9 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvezo.dfyy.R;
-import com.alvezo.dfyy.page.UserPageTestBase;
 import com.alvezo.dfyy.tdx.TdxUtil;
-import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
@@ -53,7 +50,6 @@ import java.util.ArrayList;
 import app.account.UserSession;
 import stubs.api.ApiServer;
 import stubs.broker.BrokerServers;
-import stubs.broker.QuoteServer;
 import stubs.broker.TradeServer;
 
 /**
@@ -63,46 +59,20 @@ import stubs.broker.TradeServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class QuoteDetailJobsTest extends UserPageTestBase {
-    private TdxAndroidActivity mMain;
-
+public class QuoteDetailJobsTest extends QuoteFrameTestBase {
     @Before
-    public void startFrame() {
-        QuoteServer.start();
-        mMain = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
-        waitFor(() -> cur() != null);
+    public void clearQuoteLogin() {
         // no quote login or watchlist left by an earlier test
         tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszTdxId = "";
         tdxProcessHq.getInstance().ReorderZxg(new int[0], 0);
     }
 
+    @Override
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszTdxId = "";
-        BrokerServers.quote = null;
+        super.tearDown();
         BrokerServers.trade = null;
-    }
-
-    private static UIViewBase cur() {
-        return tdxAppFuncs.getInstance().GetViewManage().GetCurView();
-    }
-
-    /** The frame's window, laid out at a phone's size (lists make the rows they show). */
-    private View decor() {
-        View d = mMain.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-        return d;
-    }
-
-    private static TextView text(View v, String s) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && s.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) v).getChildAt(i), s);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     /** Taps the view showing that text (or the nearest parent that takes taps). */
@@ -122,36 +92,20 @@ public class QuoteDetailJobsTest extends UserPageTestBase {
         ArrayList<TextView> l = all(decor(), TextView.class, new ArrayList<>());
         for (int i = l.size() - 1; i >= 0; i--) {
             if (title.contentEquals(l.get(i).getText())) {
-                View v = l.get(i);
-                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
-                waitFor(() -> true);
+                click(l.get(i));
                 return;
             }
         }
         throw new AssertionError(title);
     }
 
-    private static <T> ArrayList<T> all(View v, Class<T> type, ArrayList<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
-        return out;
-    }
-
-    /** The first-commit detail shown by the current page (UIGgBkChgView's child). */
-    private static UIHqggViewV2 detail() {
+    /** This class's own: the first-commit detail shown by the current page (UIGgBkChgView's child), also as a UIHqScrollView's active page. */
+    protected static UIHqggViewV2 detail() {
         UIViewBase v = cur();
         if (v instanceof UIHqScrollView) v = v.mChildViewList == null ? null : v.mChildViewList.stream()
                 .filter(c -> c instanceof UIGgBkChgView && c.mViewActivityFlag).findFirst().orElse(null);
         if (!(v instanceof UIGgBkChgView) || v.mChildViewList == null) return null;
         return (UIHqggViewV2) v.mChildViewList.stream().filter(c -> c instanceof UIHqggViewV2).findFirst().orElse(null);
-    }
-
-    private static void touch(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String codes() {

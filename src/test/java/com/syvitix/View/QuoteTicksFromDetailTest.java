@@ -4,34 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alvezo.dfyy.page.UserPageTestBase;
 import com.alvezo.dfyy.tdx.TdxUtil;
-import com.syvitix.Android.TdxAndroidActivity;
-import com.syvitix.AndroidCore.UIViewBase;
-import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.GgBkView.UIGgBkChgView;
-import com.syvitix.HqggV2.UIHqggViewV2;
 import com.syvitix.ViewV2.UIHqTickViewV2;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 import stubs.broker.BrokerServers;
-import stubs.broker.QuoteServer;
 
 /**
  * The first-commit stock detail (opened by the frame item HQGG as the home rows do): its time-sharing tab shows the
@@ -39,56 +27,15 @@ import stubs.broker.QuoteServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class QuoteTicksFromDetailTest extends UserPageTestBase {
-    private TdxAndroidActivity mMain;
-
+public class QuoteTicksFromDetailTest extends QuoteFrameTestBase {
     @Before
-    public void startFrame() {
-        QuoteServer.start();
-        mMain = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
-        waitFor(() -> cur() != null);
+    public void openDetail() {
         TdxUtil.openNativeModuleWithParam("HQGG", "{\"ZQSETCODE\":1,\"ZQCODE\":\"600519\",\"ZQNAME\":\"贵州茅台\"}");
         waitFor(() -> detail() != null && !all(decor(), UITickView.class, new ArrayList<>()).isEmpty());
     }
 
-    @After
-    public void tearDown() {
-        BrokerServers.quote = null;
-    }
-
-    private static UIViewBase cur() {
-        return tdxAppFuncs.getInstance().GetViewManage().GetCurView();
-    }
-
-    /** The frame's window, laid out at a phone's size. */
-    private View decor() {
-        View d = mMain.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-        return d;
-    }
-
-    private static UIHqggViewV2 detail() {
-        UIViewBase v = cur();
-        if (!(v instanceof UIGgBkChgView) || v.mChildViewList == null) return null;
-        return (UIHqggViewV2) v.mChildViewList.stream().filter(c -> c instanceof UIHqggViewV2).findFirst().orElse(null);
-    }
-
-    private static <T> ArrayList<T> all(View v, Class<T> type, ArrayList<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
-        return out;
-    }
-
     private static boolean hasText(View v, String s) {
         return all(v, TextView.class, new ArrayList<>()).stream().anyMatch(t -> t.isShown() && s.contentEquals(t.getText()));
-    }
-
-    private static void touch(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static JSONObject server(String name, int num) throws Exception {

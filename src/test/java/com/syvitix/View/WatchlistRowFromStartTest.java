@@ -2,7 +2,6 @@ package com.syvitix.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
@@ -12,26 +11,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alvezo.dfyy.page.UserPageTestBase;
-import com.syvitix.Android.TdxAndroidActivity;
-import com.syvitix.AndroidCore.UIViewBase;
-import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.zxgListViewZSV2.UIZsHqZxgView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubs.broker.BrokerServers;
-import stubs.broker.QuoteServer;
 
 /**
  * On a 1080x1920 phone from the main frame: a stock added to the watchlist from its detail shows in the watchlist's
@@ -40,61 +28,9 @@ import stubs.broker.QuoteServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WatchlistRowFromStartTest extends UserPageTestBase {
-    private TdxAndroidActivity mMain;
-
-    @Before
-    public void startFrame() throws Exception {
-        noTabChosen();
-        QuoteServer.start();
-        tdxProcessHq.getInstance().ReorderZxg(new int[0], 0);
-        mMain = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
-        waitFor(() -> cur() != null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        tdxProcessHq.getInstance().ReorderZxg(new int[0], 0);
-        BrokerServers.quote = null;
-        noTabChosen();
-    }
-
-    private static void noTabChosen() throws Exception {
-        java.lang.reflect.Field cur = com.syvitix.toolbar.UIPhoneBottomBarV3.class.getDeclaredField("mCurMenuId");
-        cur.setAccessible(true);
-        cur.set(null, "");
-        com.syvitix.FrameCfg.tdxFrameCfgV3.getInstance().RecordLastMenuId("");
-    }
-
-    private static UIViewBase cur() {
-        return tdxAppFuncs.getInstance().GetViewManage().GetCurView();
-    }
-
-    /** The frame's window, laid out at the phone's size. */
-    private View decor() {
-        View d = mMain.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-        return d;
-    }
-
-    private static TextView text(View v, String s) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && s.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) v).getChildAt(i), s);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    /** Taps the view showing that text (or the nearest parent that takes taps). */
-    private void tap(String s) {
-        View v = text(decor(), s);
-        assertNotNull(s, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        waitFor(() -> true);
+public class WatchlistRowFromStartTest extends QuoteFrameTestBase {
+    public WatchlistRowFromStartTest() {
+        super(true); // no tab chosen and an empty watchlist, before the frame starts and after
     }
 
     @Test
@@ -107,7 +43,7 @@ public class WatchlistRowFromStartTest extends UserPageTestBase {
         waitFor(() -> text(decor(), "行情") != null);
         tap("行情");
         waitFor(() -> cur() instanceof UIZsHqZxgView);
-        ListView list = find(cur().GetShowView(), ListView.class);
+        ListView list = first(cur().GetShowView(), ListView.class);
         waitFor(() -> text(list, "上证指数") != null);
         decor();
 
@@ -148,15 +84,5 @@ public class WatchlistRowFromStartTest extends UserPageTestBase {
         // the index isn't level today: its price takes the colour of its direction, not grey
         assertFalse(row[2].getText().toString().matches("[-+]?0\\.00%"));
         assertTrue(row[1].getCurrentTextColor() != mMain.getColor(com.alvezo.dfyy.R.color.common_primary_text_grey));
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 }
