@@ -252,9 +252,21 @@ public class RootView {
         }
     }
 
-    /** A trade login that a caller asked of the framework (oemlogin) has ended: the caller gets the account. */
+    /**
+     * A trade login that a caller asked of the framework has ended: for oemlogin the caller gets the account, for
+     * jymenu the item that asked for it (jyloginedparam, its id) runs with the tap's data, as a logged-in tap does.
+     */
     private static void AnswerJyLogin(Bundle data) {
         String param = data == null ? null : data.getString("jyloginedparam");
+        if (param != null && "jymenu".equals(data.getString("jyloginedaction"))) {
+            tdxItemInfo item = tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey(param);
+            // the login dialog may send its answer twice (its close and its exit): the item runs once
+            data.remove("jyloginedparam");
+            if (item != null) {
+                tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(item, data);
+            }
+            return;
+        }
         if (data == null || !"oemlogin".equals(data.getString("jyloginedaction")) || param == null) {
             return;
         }

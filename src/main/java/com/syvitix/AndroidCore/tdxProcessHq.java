@@ -83,6 +83,8 @@ public class tdxProcessHq {
         if (sp != null) {
             sp.edit().putString("zxg", arr.toString()).apply();
         }
+        // the watchlist page reloads on it (when it shows again, if another page is in front)
+        tdxAppFuncs.getInstance().SendSubscribeNotification("tdxCurZxgFzChanged", "");
     }
 
     private int FindZxg(JSONArray arr, String szCode, int nSetcode) {

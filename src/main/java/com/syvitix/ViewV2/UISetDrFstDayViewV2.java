@@ -25,7 +25,7 @@ public class UISetDrFstDayViewV2 extends UISetChoiceViewV2 {
     protected String[] GetItems() { return new String[]{"1日", "2日", "3日", "4日", "5日"}; }
 
     @Override
-    protected int GetCurSel() { return Prefs(mContext).getInt("DrFstDayNum", 2) - 1; }
+    protected int GetCurSel() { return Prefs(mContext).getInt("DrFstDayNum", 5) - 1; }
 
     @Override
     protected void OnSel(int n) { Prefs(mContext).edit().putInt("DrFstDayNum", n + 1).apply(); }
