@@ -55,7 +55,8 @@ import stubs.broker.TradeServer;
 /**
  * Quote jobs from the main frame: the first-commit stock detail (UIHqggViewV2) from a home index row and a
  * watchlist row, its bottom tools, the pages the home opens by name, a sector of the market overview, adding to
- * the watchlist through search with the stock-code keyboard, and one watchlist per account.
+ * the watchlist through search with the stock-code keyboard, and one watchlist per account; from a watchlist row:
+ * 五日, the watchlist after 删自选 and 返回, 买入 before the trade login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -209,6 +210,64 @@ public class QuoteDetailJobsTest extends QuoteFrameTestBase {
         JSONObject book = new JSONObject(BrokerServers.quote.answer("HQGGXXPKREQ", "{\"code\":\"600519\"}"));
         waitFor(() -> text(decor(), "卖一  " + book.optJSONArray("sellp").optString(0) + "  " + book.optJSONArray("sellv").optString(0)) != null);
         assertNotNull(text(decor(), "买一  " + book.optJSONArray("buyp").optString(0) + "  " + book.optJSONArray("buyv").optString(0)));
+    }
+
+    /** 行情 → the watchlist's row of 贵州茅台 → its detail. */
+    private void detailFromTheWatchlist() {
+        tdxProcessHq.getInstance().AddZxg("600519", 1, "贵州茅台");
+        tab("首页");
+        tab("行情");
+        waitFor(() -> cur() instanceof UIZsHqZxgView && text(decor(), "贵州茅台") != null);
+        tap(decor(), "贵州茅台");
+        waitFor(() -> detail() != null && text(decor(), "删自选") != null);
+    }
+
+    @Test
+    public void fiveDaysTabDrawsTheLastFiveTradingDays() throws Exception {
+        detailFromTheWatchlist();
+        tap(decor(), "五日");
+        waitFor(() -> !all(decor(), mobileDrFst.class, new ArrayList<>()).isEmpty()
+                && all(decor(), mobileDrFst.class, new ArrayList<>()).get(0).mPrice.length > 241);
+        mobileDrFst dr = all(decor(), mobileDrFst.class, new ArrayList<>()).get(0);
+        assertEquals(5 * 241, dr.mPrice.length);
+        // the first of them is the minutes of the fifth trading day back, the last today's
+        JSONArray bars = new JSONObject(BrokerServers.quote.answer("HQREQ_FXT", "{\"code\":\"600519\",\"setcode\":1,\"num\":5}")).getJSONArray("bars");
+        JSONObject first = new JSONObject(BrokerServers.quote.answer("HQREQ_FST", "{\"code\":\"600519\",\"setcode\":1,\"date\":\"" + bars.getJSONArray(0).getString(0) + "\"}"));
+        JSONObject today = new JSONObject(BrokerServers.quote.answer("HQREQ_FST", "{\"code\":\"600519\",\"setcode\":1}"));
+        assertEquals(first.getJSONArray("points").getJSONArray(0).getDouble(1), dr.mPrice[0], 0.001);
+        assertEquals(today.getJSONArray("points").getJSONArray(240).getDouble(1), dr.mPrice[5 * 241 - 1], 0.001);
+    }
+
+    @Test
+    public void stockRemovedOnTheDetailLeavesTheWatchlistOnBack() {
+        detailFromTheWatchlist();
+        tap(decor(), "删自选");
+        decor().findViewById(4).performClick();
+        waitFor(() -> cur() instanceof UIZsHqZxgView && text(decor(), "暂无自选,点击添加") != null);
+        assertNotNull(text(decor(), "暂无自选,点击添加"));
+        assertNull(text(decor(), "贵州茅台"));
+    }
+
+    @Test
+    public void buyBeforeTradeLoginOpensTheOrderPageOnceLoggedIn() {
+        TradeServer.start();
+        tdxJyInfo.initTdxJyInfoMan(mMain);
+        tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
+        detailFromTheWatchlist();
+        tap(decor(), "买入");
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        View login = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) login.findViewById(8194)).setText("880001234");
+        ((EditText) login.findViewById(8195)).setText("111111");
+        all(login, com.syvitix.ZdyTextView.tdxZdyTextView.class, new ArrayList<>()).stream()
+                .filter(t -> "交易登录".equals(t.getText())).findFirst().get().performClick();
+        waitFor(() -> cur() instanceof V2JyAgUnityWtView);
+        assertTrue(cur() instanceof V2JyAgUnityWtView);
+        assertEquals("600519", cur().GetBundleData().getString("zqdm"));
+        // one order page: back leads to the detail
+        decor().findViewById(4).performClick();
+        waitFor(() -> detail() != null);
+        assertNotNull(detail());
     }
 
     @Test
