@@ -104,7 +104,7 @@ public class mobileDrFst extends mobileFst {
             if (i > 0)
                 canvas.drawLine(i * dayW, mPaint.getTextSize() + 4, i * dayW, getHeight(), mPaint);
             String szDay = mDates[i].length() == 8 ? mDates[i].substring(4, 6) + "-" + mDates[i].substring(6) : mDates[i];
-            canvas.drawText(szDay, i * dayW + (dayW - mPaint.measureText(szDay)) / 2, mPaint.getTextSize() * 2 + 4, mPaint);
+            canvas.drawText(szDay, i * dayW + (dayW - mPaint.measureText(szDay)) / 2, mPaint.getTextSize() * 3 + 8, mPaint);
         }
     }
 
