@@ -11,6 +11,7 @@ import com.syvitix.javaControlV3.V3RefreshAnimationPop;
 import com.syvitix.tdxcfg.tdxHqggJyData;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
+import com.syvitix.tdxUtil.tdxStaticFuns;
 
 import java.util.ArrayList;
 
@@ -314,7 +315,7 @@ public class tdxProcessHq {
         if (nSetcode == 74) {
             return "US";
         }
-        if (szCode != null && (szCode.startsWith("399") || szCode.startsWith("000") && nSetcode == 1)) {
+        if (tdxStaticFuns.IsZs(szCode, nSetcode)) {
             return "ZS";
         }
         return "AG";

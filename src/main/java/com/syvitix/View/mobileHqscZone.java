@@ -2,12 +2,9 @@ package com.syvitix.View;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.view.MotionEvent;
 
-import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxHqZoneInfoUtil;
-import com.syvitix.AndroidCore.tdxProcessHq;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -159,19 +156,7 @@ public class mobileHqscZone extends tdxNativeHqContrlBase {
                 NotifyOwner(0x1000D031, mTitle, (mKind == Kind.BLOCKS ? "1" : "10000") + "|0|14|" + (mKind == Kind.FALLERS ? "0" : "1") + "||");
             if (i >= 0 && i < mKeys.size()) {
                 String[] k = mKeys.get(i);
-                if (mKind == Kind.BLOCKS) {
-                    // a sector opens its members (the sector page, as the stock detail opens it)
-                    Bundle bd = new Bundle();
-                    bd.putString("name", k[2]);
-                    bd.putString("domain", k[1]);
-                    bd.putString("setcode", k[0]);
-                    bd.putString("sorttype", "1");
-                    bd.putString("target", "0");
-                    bd.putString("ColName", Integer.parseInt(k[0]) <= 1 ? "AB" : "HK");
-                    tdxAppFuncs.getInstance().OpenMainView(543162368, 2, bd);
-                } else {
-                    tdxProcessHq.getInstance().OpenHqGgView(k[1], k[2], Integer.parseInt(k[0]), "");
-                }
+                OpenRow(mKind == Kind.BLOCKS, Integer.parseInt(k[0]), k[1], k[2]);
             }
         }
         return true;

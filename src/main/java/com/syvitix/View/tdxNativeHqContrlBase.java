@@ -361,6 +361,22 @@ public class tdxNativeHqContrlBase extends baseContrlView {
         mHandler.sendMessage(msg);
     }
 
+    /** A tapped row: a sector opens its members (the sector page, as the stock detail opens it), a stock its detail. */
+    protected static void OpenRow(boolean bBlock, int nSetcode, String szCode, String szName) {
+        if (!bBlock) {
+            com.syvitix.AndroidCore.tdxProcessHq.getInstance().OpenHqGgView(szCode, szName, nSetcode, "");
+            return;
+        }
+        android.os.Bundle bd = new android.os.Bundle();
+        bd.putString("name", szName);
+        bd.putString("domain", szCode);
+        bd.putString("setcode", String.valueOf(nSetcode));
+        bd.putString("sorttype", "1");
+        bd.putString("target", "0");
+        bd.putString("ColName", nSetcode <= 1 ? "AB" : "HK");
+        tdxAppFuncs.getInstance().OpenMainView(543162368, 2, bd);
+    }
+
     protected int ZdColor(double now, double close) {
         return now > close ? CLR_UP : (now < close ? CLR_DOWN : CLR_LEVEL);
     }

@@ -47,10 +47,12 @@ public class mobileGgBkzsSub extends tdxNativeHqContrlBase {
 
     @Override
     public boolean onTouchEvent(android.view.MotionEvent e) {
-        if (e.getAction() == android.view.MotionEvent.ACTION_UP && mOnBkClickListener != null) {
-            int i = (int) (e.getY() / (mPaint.getTextSize() * 1.8f));
-            if (i >= 0 && i < mKeys.size())
+        if (e.getAction() == android.view.MotionEvent.ACTION_UP) {
+            int i = (int) (e.getY() / RowH());
+            if (i >= 0 && i < mKeys.size() && mOnBkClickListener != null)
                 mOnBkClickListener.OnClick(Integer.parseInt(mKeys.get(i)[0]), mKeys.get(i)[1], mKeys.get(i)[2]);
+            else if (i >= 0 && i < mKeys.size())
+                OpenRow(GetReqName().equals("HQREQ_STKBLOCK"), Integer.parseInt(mKeys.get(i)[0]), mKeys.get(i)[1], mKeys.get(i)[2]);
         }
         return true;
     }
@@ -100,11 +102,17 @@ public class mobileGgBkzsSub extends tdxNativeHqContrlBase {
                 mKeys.add(new String[]{r.optString(0), r.optString(1), r.optString(2)});
             }
         }
+        // the part's height for its rows (the engine's 268488763: row count, height)
+        NotifyOwner(268488763, String.valueOf(mRows.size()), String.valueOf((int) Math.ceil(mRows.size() * RowH())));
+    }
+
+    private float RowH() {
+        return mPaint.getTextSize() * 1.8f;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        DrawRows(canvas, mRows, mColors, mPaint.getTextSize() * 1.8f);
+        DrawRows(canvas, mRows, mColors, RowH());
     }
 }

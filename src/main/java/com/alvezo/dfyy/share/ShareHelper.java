@@ -265,7 +265,7 @@ public class ShareHelper {
      * @param key
      * @param params
      */
-    private void dispatchShareItem(String key, ShareParamsBean params) {
+    public void dispatchShareItem(String key, ShareParamsBean params) {
         if (TextUtils.isEmpty(key)) {
             return;
         }

@@ -45,6 +45,7 @@ import com.alvezo.dfyy.page.trade.share.bean.TradeProfitShareBean;
 import com.alvezo.dfyy.page.usercenter.UserCenterUIView;
 import com.alvezo.dfyy.page.web.WebPageUIView;
 import com.alvezo.dfyy.share.bean.ShareBean;
+import com.alvezo.dfyy.share.bean.ShareParamsBean;
 import com.alvezo.dfyy.tdx.bean.LoginResult;
 import com.alvezo.dfyy.util.LanguageUtil;
 import com.alvezo.dfyy.util.LogUtil;
@@ -344,6 +345,9 @@ public class DFModuleInterface implements tdxModuleInterface {
                 onMainInitFinish();
                 return PROCESSED;
             }
+            if ("tdxOpenShare".equals(szKey) && objParam instanceof android.os.Bundle) {
+                return shareStock(szResult, (android.os.Bundle) objParam);
+            }
         }
         return NO_PROCESS;
     }
@@ -546,6 +550,18 @@ public class DFModuleInterface implements tdxModuleInterface {
                 LogUtil.e(TAG, e);
             }
         }
+        return PROCESSED;
+    }
+
+    /** A share target of the stock detail's share panel (its platform key) shares the stock of the bundle (zqdm, zqname). */
+    private String shareStock(String platform, android.os.Bundle stock) {
+        if (ShareConfig.getHelper() == null) {
+            return NO_PROCESS;
+        }
+        ShareParamsBean params = new ShareParamsBean();
+        params.type = 0;
+        params.text = stock.getString("zqname", "") + "(" + stock.getString("zqdm", "") + ")";
+        ShareConfig.getHelper().dispatchShareItem(platform, params);
         return PROCESSED;
     }
 
