@@ -16,7 +16,7 @@
  *   HQServ.PBZBCJ (pb_tick2_req -> pb_tick2_ans), HQServ.PBCombHQ (pb_combhq_req -> pb_combhq_ans)
  * Requests for the quote controls (engine stand-in / control peers), all JSON:
  *   HQREQ_QUOTE {"stks":[{"setcode","code"}]} (none = all), HQREQ_FST {"date"?: yyyyMMdd of a past day bar: its
- *       minutes from its open to its close within its high and low; none: today's} (the reply names its "date"), HQREQ_FXT {"period":"day|week","num"},
+ *       minutes from its open to its close within its high and low; none: today's} (the reply names its "date"), HQREQ_FXT {"period":"day|week","num"} (with the "capital"),
  *   HQREQ_TICK {"num"}, HQREQ_BSQUEUE (book + buyq/sellq: orders queued at level 1),
  *   HQREQ_BLOCKLIST {"type"?: 1 industry|2 concept|3 region} -> [[blockcode,name,change %,lead code,lead name,
  *       index close,index now,speed %,lead setcode],..] by change,
@@ -463,7 +463,7 @@ public final class QuoteServer implements BrokerServers.Handler {
         }
         for (int i = 0; i < num; i++)
             bars.put(new JSONArray().put(dates[i]).put(fmt(b[i][0])).put(fmt(b[i][1])).put(fmt(b[i][2])).put(fmt(b[i][3])).put((long) b[i][4]).put(String.format(Locale.US, "%.0f", b[i][4] * b[i][3])));
-        return new JSONObject().put("code", s.code).put("setcode", s.setcode).put("period", period).put("bars", bars).toString();
+        return new JSONObject().put("code", s.code).put("setcode", s.setcode).put("period", period).put("bars", bars).put("capital", s.capital).toString();
     }
 
     private JSONArray tickRows(Sec s, int num) {

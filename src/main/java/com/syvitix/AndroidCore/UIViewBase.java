@@ -361,8 +361,13 @@ public class UIViewBase implements ITdxUIViewBase {
         return root != null ? root.OnViewNotify(nEventId, param) : 0;
     }
 
-    /** A message from the frame's handler. */
+    /** A message from the frame's handler, or from the page to its parts: it goes on to the child views. */
     public int OnParentNotify(Message msg) {
+        if (mChildViewList != null) {
+            for (UIViewBase child : new ArrayList<>(mChildViewList)) {
+                child.OnParentNotify(msg);
+            }
+        }
         return 0;
     }
 

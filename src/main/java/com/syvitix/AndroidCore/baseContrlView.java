@@ -60,12 +60,14 @@ public class baseContrlView extends View {
     }
 
     /**
-     * A message of this control to its native peer (set the stock, read data...). There is no
-     * native peer: the last message is kept for the control to read back.
+     * A message of this control to its native peer (set the stock, read data...). The last message is
+     * kept for the control to read back; the similar K-line control's native side answers its own.
      */
     public int OnCtrlNotify(int nMsgId, tdxParam param) {
         mLastCtrlMsg = nMsgId;
         mLastCtrlParam = param;
+        if ("UMobileXsKxInfoV2".equals(mszNativeCtrlClass))
+            return com.syvitix.DialogViewV2.UMobileXsKxInfoV2Peer.OnCtrlNotify((com.syvitix.DialogViewV2.V2SearchXsFxtInfo) this, nMsgId, param);
         return 0;
     }
 

@@ -95,6 +95,7 @@ public class mobileFxt extends tdxNativeHqContrlBase {
             for (int j = 0; j < b.length(); j++) mBars[i][j] = b.optString(j);
         }
         if (mCross >= n) mCross = -1;
+        if (mbShowQjtj) SendQjtj();
     }
 
     public void InitZq(String szZq) { if (IsFxtZqLab(szZq)) mZq = szZq; }
@@ -127,7 +128,75 @@ public class mobileFxt extends tdxNativeHqContrlBase {
 
     public void SetShowCmfb(boolean b) { mbShowCmfb = b; invalidate(); }
 
-    public void SetShowQjtj(boolean b) { mbShowQjtj = b; invalidate(); }
+    public void SetShowQjtj(boolean b) {
+        mbShowQjtj = b;
+        SendQjtj();
+        invalidate();
+    }
+
+    /** Interval statistics of the bars shown (the engine's HQFXTQJTJDATA to the owner); hide 1 once they are turned off. */
+    private void SendQjtj() {
+        int[] r = Range();
+        int from = Math.max(r[0], r[1] - mShowNum), to = r[1];
+        if (mbShowQjtj && to <= from)
+            return;
+        JSONObject o = new JSONObject();
+        try {
+            if (!mbShowQjtj) {
+                o.put("hide", 1);
+            } else {
+                double hi = 0, lo = Double.MAX_VALUE, vol = 0, amount = 0, pre = from > 0 ? Num(mBars[from - 1][4]) : Num(mBars[from][1]);
+                int up = 0;
+                for (int i = from; i < to; i++) {
+                    hi = Math.max(hi, Num(mBars[i][2]));
+                    lo = Math.min(lo, Num(mBars[i][3]));
+                    vol += Num(mBars[i][5]);
+                    amount += Num(mBars[i][6]);
+                    if (Num(mBars[i][4]) >= Num(mBars[i][1])) up++;
+                }
+                double close = Num(mBars[to - 1][4]);
+                o.put("起始", mBars[from][0]).put("结束", mBars[to - 1][0]).put("周期数", to - from)
+                        .put("开盘", mBars[from][1]).put("收盘", mBars[to - 1][4])
+                        .put("最高", String.format(Locale.US, "%.2f", hi)).put("最低", String.format(Locale.US, "%.2f", lo))
+                        .put("涨跌幅", String.format(Locale.US, "%.2f%%", pre == 0 ? 0 : (close - pre) * 100 / pre))
+                        .put("振幅", String.format(Locale.US, "%.2f%%", pre == 0 ? 0 : (hi - lo) * 100 / pre))
+                        .put("成交量", String.format(Locale.US, "%.0f", vol)).put("成交额", String.format(Locale.US, "%.2f亿", amount / 1e8))
+                        .put("阳线", up).put("阴线", to - from - up);
+            }
+            NotifyOwner(268496899, "", new JSONObject().put("MSGTYPE", "HQFXTQJTJDATA").put("PARAM0", o.toString()).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Chip distribution at the cross bar (the last without one): each bar's volume spread evenly over its low to high,
+     * the chips held before turning over by its volume's share of the float (capital of the reply; without one, of all the
+     * bars' volume). Levels from the bars' lowest to highest price; null without bars.
+     */
+    public double[] CalcCmfb() {
+        int n = mCross >= 0 && mCross < mBars.length ? mCross + 1 : mBars.length;
+        if (n == 0)
+            return null;
+        double hi = 0, lo = Double.MAX_VALUE, all = 0;
+        for (int i = 0; i < n; i++) {
+            hi = Math.max(hi, Num(mBars[i][2]));
+            lo = Math.min(lo, Num(mBars[i][3]));
+            all += Num(mBars[i][5]);
+        }
+        double capital = mData == null ? 0 : mData.optDouble("capital", 0);
+        double[] chips = new double[CMFB_LEVELS];
+        double step = Math.max(hi - lo, 0.01) / CMFB_LEVELS;
+        for (int i = 0; i < n; i++) {
+            double t = Math.min(1, Num(mBars[i][5]) / (capital > 0 ? capital : all));
+            int l1 = Math.min(CMFB_LEVELS - 1, (int) ((Num(mBars[i][3]) - lo) / step)), l2 = Math.min(CMFB_LEVELS - 1, (int) ((Num(mBars[i][2]) - lo) / step));
+            for (int k = 0; k < CMFB_LEVELS; k++) chips[k] *= 1 - t;
+            for (int k = l1; k <= l2; k++) chips[k] += t / (l2 - l1 + 1);
+        }
+        return chips;
+    }
+
+    private static final int CMFB_LEVELS = 60;
 
     public void ResetHisZstInfo() { mCross = -1; invalidate(); }
 
@@ -239,10 +308,42 @@ public class mobileFxt extends tdxNativeHqContrlBase {
             float x = (mCross - from) * bw + bw / 2;
             canvas.drawLine(x, top, x, h, mPaint);
         }
+        if (mbShowCmfb) DrawCmfb(canvas, w, hi, lo, top, priceH);
         mPaint.setColor(CLR_LEVEL);
         canvas.drawText(String.format(Locale.US, "%.2f", hi), 2, top + txt, mPaint);
         canvas.drawText(String.format(Locale.US, "%.2f", lo), 2, top + priceH, mPaint);
         DrawZb(canvas, from, to, nCross, bw, volTop, volH);
+    }
+
+    /** The chip distribution as bars from the right edge at their prices (profitable ones, below the close, red), with its average cost and profit ratio. */
+    private void DrawCmfb(Canvas canvas, int w, double hi, double lo, float top, float priceH) {
+        double[] chips = CalcCmfb();
+        if (chips == null)
+            return;
+        int n = mCross >= 0 && mCross < mBars.length ? mCross + 1 : mBars.length;
+        double blo = Double.MAX_VALUE, bhi = 0, max = 0, sum = 0, cost = 0, win = 0, close = Num(mBars[n - 1][4]);
+        for (int i = 0; i < n; i++) {
+            bhi = Math.max(bhi, Num(mBars[i][2]));
+            blo = Math.min(blo, Num(mBars[i][3]));
+        }
+        double step = Math.max(bhi - blo, 0.01) / chips.length;
+        for (int k = 0; k < chips.length; k++) {
+            double p = blo + (k + 0.5) * step;
+            max = Math.max(max, chips[k]);
+            sum += chips[k];
+            cost += chips[k] * p;
+            if (p <= close) win += chips[k];
+        }
+        for (int k = 0; k < chips.length && max > 0; k++) {
+            double p = blo + (k + 0.5) * step;
+            if (p > hi || p < lo) continue;
+            mPaint.setColor(p <= close ? CLR_UP : 0xFF3A7BD5);
+            float y = Y(p, hi, lo, top, priceH);
+            canvas.drawLine(w, y, w - (float) (chips[k] / max * w * 0.3), y, mPaint);
+        }
+        mPaint.setColor(CLR_LEVEL);
+        String sz = String.format(Locale.US, "筹码分布 平均成本 %.2f 获利比例 %.1f%%", sum == 0 ? 0 : cost / sum, sum == 0 ? 0 : win * 100 / sum);
+        canvas.drawText(sz, w - mPaint.measureText(sz) - 2, top + mPaint.getTextSize() * 2, mPaint);
     }
 
     /** The lower window: the indicator mZbCode[0] over the shown bars, its name and its lines' values at the cross bar. */
