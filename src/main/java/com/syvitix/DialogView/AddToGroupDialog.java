@@ -5,14 +5,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.AndroidCore.tdxCallBackMsg;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/** 把一只股票加入自选股分组：列出全部分组（GetAllGroup），勾选后逐个以CopyToOtherZxgFz加入 */
+/** 把一只股票加入自选股分组：列出行情服务器上的全部分组（HQREQ_ZXG_GET，同自选股的分组列表），勾选后逐个以HQREQ_ZXG_SYNC加入 */
 public class AddToGroupDialog {
 	protected final Context mContext;
 	protected String mszCode = "";
@@ -28,15 +29,31 @@ public class AddToGroupDialog {
 	}
 
 	public void showDialog() {
-		final ArrayList<String> names = new ArrayList<String>(), groups = new ArrayList<String>();
+		if (tdxTx.mtdxTxEngine == null) return;
+		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_ZXG_GET", "{}", new ITdxHqRecCallBack() {
+			@Override
+			public void onHqRec(Object o, int nRet, String szType, final String szData, String szBin) {
+				if (nRet != 0 || szData == null) return;
+				new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						ShowGroups(szData);
+					}
+				});
+			}
+
+			@Override
+			public void exception(int nErr, String szErr) {
+			}
+		});
+	}
+
+	private void ShowGroups(String szData) {
+		final ArrayList<String> names = new ArrayList<String>();
 		try {
-			String info = tdxAppFuncs.getInstance().GetRootView().GetJsonInfo(new tdxCallBackMsg(tdxCallBackMsg.MT_GETALLGROUP).GetMsgString());
-			JSONArray arr = new JSONArray(info == null || info.isEmpty() ? "[]" : info);
-			for (int i = 0; i < arr.length(); i++) {
-				JSONObject o = arr.optJSONObject(i);
-				if (o == null) continue;
-				names.add(o.optString("Name"));
-				groups.add(o.optString("GroupName"));
+			JSONArray arr = new JSONObject(szData).optJSONArray("groups");
+			for (int i = 0; arr != null && i < arr.length(); i++) {
+				names.add(arr.getJSONObject(i).optString("group"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -58,12 +75,14 @@ public class AddToGroupDialog {
 						int n = 0;
 						for (int i = 0; i < checked.length; i++) {
 							if (!checked[i]) continue;
-							tdxCallBackMsg msg = new tdxCallBackMsg(tdxCallBackMsg.MT_COPYTOOTHERZXGFZ);
-							msg.SetParam(mszCode);
-							msg.SetParam(mSetcode);
-							msg.SetParam(groups.get(i));
-							tdxAppFuncs.getInstance().GetRootView().GetJsonInfo(msg.GetMsgString());
-							n++;
+							try {
+								JSONObject req = new JSONObject().put("group", names.get(i)).put("op", "add")
+										.put("stks", new JSONArray().put(new JSONObject().put("setcode", mSetcode).put("code", mszCode)));
+								tdxTx.mtdxTxEngine.SendHqReq("HQREQ_ZXG_SYNC", req.toString(), "", (ITdxHqRecCallBack) null);
+								n++;
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 						if (n > 0) tdxAppFuncs.getInstance().ToastTs("已添加到" + n + "个分组.");
 					}

@@ -29,6 +29,7 @@ public class V2SearchXsFxtDialog extends UIViewBase {
     public V2SearchXsFxtDialog(Context context) {
         super(context);
         mPhoneTobBarTxt = "相似K线";
+        mPhoneTopbarType = 22; // back
     }
 
     @Override

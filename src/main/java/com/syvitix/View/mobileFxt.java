@@ -174,7 +174,7 @@ public class mobileFxt extends tdxNativeHqContrlBase {
      * the chips held before turning over by its volume's share of the float (capital of the reply; without one, of all the
      * bars' volume). Levels from the bars' lowest to highest price; null without bars.
      */
-    public double[] CalcCmfb() {
+    double[] CalcCmfb() {
         int n = mCross >= 0 && mCross < mBars.length ? mCross + 1 : mBars.length;
         if (n == 0)
             return null;

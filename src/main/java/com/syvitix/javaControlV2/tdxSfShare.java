@@ -71,7 +71,8 @@ public class tdxSfShare {
 			});
 			GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
 			lp.width = cell;
-			lp.height = tdxAppFuncs.getInstance().GetValueByVRate(90);
+			lp.height = GridLayout.LayoutParams.WRAP_CONTENT;
+			tv.setPadding(0, tdxAppFuncs.getInstance().GetValueByVRate(10), 0, tdxAppFuncs.getInstance().GetValueByVRate(10));
 			grid.addView(tv, lp);
 		}
 		layout.addView(grid);
