@@ -17,6 +17,8 @@ import java.util.Locale;
  * can be limited to a fraction of the bars (SetXsFxtArea), whose statistics go to the owner view.
  * A tap on a bar (a single tap, not a double one) puts the cross there and asks the owner for that day's
  * time-sharing (HISZST); moving the cross asks it to refresh that chart (REFRESHHISZST).
+ * The detail's 更多 turns on the interval statistics of the bars shown (HQFXTQJTJDATA to the owner) and the chip
+ * distribution drawn over the candles.
  */
 public class mobileFxt extends tdxNativeHqContrlBase {
     private String mZq = "LAB_FXT";
