@@ -14,6 +14,8 @@
  * 104 capital by currency, 5010 single sign-on token, 154 client info (950), 152 bound devices, 150 bind/unbind device,
  * 1156 new issues, 1116 the account's new issue subscriptions, 2000 quote account login,
  * 2001 one-key register serial number, 2002 its bind check (receiveSms is the SMS gateway side).
+ * 1157 subscribes to a new issue (140 code, 130 quantity in whole board lots, paid at the offer price); a 1114 row
+ * carries its stock's market in 100.
  */
 package stubs.broker;
 
@@ -193,6 +195,7 @@ public final class TradeServer implements BrokerServers.Handler {
                     case 150: return bindDevice(a, req);
                     case 1156: return ipoList();
                     case 1116: return ipoRecords(a);
+                    case 1157: return ipoSubscribe(a, req);
                     case 2122:
                         a.tradePwdOn = "2".equals(f(req, 1227));
                         return one(new int[]{149, 1227}, a.tradePwdOn ? "已启用交易密码" : "已取消交易密码", a.tradePwdOn ? "2" : "1");
@@ -361,9 +364,9 @@ public final class TradeServer implements BrokerServers.Handler {
             Stock s = stocks.get(h.code);
             double p = s == null ? h.cost : s.price;
             rows.add(new Object[]{h.code, s == null ? "" : s.name, h.amount, h.available, a.holder, 0, num(h.cost),
-                    num(p), num(p * h.amount), num((p - h.cost) * h.amount)});
+                    num(p), num(p * h.amount), num((p - h.cost) * h.amount), s == null ? "" : s.market});
         }
-        return table(new int[]{140, 141, 200, 201, 123, 125, 202, 145, 205, 204}, rows);
+        return table(new int[]{140, 141, 200, 201, 123, 125, 202, 145, 205, 204, 100}, rows);
     }
 
     String orders(Account a) {
@@ -474,12 +477,32 @@ public final class TradeServer implements BrokerServers.Handler {
     /** 新股 on offer: 140 code, 141 name, 962 board lot, 418 price, 5531 deadline, 5532 listing, 5533 least margin
      * amount, 5534 highest margin ratio, 5535 refund date (dates from today). */
     String ipoList() {
+        return table(new int[]{140, 141, 962, 418, 5531, 5532, 5533, 5534, 5535}, ipoRows());
+    }
+
+    private static List<Object[]> ipoRows() {
         java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("yyyy-MM-dd");
         long day = 86400000L, now = System.currentTimeMillis();
         List<Object[]> rows = new ArrayList<>();
         rows.add(new Object[]{"02599", "祥生控股", 1000, "3.20", fmt.format(now + 3 * day), fmt.format(now + 10 * day), "10000.00", "0.9", fmt.format(now + 8 * day)});
         rows.add(new Object[]{"09966", "康诺生物", 500, "15.80", fmt.format(now + 5 * day), fmt.format(now + 12 * day), "20000.00", "0.8", fmt.format(now + 10 * day)});
-        return table(new int[]{140, 141, 962, 418, 5531, 5532, 5533, 5534, 5535}, rows);
+        return rows;
+    }
+
+    /** 认购 of a new issue on offer: whole board lots, once, paid from the available funds at the offer price. */
+    String ipoSubscribe(Account a, JSONObject req) {
+        for (Object[] r : ipoRows()) {
+            if (!r[0].equals(f(req, 140))) continue;
+            long qty = (long) parse(f(req, 130), 0), lot = (Integer) r[2];
+            if (qty <= 0 || qty % lot != 0) return error(-1, "认购数量须为每手" + lot + "股的整数倍");
+            if (a.ipoSubs.contains(f(req, 140))) return error(-1, "该新股已认购");
+            double amount = qty * Double.parseDouble((String) r[3]);
+            if (a.cash < amount) return error(-1, "可用资金不足");
+            a.cash -= amount;
+            a.ipoSubs.add(f(req, 140));
+            return one(new int[]{140, 130, 149}, r[0], qty, "认购成功");
+        }
+        return error(-1, "没有该新股的招股");
     }
 
     String ipoRecords(Account a) {

@@ -92,8 +92,8 @@ public class UIJyWebview extends UIViewBase {
     }
 
     @Override
-    public void tdxActivity() {
-        super.tdxActivity();
+    public void tdxActivity(boolean bInitiative) {
+        super.tdxActivity(bInitiative);
         LoadPage();
     }
 

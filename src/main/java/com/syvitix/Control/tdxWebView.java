@@ -2350,10 +2350,16 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 	}
 	
 	@Override
-	public void OnSendJyData(String szErrorCode, String szErrorInfo,
-			String szJsonRetString, String szCallBack, String szWebId,
-			String szPageId) {
-
+	public void OnSendJyData(String szFuncName, String szTqlData,
+			String szOptParam, final String szCallBack, String szWebId,
+			String szSessionID) {
+		// a trade page's request goes to the trade module as the app's own pages send theirs; the answer to its callback
+		tdxAppFuncs.getInstance().tdxSendData(szWebId, szFuncName, szTqlData, szOptParam, new tdxWebViewCtroller.tdxSendCallBackListener() {
+			@Override
+			public void onRecData(String szMark, String szFunc, int nErr, String szData) {
+				loadUrl("javascript:" + szCallBack + "('" + szMark + "','" + szFunc + "'," + nErr + ",'" + szData + "')");
+			}
+		});
 	}
 
 	@Override

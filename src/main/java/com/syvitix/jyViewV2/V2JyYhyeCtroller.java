@@ -2,6 +2,7 @@ package com.syvitix.jyViewV2;
 
 import android.content.Context;
 
+import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.tdxJniBridge.JIXCommon;
 
 /**
@@ -75,6 +76,11 @@ public class V2JyYhyeCtroller extends V2JyBaseViewCtroller {
         }
         jix.MoveToFirst();
         if (FLAG_YHCX.equals(szSendMark)) {
+            // the password rows the bank asks get their height (JAMSG_RESETZZYH: the passwords, the bank)
+            tdxParam p = new tdxParam();
+            p.setTdxParam(0, 0, String.valueOf(mType));
+            p.setTdxParam(1, 3, jix.GetItemValueFromID(1110));
+            view.onNotify(V2JyYhyeView.JAMSG_RESETZZYH, p, 0);
             view.setYhmc(jix.GetItemValueFromID(1110));
             if (mListener != null) mListener.onYhyeViewListener(mType);
             return;
