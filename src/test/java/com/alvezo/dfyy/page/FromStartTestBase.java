@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +116,32 @@ public abstract class FromStartTestBase extends UserPageTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(edits(((ViewGroup) v).getChildAt(i)));
         }
         return l;
+    }
+
+    /** The views of that type under {@code v}. */
+    public static <T extends View> List<T> all(View v, Class<T> type) {
+        List<T> l = new ArrayList<>();
+        if (type.isInstance(v)) l.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(all(((ViewGroup) v).getChildAt(i), type));
+        }
+        return l;
+    }
+
+    /** A page's trade request as its script sends it (TdxSendData on the trade session); the script call it answers. */
+    public static String send(WebView web, String func, String data, String callback, String pageId) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("tdx_java");
+        Method m = bridge.getClass().getMethod("TdxSendData", String.class, String.class, String.class, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, func, data, "{\"SendSession\":\"JYSession\"}", callback, pageId);
+        idle(1000);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The page at that address of the app's files. */
+    public static String page(String url) throws Exception {
+        assertNotNull(url);
+        return new String(Files.readAllBytes(new File(url.substring("file://".length(), url.indexOf('?'))).toPath()), StandardCharsets.UTF_8);
     }
 
     /** The activity that {@code from} started last, created and resumed. */

@@ -2,9 +2,11 @@ package com.alvezo.dfyy.page.ipo;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.page.FromStartTestBase;
+import com.alvezo.dfyy.tdx.TdxUtil;
 import com.syvitix.Android.UIJyWebview;
 
 import org.junit.Test;
@@ -13,8 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.broker.BrokerServers;
+import stubs.broker.TradeServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home → 新股中心 on a phone-sized screen, signed in to the app and to trading: the IPO centre's lists, subscribing and help. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +70,28 @@ public class IpoCenterFromStartTest extends FromStartTestBase {
         idle(2000);
         assertTrue(String.valueOf(current()), current() instanceof UIJyWebview);
         assertTrue(((UIJyWebview) current()).GetUrl(), ((UIJyWebview) current()).GetUrl().contains("gkzgsg.html?F140=09966"));
+    }
+
+    @Test
+    public void subscriptionOnTheOfferPageShowsInMySubscriptions() throws Exception {
+        View root = openIpoCentre();
+        tap(root, "立即认购");
+        idle(2000);
+        WebView offer = all(current().GetShowView(), WebView.class).get(0);
+        String html = page(shadowOf(offer).getLastLoadedUrl());
+        // the page sends a quantity of whole board lots only, as the server takes it
+        assertTrue(html.contains("qty % lot == 0") && html.contains("send(\"1157\", [{F140: code, F130: String(qty)}], \"onSubscribe\")"));
+        TradeServer.Account account = ((TradeServer) BrokerServers.trade).accounts.get("880001234");
+        String refused = send(offer, "1157", "[{\"F140\":\"09966\",\"F130\":\"250\"}]", "onSubscribe", "gkzgsg");
+        assertEquals("javascript:onSubscribe('gkzgsg','1157',-1,'认购数量须为每手500股的整数倍')", refused);
+        assertFalse(account.ipoSubs.contains("09966"));
+        String done = send(offer, "1157", "[{\"F140\":\"09966\",\"F130\":\"500\"}]", "onSubscribe", "gkzgsg");
+        assertTrue(done, done.contains("认购成功"));
+        assertEquals(100000.0 - 7900.0, account.cash, 0.001);
+
+        // 我的申购, as the trade home page and the IPO centre's records open it
+        TdxUtil.openNativeModule("GG.wdsq");
+        idle(2000);
+        assertNotNull(find(root, "09966  已申购"));
     }
 }
