@@ -110,7 +110,10 @@ public class JyFuncManage {
         }
         if (id == 806027264 && tdxAppFuncs.getInstance().getMainActivity() != null) {
             // Locks the trade; the lock opens as a dialog over the current page, for the account logged in,
-            // and only its trade password unlocks it.
+            // and only its trade password unlocks it. Without a logged-in account there is nothing to lock.
+            if (tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() == null) {
+                return 0;
+            }
             tdxAppFuncs.getInstance().LockJy();
             V2LockJyDialog lock = new V2LockJyDialog(tdxAppFuncs.getInstance().getMainActivity(),
                     tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo());

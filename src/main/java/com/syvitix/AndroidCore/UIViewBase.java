@@ -497,13 +497,19 @@ public class UIViewBase implements ITdxUIViewBase {
         tdxMessageBox(0, "提示", szMsg, "确定", null);
     }
 
-    /** A message box whose buttons come back to this view as notice 1342177283 (box id, button 1 or 2). */
+    /**
+     * A message box whose buttons come back to this view as notice 1342177283 (box id, button 1 or 2); its first
+     * button also as notice 1342177297 (box id), as a box opened without a listener answers.
+     */
     public void tdxMessageBox(final int nId, String szTitle, String szMsg, String szBtn1, String szBtn2) {
         OpenDialog(nId, szTitle, szMsg, szBtn1, szBtn2, new UIDialogBase.tdxDialogClickListener() {
             @Override
             public void OnClickBtn(int index) {
                 // the box's buttons are numbered from 1 (MsgDialog.BTN_OK, BTN_CANCEL)
                 SendNotify(1342177283, nId, index, 0);
+                if (index == com.syvitix.DialogView.MsgDialog.BTN_OK) {
+                    SendNotify(1342177297, nId, index, 0);
+                }
             }
         });
     }

@@ -354,7 +354,48 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
                 b.putString("tdxItemInfo", "Trade.AG_" + (setcode == 1 ? "HGTM" : "SGTM") + (op == 0 ? "R" : "C"));
             }
         }
-        new JyFuncManage(mContext).ProcessJyAction(func, null, b);
+        OpenJyFuncAfterCheck(func, b);
+    }
+
+    /**
+     * As a trade item's PreIf: a locked trade asks for the unlock first, a trade not logged in for the login
+     * (退出交易 needs none), and the function opens once that has succeeded.
+     */
+    private void OpenJyFuncAfterCheck(final String func, final Bundle b) {
+        final JyFuncManage jy = new JyFuncManage(mContext);
+        tdxProcessJy pj = tdxProcessJy.getInstance();
+        if (pj != null && pj.IsTradeLock()) {
+            // 锁定交易 itself only shows the lock: nothing to open again after the unlock
+            jy.ProcessJyActionEx("TM_LOCKJY", null, "TM_LOCKJY".equals(func) ? null : new ITdxUIViewBase.tdxCreatorListener() {
+                @Override
+                public void OnNotifyCreator(String szType, String szInfo) {
+                    if ("UnLockJySuc".equals(szType)) {
+                        OpenJyFuncAfterCheck(func, b);
+                    }
+                }
+            });
+            return;
+        }
+        if ("TM_TCJY".equals(func) || tdxAppFuncs.IsJyLogin(0)) {
+            jy.ProcessJyAction(func, null, b);
+            return;
+        }
+        Bundle login = new Bundle(b);
+        login.putInt("yhxxdlfs", 0);
+        login.putString("jyloginedaction", "jymenu");
+        login.putString("jyloginedparam", func);
+        jy.ProcessJyActionEx("TM_LOGINJY", login, new ITdxUIViewBase.tdxCreatorListener() {
+            private boolean mbOpened = false;
+
+            @Override
+            public void OnNotifyCreator(String szType, String szInfo) {
+                // the login tells of its end more than once
+                if (!mbOpened && tdxAppFuncs.IsJyLogin(0)) {
+                    mbOpened = true;
+                    jy.ProcessJyAction(func, null, b);
+                }
+            }
+        });
     }
 
     // ------------------------------------------------------------ device
