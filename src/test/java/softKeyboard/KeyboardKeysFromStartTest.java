@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 交易 → the trade page asks for a buy order → the price field's keyboard: its delete and hide keys. */
+/** 交易 → the trade page asks for a buy order → the trade login → the price field's keyboard: its delete and hide keys. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardKeysFromStartTest extends FromStartTestBase {
 
@@ -31,7 +31,9 @@ public class KeyboardKeysFromStartTest extends FromStartTestBase {
         Object bridge = shadowOf(((TradeHomeWebUIView) current()).webPageHolder.webView).getJavascriptInterface("tdx_java");
         bridge.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class)
                 .invoke(bridge, "tdxOpenJyFunc", "{\"OpID\":0,\"setcode\":31,\"zqdm\":\"00700\"}", "", "k1");
-        idle(2000);
+        idle(1000);
+        // the order page opens after the trade login it asks for
+        tradeLogin(org.robolectric.shadows.ShadowDialog.getLatestDialog());
         EditText price = null;
         for (EditText e : edits(root)) {
             if (e instanceof tdxEditText && ((tdxEditText) e).GetTdxType() == tdxEditText.TDXTYPE_NUMBER) price = e;

@@ -330,9 +330,8 @@ public class FrameworkPagesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(home, cur());
 
-        // the trade password page (top bar type 8: back and messages)
-        tab("交易");
-        call(bridge(), "tdxOpenJyFunc", "{\"FuncID\":\"TM_XGMM\"}");
+        // the trade password page (top bar type 8: back and messages), after the trade login it asks for
+        call(tradeLogin(), "tdxOpenJyFunc", "{\"FuncID\":\"TM_XGMM\"}");
         View msg = topBar().findViewById(6);
         assertTrue(msg.getLayoutParams().width > 0);
         msg.performClick();
