@@ -327,8 +327,9 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
         double cnt_progress = ((double) info.getDownloadLocation())
                 * 1.0 / ((double) info.getSize());
         int progressValue = (int) ((float) cnt_progress * 100.0f);
-        // At 100 or more the progress layout is dropped and the builder's own completion
-        // notification takes its place.
+        // At 100 or more the builder's own completion notification is posted for this task; the
+        // shared progress notification keeps its layout for the tasks still running.
+        Notification shown = mNotification;
         if (progressValue < 100) {
             RemoteViews mRemoteViews = mNotification.contentView;
             mRemoteViews.setTextViewText(tdxResourceUtil.getId(mContext, "download_tv_progress"),
@@ -336,9 +337,6 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
             mRemoteViews.setProgressBar(tdxResourceUtil.getId(mContext, "download_progressbar"),
                     100, progressValue, false);
         } else {
-            mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-            // Nulling the custom view lets the builder's standard title and text show.
-            mNotification.contentView = null;
             try {
                 Class.forName("com.syvitix.Android.TdxAndroidActivity");
             } catch (ClassNotFoundException e) {
@@ -348,13 +346,13 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
             PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (builder != null) {
-                mNotification = builder.setContentTitle("下载完成")
+                shown = builder.setContentTitle("下载完成")
                         .setContentText("文件已下载完毕").setAutoCancel(true)
                         .setContentIntent(contentIntent)
                         .build();
             }
         }
-        mNotificationManager.notify(info.getNotifyId(), mNotification);
+        mNotificationManager.notify(info.getNotifyId(), shown);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
