@@ -385,6 +385,62 @@ public class FrameworkPagesTest {
     }
 
     @Test
+    public void twoDownloadsOfThePageBothFinishWhenOneEndsFirst() throws Exception {
+        // a long file whose body the server holds back until the short one has finished
+        byte[] body = new byte[100000];
+        java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer held = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        held.createContext("/files/long.mp4", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            try (java.io.OutputStream os = ex.getResponseBody()) {
+                os.write(body, 0, 1000);
+                os.flush();
+                go.await(20, TimeUnit.SECONDS);
+                os.write(body, 1000, body.length - 1000);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+        });
+        held.start();
+        String longUrl = "http://127.0.0.1:" + held.getAddress().getPort() + "/files/long.mp4";
+        String shortUrl = BuildConfigBean.BASE_URL + "files/news/8.pdf";
+        try {
+            start();
+            tab("交易");
+            WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
+            java.util.function.Predicate<String> last = t -> {
+                for (int i = 0; i < 1000 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t); i++) {
+                    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                    SystemClock.sleep(10);
+                    try { Thread.sleep(10); } catch (InterruptedException e) { return false; }
+                }
+                return String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t);
+            };
+            call(bridge(), "tdxRegNotification", "{\"NotificationName\":\"tdxDownLoadInfoProgress\",\"OperCallBack\":\"onProgress\"}");
+            call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + longUrl + "\"}");
+            assertTrue(last.test("\"downloadsize\":1000,"));
+            call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + shortUrl + "\"}");
+            assertTrue(last.test("\"url\":\"" + shortUrl + "\",\"filesize\""));
+            assertTrue(last.test("\"state\":1"));
+            // the long one goes on (its next progress comes after half a second) and ends
+            Thread.sleep(600);
+            go.countDown();
+            assertTrue(last.test("\"downloadsize\":100000,"));
+            assertTrue(last.test("\"state\":1"));
+            call(bridge(), "tdxDownloadHelperProgress", "{\"URL\":[\"" + longUrl + "\",\"" + shortUrl + "\"]}");
+            String progress = shadowOf(web).getLastLoadedUrl().replace("\\", "");
+            assertTrue(progress, progress.startsWith("javascript:onProgress("));
+            assertTrue(progress, progress.contains("\"downloadsize\":100000,") && progress.contains("/files/long.mp4"));
+            assertTrue(progress, progress.contains("\"state\":1,\"url\":\"" + shortUrl));
+            assertEquals(body.length, new File(tdxAppFuncs.getInstance().GetSdcardTmpPath() + "/long.mp4").length());
+            assertTrue(new File(tdxAppFuncs.getInstance().GetSdcardTmpPath() + "/8.pdf").length() > 0);
+        } finally {
+            go.countDown();
+            held.stop(0);
+        }
+    }
+
+    @Test
     public void tradeLocksAfterTheIdleTimeSetInTheSettings() throws Exception {
         start();
         tradeLogin();
