@@ -136,12 +136,17 @@ public abstract class FromStartTestBase extends UserPageTestBase {
 
     /** Fills the trade login box with the trade server's account, its password and the shown code, and logs in. */
     public static void tradeLogin(Dialog box) throws Exception {
+        tradeLogin(box, "111111");
+    }
+
+    /** The same with that password. */
+    public static void tradeLogin(Dialog box, String password) throws Exception {
         java.lang.reflect.Field code = tdxYzmCodeBitmap.class.getDeclaredField("returncode");
         code.setAccessible(true);
         View root = box.getWindow().getDecorView();
         for (EditText e : edits(root)) {
             if (e.getId() == 8194) e.setText("880001234");
-            if (e.getId() == 8195) e.setText("111111");
+            if (e.getId() == 8195) e.setText(password);
             if (e.getId() == 8197) e.setText((String) code.get(tdxYzmCodeBitmap.getInstance()));
         }
         // the title reads the same; the button is the framework's text view
