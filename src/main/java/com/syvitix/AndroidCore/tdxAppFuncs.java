@@ -774,8 +774,8 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         mbFtVersion = bFt;
     }
 
-    private static final String JT = "个么们来时说国会为这对发经动过还进开关问题应买卖价涨跌额数据证务资讯请输码确认设网络连单务权东录账户页务无区语与";
-    private static final String FT = "個麼們來時說國會為這對發經動過還進開關問題應買賣價漲跌額數據證務資訊請輸碼確認設網絡連單務權東錄賬戶頁務無區語與";
+    private static final String JT = "个么们来时说国会为这对发经动过还进开关问题应买卖价涨跌额数据证务资讯请输码确认设网络连单务权东录账户页务无区语与红绿";
+    private static final String FT = "個麼們來時說國會為這對發經動過還進開關問題應買賣價漲跌額數據證務資訊請輸碼確認設網絡連單務權東錄賬戶頁務無區語與紅綠";
 
     /** Simplified to traditional Chinese while the traditional version is on. */
     public String ConvertJT2FT(String szText) {

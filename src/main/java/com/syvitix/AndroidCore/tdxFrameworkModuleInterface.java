@@ -199,7 +199,7 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
         tdxFrameCfgV3 cfg = tdxFrameCfgV3.getInstance();
         for (int i = 0; i < cfg.GetFrameBtnNum(); i++) {
             tdxItemInfo item = cfg.GetItemInfo(i);
-            names.put(item.mstrTitle);
+            names.put(tdxAppFuncs.getInstance().ConvertJT2FT(item.mstrTitle));
         }
         return names;
     }
@@ -210,8 +210,10 @@ public class tdxFrameworkModuleInterface implements tdxModuleInterface, ITdxUIFr
             String value;
             switch (type) {
                 case "#GetColor#":
+                    JSONArray colors = new JSONArray();
+                    for (String option : COLOR_OPTIONS) colors.put(tdxAppFuncs.getInstance().ConvertJT2FT(option));
                     value = new JSONObject().put("SetType", type).put("CurNo", tdxAppFuncs.getInstance().IsUseZLDHVersion() ? 1 : 0)
-                            .put("Option", new JSONArray(COLOR_OPTIONS)).toString();
+                            .put("Option", colors).toString();
                     break;
                 case "#GetFrameMenuName#":
                     value = new JSONObject().put("SetType", type).put("CurNo", Pref().getIntValue(PrefKey(type), -1))

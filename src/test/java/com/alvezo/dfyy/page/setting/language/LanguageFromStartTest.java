@@ -1,5 +1,6 @@
 package com.alvezo.dfyy.page.setting.language;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.alvezo.dfyy.page.FromStartTestBase;
@@ -62,5 +63,30 @@ public class LanguageFromStartTest extends FromStartTestBase {
         idle(1000);
         assertNotNull(find(root, "意见反馈"));
         assertNotNull(find(root, "社区"));
+    }
+
+    @Test
+    public void traditionalChineseReachesTheSettingsRowsAndTheirPages() throws Exception {
+        View root = startApp();
+        tap(root, "我的");
+        tap(root, "设置");
+        tap(root, "语言设置");
+        tap(root, "繁體中文");
+        // the framework's up/down colour option
+        assertNotNull(find(root, "紅漲綠跌"));
+
+        tap(root, "時間間隔");
+        Activity times = next(main);
+        assertNotNull(find(times.getWindow().getDecorView(), "行情刷新時間"));
+        assertNotNull(find(times.getWindow().getDecorView(), "交易鎖定時間"));
+        times.finish();
+        idle(500);
+
+        // the home preference's title and the frame's pages it offers
+        tap(root, "首頁偏好");
+        View pref = next(main).getWindow().getDecorView();
+        assertNotNull(find(pref, "首頁偏好"));
+        assertNotNull(find(pref, "社區"));
+        assertNull(find(pref, "首页"));
     }
 }
