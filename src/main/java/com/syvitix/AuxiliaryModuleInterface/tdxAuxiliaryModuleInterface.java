@@ -285,8 +285,7 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
 
 
     private void updataNotifyBtn(FileInfo info) {
-        // The finished download's notification (updataNotify) is the builder's own, without this layout or button.
-        if (mNotification == null || info == null || mNotification.contentView == null) {
+        if (mNotification == null || info == null) {
             return;
         }
         RemoteViews mRemoteViews = mNotification.contentView;
