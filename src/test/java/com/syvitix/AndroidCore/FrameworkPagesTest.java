@@ -418,7 +418,7 @@ public class FrameworkPagesTest {
             };
             call(bridge(), "tdxRegNotification", "{\"NotificationName\":\"tdxDownLoadInfoProgress\",\"OperCallBack\":\"onProgress\"}");
             call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + longUrl + "\"}");
-            assertTrue(last.test("\"downloadsize\":1000,"));
+            assertTrue(last.test("\"url\":\"" + longUrl + "\",\"filesize\":100000,"));
             call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + shortUrl + "\"}");
             assertTrue(last.test("\"url\":\"" + shortUrl + "\",\"filesize\""));
             assertTrue(last.test("\"state\":1"));
