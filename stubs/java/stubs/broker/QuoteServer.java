@@ -29,6 +29,8 @@
  *       total value text,P/E,turnover %,total value,speed %,flags,volume ratio]
  *   HQREQ_ZLJK {"code"?,"setcode"?,"zxg":0|1,"num"} -> {"list":[[time,setcode,code,name,"大笔买入|大笔卖出",volume,price],..]} newest first
  *       (minutes whose volume is over 1.8 times the security's average)
+ *   HQREQ_ZXLIST {"type"?: category index} -> {"types":[category names],"list":[[id,title,time,source],..]} (that category's news)
+ *   HQREQ_ZXCONT {"id"} -> {"id","title","time","source","text"} (one news item)
  *   HQREQ_ZXG_GET {"group"?} -> groups, HQREQ_ZXG_SYNC {"group","op":"add|del|set|newgroup|delgroup|rename","stks":[..],"newname"}
  *       (with "user", the quote login's token: that account's own groups, empty at first; without: the groups
  *       the server starts with)
@@ -96,6 +98,9 @@ public final class QuoteServer implements BrokerServers.Handler {
     private final Map<String, List<String>> groups = new LinkedHashMap<>();
     private final Map<String, Map<String, List<String>>> userGroups = new HashMap<>();
     private final List<JSONObject> xgs = new ArrayList<>();
+    /** News categories, and news items: [category, id, title, time, source, text]. */
+    private final String[] newsTypes = {"要闻", "公司"};
+    private final List<String[]> news = new ArrayList<>();
     static final java.time.LocalDate TODAY = java.time.LocalDate.of(2026, 12, 17);
     /** A share -> H share of the same company. */
     private final Map<String, String> ah = new LinkedHashMap<>();
@@ -145,7 +150,17 @@ public final class QuoteServer implements BrokerServers.Handler {
         xg(0, "001389", "广合电气", 1389, 20.80, 21.3, 1.4, 3, 5, 12);
         xg(31, "02590", "极星医疗", 2590, 16.50, 0, 0, 0, 4, 8);
         xg(31, "09881", "远航物流", 9881, 7.20, 0, 0, -6, -2, 0);
+        news(0, "央行开展逆回购操作 市场流动性保持合理充裕", "09:15", "证券时报", "央行今日以利率招标方式开展了1200亿元7天期逆回购操作，中标利率持平。业内人士认为，年末资金面将保持平稳。");
+        news(0, "两市成交额连续三日放量 科技板块领涨", "11:32", "上海证券报", "沪深两市午间成交额合计超过6000亿元，半导体、人工智能板块涨幅居前，银行板块小幅调整。");
+        news(0, "恒生指数低开低走 科技股普遍回落", "12:05", "香港经济日报", "恒生指数早盘低开，午间收跌逾百点，恒生科技指数跌幅较大，南向资金净流入。");
+        news(1, "贵州茅台发布年度分红预案", "08:40", "公司公告", "贵州茅台公告拟每10股派发现金红利，分红总额占年度净利润的比例较上年提高。");
+        news(1, "宁德时代新一代电池进入量产", "10:20", "中国证券报", "宁德时代表示新一代电池已在国内基地进入量产阶段，能量密度较上一代提升约一成。");
+        news(1, "招商银行零售客户数突破两亿户", "14:10", "金融时报", "招商银行披露零售客户总数突破两亿户，管理零售客户总资产稳步增长。");
         groups.put("自选股", new ArrayList<>(List.of("1:999999", "0:399001", "1:600519", "0:000001", "0:300750")));
+    }
+
+    private void news(int type, String title, String time, String source, String text) {
+        news.add(new String[]{String.valueOf(type), "zx" + (news.size() + 1), title, TODAY + " " + time, source, text});
     }
 
     /** Registers a new server as the broker's quote server and returns it. */
@@ -296,6 +311,16 @@ public final class QuoteServer implements BrokerServers.Handler {
                     return new JSONObject().put("date", day(0)).put("list", a).toString();
                 }
                 case "HQREQ_ZLJK": return zljk(p);
+                case "HQREQ_ZXLIST": {
+                    JSONArray a = new JSONArray();
+                    for (String[] n : news) if (n[0].equals(String.valueOf(p.optInt("type", 0)))) a.put(new JSONArray().put(n[1]).put(n[2]).put(n[3]).put(n[4]));
+                    return new JSONObject().put("types", new JSONArray(newsTypes)).put("list", a).toString();
+                }
+                case "HQREQ_ZXCONT": {
+                    for (String[] n : news)
+                        if (n[1].equals(p.optString("id"))) return new JSONObject().put("id", n[1]).put("title", n[2]).put("time", n[3]).put("source", n[4]).put("text", n[5]).toString();
+                    return new JSONObject().put("ErrorCode", -1).put("ErrorInfo", "资讯不存在").toString();
+                }
                 case "HQREQ_ZXGHQ": {
                     JSONArray out = new JSONArray();
                     for (Sec s : stks(p)) {

@@ -43,7 +43,9 @@ public class tdxHqModuleInterface extends tdxNamedModuleInterface {
         UIViewManage.RegisterClass(543162368, UIHqBkzsSubView.class);  // 板块成分
         UIViewManage.RegisterClass(789774336, com.syvitix.View.UIHqScView.class); // 行情市场 (UIHqscScrollView's pages)
         UIViewManage.RegisterClass(537919488, com.syvitix.View.UIHqZxView.class);   // 资讯
+        UIViewManage.RegisterClass(537133056, com.syvitix.View.UIHqZxContView.class); // 资讯信息 (a news row)
         UIViewManage.RegisterClass(537985024, com.syvitix.View.UIHqXgrlView.class); // 新股日历
+        UIViewManage.RegisterClass(790560768, com.syvitix.View.UIHqXgrlView.class); // 新股日历 (the market's callers, key "xgrl")
         // the frame items the home page opens by name (HQ: the watchlist tab, the home card's "more")
         tdxFrameCfg.RegisterMainBarNativeFunc("HQ", 537329664);
         tdxFrameCfg.RegisterMainBarNativeFunc("ZX", 537919488);

@@ -158,6 +158,19 @@ public class UITdxZdyGuideView extends UITdxZdyView implements IRegWebInterface{
         return mZdyGuideView.GetShowView();
     }
 
+    /** The tab on show gives the top bar its buttons and its title (with NoSetTitle the guide's own). */
+    @Override
+    public int SetTopbarText() {
+        return SetTopBarOf(mZdyGuideView.GetCurViewBase());
+    }
+
+    protected int SetTopBarOf(UIViewBase tab) {
+        if (tab == null || GetUITopBar() == null) return super.SetTopbarText();
+        GetUITopBar().SetTopBarType(tab.mPhoneTopbarType);
+        int nRet = tab.SetTopbarText();
+        return nRet != 0 ? nRet : super.SetTopbarText();
+    }
+
     @Override
     public void InitState(){
     	super.InitState();
@@ -209,6 +222,16 @@ public class UITdxZdyGuideView extends UITdxZdyView implements IRegWebInterface{
                     }
                 }
                 mCahceViewBaseList.put(nPos, viewbase);
+                // the page on show gives the top bar its buttons, once the layout pass that made it is over
+                if (nId == nPos) {
+                    final UIViewBase tab = viewbase;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            SetTopBarOf(tab);
+                        }
+                    });
+                }
             }
         }
         return rtView;
@@ -230,6 +253,7 @@ public class UITdxZdyGuideView extends UITdxZdyView implements IRegWebInterface{
         if(viewbase != null) {
             viewbase.ResetFirstActivityFlag();
             viewbase.tdxActivity();
+            SetTopBarOf(viewbase);
             if(mOemListener!=null)
             {
             	tdxItemInfo nodifyItemInfo = viewbase.GetBaseItemInfo();   	

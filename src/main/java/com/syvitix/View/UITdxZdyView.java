@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
+import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.FrameCfg.tdxItemInfo;
 
 import java.util.ArrayList;
@@ -32,6 +33,9 @@ public class UITdxZdyView extends UIViewBase {
         tdxItemInfo item = items.get(nPos);
         Bundle data = bundle == null ? new Bundle() : bundle;
         int nViewId = item.GetCreateViewID(data);
+        if (nViewId == 0 && item.IsNativeFunc() && tdxFrameCfg.mMapMainBarFuncId.get(item.mstrRunTag) != null)
+            // a native function (HQ, HQSC ...) names its view as the modules registered it
+            nViewId = tdxFrameCfg.mMapMainBarFuncId.get(item.mstrRunTag);
         if (nViewId == 0)
             return null;
         UIViewBase child = UIViewManage.CreateViewBase(context, nViewId, data);

@@ -186,6 +186,8 @@ public class UIPhoneTopBar extends UITopBar
 		mImageFind.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// the search page, as the empty watchlist's add picture opens it
+				tdxAppFuncs.getInstance().SetModuleActions("openpyxgdialog", "", (Object) null);
 			}
 		});
 
