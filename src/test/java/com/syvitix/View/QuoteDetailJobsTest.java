@@ -150,11 +150,11 @@ public class QuoteDetailJobsTest extends QuoteFrameTestBase {
         tdxProcessHq.getInstance().AddZxg("600519", 1, "贵州茅台");
         tdxProcessHq.getInstance().AddZxg("000001", 0, "平安银行");
         mMain.findViewById(R.id.home_title_optional_stock_more_iv).performClick();
-        waitFor(() -> cur() instanceof UIZsHqZxgView);
-        assertTrue(cur() instanceof UIZsHqZxgView);
+        waitFor(() -> shown() instanceof UIZsHqZxgView);
+        assertTrue(shown() instanceof UIZsHqZxgView);
         // the watchlist is a tab: the bottom bar stays to leave it
         assertTrue(text(decor(), "首页").isShown());
-        ListView lv = all(cur().GetShowView(), ListView.class, new ArrayList<>()).get(0);
+        ListView lv = all(shown().GetShowView(), ListView.class, new ArrayList<>()).get(0);
         waitFor(() -> text(lv, "平安银行") != null);
         tap(lv, "平安银行");
         waitFor(() -> detail() != null && text(decor(), "平安银行\r\n000001") != null);
@@ -168,7 +168,7 @@ public class QuoteDetailJobsTest extends QuoteFrameTestBase {
         tdxProcessHq.getInstance().AddZxg("000001", 0, "平安银行");
         tab("首页");
         tab("行情");
-        waitFor(() -> cur() instanceof UIZsHqZxgView && text(decor(), "平安银行") != null);
+        waitFor(() -> shown() instanceof UIZsHqZxgView && text(decor(), "平安银行") != null);
         tap(decor(), "平安银行");
         waitFor(() -> text(decor(), "平安银行\r\n000001") != null);
         android.support.v4.view.ViewPager pager = all(cur().GetShowView(), android.support.v4.view.ViewPager.class, new ArrayList<>()).get(0);
@@ -243,7 +243,7 @@ public class QuoteDetailJobsTest extends QuoteFrameTestBase {
     public void emptyWatchlistAddsThroughSearchTypedOnTheStockCodeKeyboard() throws Exception {
         tab("首页"); // the bar ignores a tap on the tab it opened last (in an earlier test)
         tab("行情");
-        waitFor(() -> cur() instanceof UIZsHqZxgView && text(decor(), "暂无自选,点击添加") != null);
+        waitFor(() -> shown() instanceof UIZsHqZxgView && text(decor(), "暂无自选,点击添加") != null);
         // the picture over the hint
         ViewGroup hint = (ViewGroup) text(decor(), "暂无自选,点击添加").getParent();
         all(hint, android.widget.ImageView.class, new ArrayList<>()).get(0).performClick();
@@ -333,7 +333,7 @@ public class QuoteDetailJobsTest extends QuoteFrameTestBase {
         tab("首页");
         tab("行情");
         // the list's last row: "点击同步自选股", or the time of the last sync once there was one
-        waitFor(() -> cur() instanceof UIZsHqZxgView && syncRow() != null);
+        waitFor(() -> shown() instanceof UIZsHqZxgView && syncRow() != null);
         View row = syncRow();
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();

@@ -70,6 +70,12 @@ public abstract class QuoteFrameTestBase extends UserPageTestBase {
         return tdxAppFuncs.getInstance().GetViewManage().GetCurView();
     }
 
+    /** The page on show, or the tab on show of a tab page (行情: 自选股, 市场). */
+    protected static UIViewBase shown() {
+        UIViewBase v = cur();
+        return v instanceof UITdxZdyGuideView ? ((UITdxZdyGuideView) v).mZdyGuideView.GetCurViewBase() : v;
+    }
+
     /** The frame's window, laid out at a phone's size (lists make the rows they show). */
     protected View decor() {
         View d = mMain.getWindow().getDecorView();

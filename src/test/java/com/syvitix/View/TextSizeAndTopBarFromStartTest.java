@@ -38,7 +38,7 @@ public class TextSizeAndTopBarFromStartTest extends QuoteFrameTestBase {
     @Test
     public void aSettingsPageOpenedAfterTheWatchlistDropsItsEditButton() {
         tap("行情");
-        waitFor(() -> cur() instanceof UIZsHqZxgView);
+        waitFor(() -> shown() instanceof UIZsHqZxgView);
         assertTrue(text(decor(), "编辑").getWidth() > 0);
 
         tap("我的");

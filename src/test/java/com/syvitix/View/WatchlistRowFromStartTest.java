@@ -42,8 +42,8 @@ public class WatchlistRowFromStartTest extends QuoteFrameTestBase {
         mMain.onBackPressed();
         waitFor(() -> text(decor(), "行情") != null);
         tap("行情");
-        waitFor(() -> cur() instanceof UIZsHqZxgView);
-        ListView list = first(cur().GetShowView(), ListView.class);
+        waitFor(() -> shown() instanceof UIZsHqZxgView);
+        ListView list = first(shown().GetShowView(), ListView.class);
         waitFor(() -> text(list, "上证指数") != null);
         decor();
 
