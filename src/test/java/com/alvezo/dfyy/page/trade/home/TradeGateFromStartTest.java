@@ -12,6 +12,7 @@ import com.syvitix.JyViewV3.UIJymxView;
 import com.syvitix.JyViewV3.V2JyAgUnityWtView;
 import com.syvitix.jyView.UIJyYzzzScrollView;
 import com.syvitix.jyViewV2.V2JyXgmmView;
+import com.syvitix.jyViewV2.V2JyXgsgCxView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import stubs.broker.TradeServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,20 @@ public class TradeGateFromStartTest extends FromStartTestBase {
         assertFalse(current() instanceof UIJyYzzzScrollView);
         tradeLogin(login);
         assertTrue(String.valueOf(current()), current() instanceof UIJyYzzzScrollView);
+    }
+
+    @Test
+    public void tradePageOpenedByNameBeforeTheLoginAsksForItAndOpensOnceAfterIt() throws Exception {
+        link("我的申购", null);
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertFalse(current() instanceof V2JyXgsgCxView);
+        tradeLogin(login, "999999");
+        assertFalse(current() instanceof V2JyXgsgCxView);
+        tradeLogin(login);
+        assertTrue(String.valueOf(current()), current() instanceof V2JyXgsgCxView);
+        main.onBackPressed();
+        idle(1000);
+        assertSame(home, current());
     }
 
     @Test
