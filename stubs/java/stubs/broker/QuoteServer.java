@@ -114,6 +114,8 @@ public final class QuoteServer implements BrokerServers.Handler {
         add(27, "HSI", "恒生指数", "HSZS", 17500.30, 0, true);
         add(27, "HZ5014", "恒生科技指数", "HSKJ", 3800.15, 0, true);
         add(27, "GEM", "恒生中国企业指数", "GQZS", 6100.80, 0, true);
+        add(40, "DJI", "道琼斯", "DQS", 43800.25, 0, true);
+        add(40, "IXIC", "纳斯达克", "NSDK", 19650.40, 0, true);
         add(1, "600000", "浦发银行", "PFYH", 7.21, 29352000000L, false);
         add(1, "600036", "招商银行", "ZSYH", 32.50, 25220000000L, false);
         add(1, "600519", "贵州茅台", "GZMT", 1680.00, 1256000000L, false);

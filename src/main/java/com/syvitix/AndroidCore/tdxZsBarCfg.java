@@ -8,9 +8,10 @@ import org.json.JSONObject;
 public class tdxZsBarCfg {
     private static JSONObject Zs(String code, int setcode, String name) throws JSONException {
         JSONObject o = new JSONObject();
-        o.put("ZQCODE", code);
-        o.put("ZQSETCODE", setcode);
-        o.put("ZQNAME", name);
+        o.put("code", code);
+        o.put("setcode", setcode);
+        o.put("name", name);
+        o.put("jc", name);
         return o;
     }
 
@@ -19,10 +20,10 @@ public class tdxZsBarCfg {
         try {
             if ("HK".equals(szBreedType) || "HKGG".equals(szBreedType)) {
                 arr.put(Zs("HSI", 27, "恒生指数"));
-                arr.put(Zs("HSCEI", 27, "国企指数"));
+                arr.put(Zs("HZ5014", 27, "国企指数"));
             } else if ("US".equals(szBreedType)) {
-                arr.put(Zs("DJI", 74, "道琼斯"));
-                arr.put(Zs("IXIC", 74, "纳斯达克"));
+                arr.put(Zs("DJI", 40, "道琼斯"));
+                arr.put(Zs("IXIC", 40, "纳斯达克"));
             } else {
                 arr.put(Zs("999999", 1, "上证指数"));
                 arr.put(Zs("399001", 0, "深证成指"));

@@ -48,6 +48,7 @@ public class tdxStaticFuns {
 	public static final int SETCODE_SZ = 0;
 	public static final int SETCODE_SH = 1;
 	public static final int SETCODE_HKZS = 27;
+	public static final int SETCODE_MGZS = 40;
 	public static final int SETCODE_HK = 31;
 	public static final int SETCODE_HKQZ = 32;
 	public static final int SETCODE_HKCYB = 48;
@@ -87,10 +88,10 @@ public class tdxStaticFuns {
 		return arr[nIndex];
 	}
 
-	/** Index: SH 000xxx/999xxx/88xxxx, SZ 399xxx, and the HK index market. */
+	/** Index: SH 000xxx/999xxx/88xxxx, SZ 399xxx, and the HK and US index markets. */
 	public static boolean IsZs(String szCode, int nSetCode)
 	{
-		if (nSetCode == SETCODE_HKZS)
+		if (nSetCode == SETCODE_HKZS || nSetCode == SETCODE_MGZS)
 			return true;
 		if (szCode == null || szCode.length() != 6)
 			return false;
