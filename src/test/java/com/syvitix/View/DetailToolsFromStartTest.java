@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alvezo.dfyy.page.FromStartTestBase;
 import com.alvezo.dfyy.tdx.TdxUtil;
+import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.DialogViewV2.V2SearchXsFxtDialog;
 import com.syvitix.hqControl.mobileGgBkzsSub;
 import com.syvitix.javaControlV3.V3HqggFxtQjtjCtrl;
@@ -39,8 +40,8 @@ import java.util.ArrayList;
 import stubs.broker.BrokerServers;
 
 /**
- * The stock detail's share panel, an index from 行情's index bar, the sectors under the detail and the bottom bar's 更多
- * tools, from the app's start.
+ * The stock detail's share panel, an index from 行情's index bar and a US index from search, the sectors under the
+ * detail and the bottom bar's 更多 tools, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -107,6 +108,25 @@ public class DetailToolsFromStartTest extends FromStartTestBase {
         waitFor(() -> find(frame, "上证指数\r\n999999") != null && find(frame, "分享") != null);
         assertNotNull(find(frame, "日K"));
         // an index's chart tabs and tools (GGV2_ZS, HQBOTTOMTOOL_ZS): no week K-line, no order
+        assertNull(find(frame, "周K"));
+        assertNull(find(frame, "买入"));
+    }
+
+    @Test
+    public void aUsIndexFoundBySearchOpensAsAnIndex() throws Exception {
+        frame = startApp();
+        tap(frame, "行情");
+        waitFor(() -> find(frame, "上证指数") != null);
+        // the top bar's 搜索 (TOOLBAR_FINDBTN)
+        tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView().findViewById(3).performClick();
+        waitFor(() -> current() instanceof UIXySearchGgView);
+        edits(current().GetShowView()).get(0).setText("DJI");
+        ListView list = first(current().GetShowView(), ListView.class);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> find(frame, "道琼斯\r\nDJI") != null && find(frame, "分享") != null);
+        // the US index market (setcode 40) is an index by the framework's rule: its chart tabs, no order tools
+        assertNotNull(find(frame, "日K"));
         assertNull(find(frame, "周K"));
         assertNull(find(frame, "买入"));
     }
