@@ -53,6 +53,7 @@ public class CropConfirmTest extends FromStartTestBase {
         signIn(next(main));
         main.findViewById(R.id.user_center_info_edit_iv).performClick();
         UserInfoActivity info = next(main);
+        waitFor(() -> info.canEdit);
         info.findViewById(R.id.user_info_avatar_rl).performClick();
         info.pickMenu.findViewById(R.id.avatar_pick_album_tv).performClick();
 
