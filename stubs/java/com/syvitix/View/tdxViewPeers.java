@@ -3,15 +3,20 @@
  * mNativeClass (UIViewBase.OnViewNotify asks here first): the watchlist (CUIZsHqZxgView, see
  * UIZsHqZxgViewPeer), the market's tab strip (CUIHqscScrollView: one market, the built-in overview),
  * the market overview (CUIHqScView: its zones), the leading sectors
- * (CUIHqLzbkxxView: sectors of a kind by change or speed) and the new-issue calendar
- * (CUIHqxgrlView: the day's new issues), from the quote server. 0 = not handled.
+ * (CUIHqLzbkxxView: sectors of a kind by change or speed), the new-issue calendar
+ * (CUIHqxgrlView: the day's new issues), the stock detail (CUIHqGgView: the security's kind) and its
+ * index bar (UMobileZsCtrlZdyV2: the indexes' quotes, the up/down counts), from the quote server. 0 = not handled.
  */
 package com.syvitix.View;
 
+import android.os.Message;
+
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.ViewV3.UIZsToolV3;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
+import com.syvitix.tdxUtil.tdxStaticFuns;
 import com.syvitix.zxgListViewZSV2.UIZsHqZxgViewPeer;
 
 import org.json.JSONArray;
@@ -61,9 +66,68 @@ public final class tdxViewPeers {
                     return 0;
                 }
                 return 1;
+            case "CUIHqGgView":
+                if (nEventId == 268488757) Pzxx(view, param.getParamByNo(0), Int(param.getParamByNo(2)));
+                return 0;
+            case "UMobileZsCtrlZdyV2":
+                try {
+                    return ZsBar(view, nEventId, param);
+                } catch (JSONException e) {
+                    return 0;
+                }
             default:
                 return 0;
         }
+    }
+
+    /** The detail's security as the quote server holds it: its kind (BreedType HK, US or AGG) to the page, 268488788. */
+    private static void Pzxx(final UIViewBase view, String szCode, int nSetcode) {
+        Ask("{\"stks\":[{\"setcode\":" + nSetcode + ",\"code\":" + JSONObject.quote(szCode) + "}]}", "HQREQ_QUOTE", szData -> {
+            JSONArray rs = new JSONArray(szData);
+            if (rs.length() < 4) return;
+            int nSet = rs.getJSONArray(3).getInt(0);
+            String szBreed = tdxStaticFuns.IsHKStockDomain(nSet) ? "HK"
+                    : nSet == tdxStaticFuns.SETCODE_MG || nSet == tdxStaticFuns.SETCODE_MGZS ? "US" : "AGG";
+            final Message msg = Message.obtain();
+            msg.what = 268488788;
+            msg.obj = Param("0", new JSONObject().put("BreedType", szBreed).toString());
+            tdxTx.Post(() -> view.OnParentNotify(msg));
+        });
+    }
+
+    private static final Map<UIViewBase, JSONArray> sZsArr = new WeakHashMap<>();
+
+    /** The bar's indexes (JAMSG_ZDYZSARR); with them and at each refresh their quotes (JAMSG_SETZSINFO) and the Shanghai and Shenzhen up/down counts (JAMSG_SETHQDATA). */
+    private static int ZsBar(final UIViewBase view, int nEventId, tdxParam param) throws JSONException {
+        if (nEventId == UIZsToolV3.JAMSG_ZDYZSARR) sZsArr.put(view, new JSONArray(param.getParamByNo(0)));
+        else if (nEventId != UIZsToolV3.JAMSG_REFRESH && nEventId != 268496897) return 0; // refresh / start refreshing
+        final JSONArray zs = sZsArr.get(view);
+        if (zs == null) return 1;
+        Ask("{}", "HQREQ_QUOTE", szData -> {
+            JSONArray rs = new JSONArray(szData), ans = new JSONArray();
+            int nUp = 0, nDown = 0;
+            for (int i = 3; i < rs.length(); i++) {
+                JSONArray r = rs.getJSONArray(i);
+                if (!tdxStaticFuns.IsABStock(r.getInt(0)) || tdxStaticFuns.IsZs(r.getString(1), r.getInt(0))) continue;
+                if (r.getDouble(9) > 0) nUp++;
+                else if (r.getDouble(9) < 0) nDown++;
+            }
+            for (int k = 0; k < zs.length(); k++) {
+                JSONObject z = zs.getJSONObject(k), o = new JSONObject().put("setcode", z.optInt("setcode")).put("code", z.optString("code"));
+                for (int i = 3; i < rs.length(); i++) {
+                    JSONArray r = rs.getJSONArray(i);
+                    if (r.getInt(0) == z.optInt("setcode") && r.getString(1).equals(z.optString("code")))
+                        o.put("name", r.get(2)).put("now", r.get(3)).put("close", r.get(4)).put("zdf", r.get(9) + "%");
+                }
+                ans.put(o);
+            }
+            final tdxParam pCount = Param("0", new JSONObject().put("N", nUp).put("A", nDown).toString());
+            tdxTx.Post(() -> {
+                view.onNotify(UIZsToolV3.JAMSG_SETZSINFO, Param("0", ans.toString()), 0);
+                view.onNotify(UIZsToolV3.JAMSG_SETHQDATA, pCount, 0);
+            });
+        });
+        return 1;
     }
 
     private static final Map<UIViewBase, Integer> sBlockType = new WeakHashMap<>();

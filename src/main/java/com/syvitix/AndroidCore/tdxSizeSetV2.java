@@ -30,6 +30,10 @@ public class tdxSizeSetV2 {
         SetEdge("ZXZS", "Height", 81.5f);
         // A watchlist row's code line is pulled up into its name's line by Space (mobileZsZxg's own default: none).
         SetEdge("ZXGrid", "Space", 0f);
+        // The detail's index tool (ZdyToolZsxs) stacks its icon, price and name/change line in one bottom-bar button.
+        SetEdge("GgBottomBar2", "Icon1", 12f);
+        SetFont("GgBottomBar2", "FontPrice", 32f);
+        SetFont("GgBottomBar2", "FontUpDown", 20f);
     }
 
     public static tdxSizeSetV2 getInstance() {

@@ -113,6 +113,25 @@ public class DetailToolsFromStartTest extends FromStartTestBase {
     }
 
     @Test
+    public void theIndexToolOpensTheStocksIndexBarWhoseIndexOpensAsAnIndex() throws Exception {
+        openDetail();
+        // the bottom bar's index tool (ToolZsxs) names the Shanghai stock's index; a tap opens the bar of its kind's indexes
+        waitFor(() -> find(frame, "上证指数") != null);
+        tap(frame, "上证指数");
+        String szcz = new JSONObject(BrokerServers.quote.answer("tdxGetCombHq", "{\"StkInfo\":[[0,\"399001\"]],\"ColID\":[6]}"))
+                .getJSONArray("StkInfo").getJSONArray(0).getString(3);
+        waitFor(() -> find(frame, szcz) != null && ((View) find(frame, szcz).getParent()).getHeight() > 0);
+        assertTrue("深证成指's price in the open bar", ((View) find(frame, szcz).getParent()).getHeight() > 0);
+        View info = last(frame, "上证指数");
+        while (!info.hasOnClickListeners()) info = (View) info.getParent();
+        info.performClick();
+        waitFor(() -> find(frame, "上证指数\r\n999999") != null && find(frame, "分享") != null);
+        assertNotNull(find(frame, "日K"));
+        assertNull(find(frame, "周K"));
+        assertNull(find(frame, "买入"));
+    }
+
+    @Test
     public void aUsIndexFoundBySearchOpensAsAnIndex() throws Exception {
         frame = startApp();
         tap(frame, "行情");
