@@ -16,6 +16,13 @@ public class tdxViewPager extends ViewPager {
 		mScanScroll = flag;
 	}
 
+	/** 重新挂上窗口时（如返回）要求重新布局：ViewPager在挂上后的首次布局中才滚回当前页，被打断的滑动不会停在别页 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		requestLayout();
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return mScanScroll && super.onInterceptTouchEvent(ev);

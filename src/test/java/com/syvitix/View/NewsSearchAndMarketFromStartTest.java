@@ -122,6 +122,9 @@ public class NewsSearchAndMarketFromStartTest extends QuoteFrameTestBase {
         assertNotNull(text(decor(), "上证指数\r\n999999"));
         mMain.onBackPressed();
         waitFor(() -> shown() instanceof UIHqscScrollView && zones().size() == 4);
+        int[] at = new int[2]; // the market page, not the watchlist beside it, is on screen
+        shown().GetShowView().getLocationOnScreen(at);
+        assertEquals(0, at[0]);
         mobileHqscZone sectors = zones().get(1); // its title and six sectors
         touch(sectors, 10, sectors.getHeight() * 1.5f / 7);
         waitFor(() -> cur() instanceof UIHqBkzsSubView);
