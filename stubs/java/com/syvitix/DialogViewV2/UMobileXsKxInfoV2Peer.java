@@ -8,8 +8,8 @@
 package com.syvitix.DialogViewV2;
 
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.View.tdxViewPeers;
 import com.syvitix.tdxTx.tdxTx;
-import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,19 +31,19 @@ public final class UMobileXsKxInfoV2Peer {
             return 0;
         final String code = param.getParamByNo(0);
         final int setcode = Integer.parseInt(param.getParamByNo(1));
-        Req("HQREQ_FXT", "{\"code\":\"" + code + "\",\"setcode\":" + setcode + ",\"period\":\"day\",\"num\":120}", fxt -> {
-            final double[] shape = Closes(fxt.getJSONArray("bars"), -1);
+        tdxViewPeers.Ask("{\"code\":\"" + code + "\",\"setcode\":" + setcode + ",\"period\":\"day\",\"num\":120}", "HQREQ_FXT", fxt -> {
+            final double[] shape = Closes(new JSONObject(fxt).getJSONArray("bars"), -1);
             if (shape == null) return;
-            Req("HQREQ_RANK", "{\"col\":\"ZAF\",\"num\":1000,\"domain\":-1}", rank -> {
-                JSONArray rows = rank.getJSONArray("rows");
+            tdxViewPeers.Ask("{\"col\":\"ZAF\",\"num\":1000,\"domain\":-1}", "HQREQ_RANK", rank -> {
+                JSONArray rows = new JSONArray(rank.trim());
                 final List<Object[]> found = new ArrayList<>();
                 final int[] left = {0};
                 for (int i = 3; i < rows.length(); i++) {
                     final JSONArray r = rows.getJSONArray(i);
                     if (r.getInt(0) == setcode && code.equals(r.getString(1))) continue;
                     left[0]++;
-                    Req("HQREQ_FXT", new JSONObject().put("code", r.getString(1)).put("setcode", r.getInt(0)).put("period", "day").put("num", 120).toString(), other -> {
-                        JSONArray bars = other.getJSONArray("bars");
+                    tdxViewPeers.Ask(new JSONObject().put("code", r.getString(1)).put("setcode", r.getInt(0)).put("period", "day").put("num", 120).toString(), "HQREQ_FXT", other -> {
+                        JSONArray bars = new JSONObject(other).getJSONArray("bars");
                         double best = -2;
                         int at = -1;
                         for (int s = 0; s + SHAPE_DAYS <= bars.length(); s++) {
@@ -88,29 +88,5 @@ public final class UMobileXsKxInfoV2Peer {
             sbb += (b[i] - mb) * (b[i] - mb);
         }
         return saa == 0 || sbb == 0 ? 0 : sab / Math.sqrt(saa * sbb);
-    }
-
-    private interface Answer {
-        void On(JSONObject ans) throws JSONException;
-    }
-
-    /** A quote request; its answer (an array answer under "rows") on the main thread. */
-    private static void Req(String name, String param, final Answer a) {
-        tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq(name, param, new ITdxHqRecCallBack() {
-            @Override
-            public void onHqRec(Object userObj, int nRetCode, String szPkgType, String szStrData, String szBinData) {
-                if (nRetCode != 0 || szStrData == null) return;
-                try {
-                    String sz = szStrData.trim();
-                    a.On(sz.startsWith("[") ? new JSONObject().put("rows", new JSONArray(sz)) : new JSONObject(sz));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void exception(int nErrCode, String szErrInfo) {
-            }
-        });
     }
 }

@@ -162,11 +162,12 @@ public final class tdxViewPeers {
         });
     }
 
-    private interface Answer {
+    public interface Answer {
         void On(String szData) throws JSONException;
     }
 
-    private static void Ask(String szParam, String szReq, final Answer answer) {
+    /** A quote request (szReq with its parameters szParam); its answer's text to answer, on the main thread. */
+    public static void Ask(String szParam, String szReq, final Answer answer) {
         tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq(szReq, szParam, new ITdxHqRecCallBack() {
             @Override
             public void onHqRec(Object o, int nRet, String szType, String szData, String szBin) {
