@@ -16,7 +16,7 @@
  *   HQServ.PBZBCJ (pb_tick2_req -> pb_tick2_ans), HQServ.PBCombHQ (pb_combhq_req -> pb_combhq_ans)
  * Requests for the quote controls (engine stand-in / control peers), all JSON:
  *   HQREQ_QUOTE {"stks":[{"setcode","code"}]} (none = all), HQREQ_FST {"date"?: yyyyMMdd of a past day bar: its
- *       minutes from its open to its close within its high and low; none: today's} (the reply names its "date"), HQREQ_FXT {"period":"day|week","num"} (with the "capital"),
+ *       minutes from its open to its close within its high and low; none: today's} (the reply names its "date"), HQREQ_FXT {"period":"day|week","num"} (with the "capital"; the last day bar is the quote's day),
  *   HQREQ_TICK {"num"}, HQREQ_BSQUEUE (book + buyq/sellq: orders queued at level 1),
  *   HQREQ_BLOCKLIST {"type"?: 1 industry|2 concept|3 region} -> [[blockcode,name,change %,lead code,lead name,
  *       index close,index now,speed %,lead setcode],..] by change,
@@ -24,7 +24,7 @@
  *   HQREQ_XGRL {"type":"HKXG"|""} -> {"date":today,"list":[new issue JSON text {setcode,code,name,SGCode,SGPrice,PE_Issue,MaxSG,SGDate,SuccessDate,PublicDate}]}
  *   HQREQ_STKBLOCK {"code","setcode"} -> [[blockcode,name,change %],..] (the sectors a security belongs to),
  *   HQREQ_AHINFO {"code","setcode"} -> the other listing (A or H) {"code","setcode","name","now","zaf","premium" (A over H, %)} or {}
- *   HQREQ_RANK {"col":"ZAF|NOW|VOL|AMOUNT|HSL","desc":1,"start","num","domain":-1|0|1|31|74},
+ *   HQREQ_RANK {"col":"ZAF|NOW|VOL|AMOUNT|HSL","desc":1,"start","num","domain":-1 (all)|10000 and up (沪深: 0 and 1)|0|1|31|74},
  *   HQREQ_ZXGHQ {"stks":[..]} -> watchlist rows [setcode,code,name,close,change %,price,volume,volume lots,change,
  *       total value text,P/E,turnover %,total value,speed %,flags,volume ratio]
  *   HQREQ_ZLJK {"code"?,"setcode"?,"zxg":0|1,"num"} -> {"list":[[time,setcode,code,name,"大笔买入|大笔卖出",volume,price],..]} newest first
@@ -480,6 +480,8 @@ public final class QuoteServer implements BrokerServers.Handler {
             double h = Math.max(o, c) * (1 + r.nextDouble() * 0.01), lo = Math.min(o, c) * (1 - r.nextDouble() * 0.01);
             b[i] = new double[]{o, h, lo, c, (s.index ? 1e8 : 1e5) * (1 + r.nextInt(50))};
             c = o * (1 + (r.nextDouble() - 0.5) * 0.01);
+            // The day's bar is the quote's own day, and the bar before closes at its previous close.
+            if (i == num - 1 && step == 1) { b[i] = new double[]{s.open(), s.high(), s.low(), s.now(), s.vol()}; c = s.close; }
         }
         java.time.LocalDate d = TODAY;
         String[] dates = new String[num];
@@ -508,11 +510,15 @@ public final class QuoteServer implements BrokerServers.Handler {
         return new JSONObject().put("code", s.code).put("setcode", s.setcode).put("ticks", tickRows(s, num)).toString();
     }
 
+    /** The domain the app names SPE_ALL (tdxWebView; its other SPE_ domains follow it): the Shanghai and Shenzhen stocks. */
+    static final int SPE_ALL = 10000;
+
     private String rank(JSONObject p) {
         String col = p.optString("col", "ZAF");
         int domain = p.optInt("domain", -1), start = p.optInt("start", 0), num = p.optInt("num", 20);
         List<Sec> l = new ArrayList<>();
-        for (Sec s : secs.values()) if (!s.index && (domain < 0 || domain == s.setcode)) l.add(s);
+        for (Sec s : secs.values())
+            if (!s.index && (domain < 0 || domain == s.setcode || domain >= SPE_ALL && (s.setcode == 0 || s.setcode == 1))) l.add(s);
         Comparator<Sec> c;
         switch (col) {
             case "NOW": c = Comparator.comparingDouble(Sec::now); break;

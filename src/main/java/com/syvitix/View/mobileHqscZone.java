@@ -110,7 +110,7 @@ public class mobileHqscZone extends tdxNativeHqContrlBase {
     protected JSONObject GetReqParam() throws JSONException {
         if (mKind == Kind.STOCKS) return new JSONObject().put("stks", mStks);
         if (mKind == Kind.BLOCKS) return new JSONObject().put("type", 1);
-        return new JSONObject().put("col", "ZAF").put("desc", mKind == Kind.FALLERS ? 0 : 1).put("num", mRowNum);
+        return new JSONObject().put("col", "ZAF").put("desc", mKind == Kind.FALLERS ? 0 : 1).put("num", mRowNum).put("domain", 10000);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class HqMarketTest {
         UIViewBase v = tdxAppFuncs.getInstance().GetViewManage().GetCurView();
         assertTrue(v instanceof UIHqBkzsView);
         assertEquals(794361856, v.GetViewID());
-        JSONArray rank = new JSONArray(mServer.answer("HQREQ_RANK", "{\"col\":\"ZAF\",\"desc\":1,\"num\":50}"));
+        JSONArray rank = new JSONArray(mServer.answer("HQREQ_RANK", "{\"col\":\"ZAF\",\"desc\":1,\"num\":50,\"domain\":10001}"));
         assertTrue(until(() -> gridNames(v.GetShowView()).size() == rank.length() - 3));
         assertEquals(rank.getJSONArray(3).getString(2), gridNames(v.GetShowView()).get(0));
     }

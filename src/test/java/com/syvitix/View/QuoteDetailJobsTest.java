@@ -239,6 +239,19 @@ public class QuoteDetailJobsTest extends QuoteFrameTestBase {
     }
 
     @Test
+    public void dailyKLinesLastBarIsTheHeadersDayAndTheBarBeforeClosesAtItsPreviousClose() throws Exception {
+        detailFromTheWatchlist();
+        tap(decor(), "日K");
+        waitFor(() -> !all(decor(), mobileFxt.class, new ArrayList<>()).isEmpty() && all(decor(), mobileFxt.class, new ArrayList<>()).get(0).mData != null);
+        JSONArray bars = all(decor(), mobileFxt.class, new ArrayList<>()).get(0).mData.getJSONArray("bars");
+        JSONArray day = bars.getJSONArray(bars.length() - 1);
+        // the header's row: now, close, open, high, low at 3..7
+        JSONArray quote = new JSONArray(BrokerServers.quote.answer("HQREQ_QUOTE", "{\"code\":\"600519\",\"setcode\":1}")).getJSONArray(3);
+        for (int[] k : new int[][]{{1, 5}, {2, 6}, {3, 7}, {4, 3}}) assertEquals(quote.getString(k[1]), day.getString(k[0]));
+        assertEquals(quote.getString(4), bars.getJSONArray(bars.length() - 2).getString(4));
+    }
+
+    @Test
     public void stockRemovedOnTheDetailLeavesTheWatchlistOnBack() {
         detailFromTheWatchlist();
         tap(decor(), "删自选");
