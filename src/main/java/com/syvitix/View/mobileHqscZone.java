@@ -23,6 +23,9 @@ public class mobileHqscZone extends tdxNativeHqContrlBase {
         void OnZoneChanged();
     }
 
+    /** The rankings' domain, the app's SPE_ALL: the Shanghai and Shenzhen stocks. */
+    private static final int SPE_ALL = 10000;
+
     /** What the zone lists. */
     private enum Kind { STOCKS, BLOCKS, RISERS, FALLERS }
 
@@ -110,7 +113,7 @@ public class mobileHqscZone extends tdxNativeHqContrlBase {
     protected JSONObject GetReqParam() throws JSONException {
         if (mKind == Kind.STOCKS) return new JSONObject().put("stks", mStks);
         if (mKind == Kind.BLOCKS) return new JSONObject().put("type", 1);
-        return new JSONObject().put("col", "ZAF").put("desc", mKind == Kind.FALLERS ? 0 : 1).put("num", mRowNum).put("domain", 10000);
+        return new JSONObject().put("col", "ZAF").put("desc", mKind == Kind.FALLERS ? 0 : 1).put("num", mRowNum).put("domain", SPE_ALL);
     }
 
     @Override
@@ -153,7 +156,7 @@ public class mobileHqscZone extends tdxNativeHqContrlBase {
             int i = (int) (e.getY() / RowH()) - 1;
             // "更多 >" on the title opens the whole list (UIHqScView 0x1000D031: name, "domain|target|sort col|sort type|col type|code").
             if (i < 0 && mNoMoreBtn == 0 && mKind != Kind.STOCKS)
-                NotifyOwner(0x1000D031, mTitle, (mKind == Kind.BLOCKS ? "1" : "10000") + "|0|14|" + (mKind == Kind.FALLERS ? "0" : "1") + "||");
+                NotifyOwner(0x1000D031, mTitle, (mKind == Kind.BLOCKS ? 1 : SPE_ALL) + "|0|14|" + (mKind == Kind.FALLERS ? "0" : "1") + "||");
             if (i >= 0 && i < mKeys.size()) {
                 String[] k = mKeys.get(i);
                 OpenRow(mKind == Kind.BLOCKS, Integer.parseInt(k[0]), k[1], k[2]);

@@ -105,9 +105,13 @@ public class DetailToolsFromStartTest extends FromStartTestBase {
         tap(frame, "行情");
         waitFor(() -> find(frame, "上证指数") != null);
         tap(frame, "上证指数");
-        waitFor(() -> find(frame, "上证指数\r\n999999") != null && find(frame, "分享") != null);
+        opensAsIndex("上证指数\r\n999999");
+    }
+
+    /** The detail of the index with this title opens with an index's chart tabs and tools (GGV2_ZS, HQBOTTOMTOOL_ZS): no week K-line, no order. */
+    private void opensAsIndex(String title) {
+        waitFor(() -> find(frame, title) != null && find(frame, "分享") != null);
         assertNotNull(find(frame, "日K"));
-        // an index's chart tabs and tools (GGV2_ZS, HQBOTTOMTOOL_ZS): no week K-line, no order
         assertNull(find(frame, "周K"));
         assertNull(find(frame, "买入"));
     }
@@ -125,10 +129,7 @@ public class DetailToolsFromStartTest extends FromStartTestBase {
         View info = last(frame, "上证指数");
         while (!info.hasOnClickListeners()) info = (View) info.getParent();
         info.performClick();
-        waitFor(() -> find(frame, "上证指数\r\n999999") != null && find(frame, "分享") != null);
-        assertNotNull(find(frame, "日K"));
-        assertNull(find(frame, "周K"));
-        assertNull(find(frame, "买入"));
+        opensAsIndex("上证指数\r\n999999");
     }
 
     @Test
@@ -143,11 +144,8 @@ public class DetailToolsFromStartTest extends FromStartTestBase {
         ListView list = first(current().GetShowView(), ListView.class);
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        waitFor(() -> find(frame, "道琼斯\r\nDJI") != null && find(frame, "分享") != null);
         // the US index market (setcode 40) is an index by the framework's rule: its chart tabs, no order tools
-        assertNotNull(find(frame, "日K"));
-        assertNull(find(frame, "周K"));
-        assertNull(find(frame, "买入"));
+        opensAsIndex("道琼斯\r\nDJI");
     }
 
     @Test

@@ -82,7 +82,7 @@ public class HqMarketTest {
     }
 
     /** The first column of the grid's rows, as the grid's cells show it. */
-    private static List<String> gridNames(View page) {
+    static List<String> gridNames(View page) {
         ListView lv = all(page, ListView.class, new ArrayList<>()).get(0);
         ListAdapter a = lv.getAdapter();
         if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();

@@ -140,22 +140,10 @@ public class NewsSearchAndMarketFromStartTest extends QuoteFrameTestBase {
             for (int i = 3; i < rows.length(); i++) assertTrue(rows.optJSONArray(i).optInt(0) <= 1);
         }
         touch(zones().get(2), 10, 5); // its title's 更多
-        waitFor(() -> cur() instanceof UIHqBkzsView && !names(cur()).isEmpty());
-        List<String> names = names(cur());
+        waitFor(() -> cur() instanceof UIHqBkzsView && !HqMarketTest.gridNames(cur().GetShowView()).isEmpty());
+        List<String> names = HqMarketTest.gridNames(cur().GetShowView());
         assertEquals(9, names.size()); // the nine stocks of setcodes 1 and 0
         assertTrue(!names.contains("腾讯控股") && !names.contains("苹果"));
-    }
-
-    /** The first column of the ranking page's grid. */
-    private static List<String> names(UIViewBase page) {
-        android.widget.ListView lv = all(page.GetShowView(), android.widget.ListView.class, new ArrayList<>()).get(0);
-        android.widget.ListAdapter a = lv.getAdapter();
-        if (a instanceof android.widget.HeaderViewListAdapter) a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < a.getCount(); i++)
-            for (com.syvitix.javaControl.tdxGridCell c : all(a.getView(i, null, lv), com.syvitix.javaControl.tdxGridCell.class, new ArrayList<>()))
-                if (c.GetColNo() == 0) l.add(c.GetText());
-        return l;
     }
 
     @Test

@@ -31,13 +31,19 @@ public class LanguageFromStartTest extends FromStartTestBase {
         UserSession.setLanguage(LanguageUtil.SIMPLE);
     }
 
-    @Test
-    public void traditionalChineseChangesThePageTextsAndBack() throws Exception {
+    /** From the start: 我的 → 设置 → 语言设置 → 繁體中文. */
+    private View traditional() throws Exception {
         View root = startApp();
         tap(root, "我的");
         tap(root, "设置");
         tap(root, "语言设置");
         tap(root, "繁體中文");
+        return root;
+    }
+
+    @Test
+    public void traditionalChineseChangesThePageTextsAndBack() throws Exception {
+        View root = traditional();
 
         // back on the settings page, now in Traditional characters
         assertTrue(String.valueOf(current()), current() instanceof SettingUIView);
@@ -67,11 +73,7 @@ public class LanguageFromStartTest extends FromStartTestBase {
 
     @Test
     public void traditionalChineseReachesTheSettingsRowsAndTheirPages() throws Exception {
-        View root = startApp();
-        tap(root, "我的");
-        tap(root, "设置");
-        tap(root, "语言设置");
-        tap(root, "繁體中文");
+        View root = traditional();
         // the framework's up/down colour option
         assertNotNull(find(root, "紅漲綠跌"));
 
