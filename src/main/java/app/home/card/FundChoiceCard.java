@@ -102,6 +102,11 @@ public class FundChoiceCard extends BaseItemView<FundChoiceItemBean> implements 
             }
             sourceText.setVisibility(View.VISIBLE);
             this.fundList = list;
+        } else {
+            listLayout.removeAllViews();
+            emptyLayout.setVisibility(View.VISIBLE);
+            sourceText.setVisibility(View.GONE);
+            this.fundList = list;
         }
     }
 
