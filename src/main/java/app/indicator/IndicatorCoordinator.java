@@ -86,6 +86,7 @@ public class IndicatorCoordinator {
                 // Example: moving from 0 to 3 and at 1.4 when 1 is chosen, the new animation runs
                 // from 1.4 to 1 with no jump.
                 currentPositionOffset = (float) animator.getAnimatedValue(); // 从当前动画位置继续
+                animator.removeListener(animatorListener);
                 animator.cancel();
                 animator = null;
             }
@@ -100,6 +101,9 @@ public class IndicatorCoordinator {
             dispatchSelected(position);
             if (animator != null && animator.isRunning()) {
                 notifyScrolled(currentPosition, 0.0f, 0);
+                animator.removeListener(animatorListener);
+                animator.cancel();
+                animator = null;
             }
             // Without animation the indicators go straight to idle and then land on the target.
             dispatchScrollState(ScrollState.STATE_IDLE);
