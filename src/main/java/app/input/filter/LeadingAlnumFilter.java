@@ -42,7 +42,7 @@ public class LeadingAlnumFilter implements InputFilter {
         int removeIndex = sourceLen - 1;
         // Walks backwards so that each deletion never shifts the indices still to be visited.
         for (; removeIndex >= filterLen; removeIndex--) {
-            if (isAlphanumeric(source.charAt(removeIndex))) {
+            if (isAlphanumeric(source.charAt(start + removeIndex))) {
                 continue;
             }
             //删除
