@@ -6,6 +6,7 @@ import app.ui.pager.PageItemView;
 import app.util.StockUtil;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +117,7 @@ public class IpoWaitlistingPage extends PageItemView implements IpoWaitlistingVi
         if (item != null) {
             GreyListBean listBean = item.greyListBean;
             if (listBean != null)
-                TdxUtil.openWebPage(TdxUtil.getWebAppUrl("tdx-trade-home/qot.html") + "?code=" + StockUtil.padStockCode(listBean.stockCode) + "&name=" + listBean.stockName);
+                TdxUtil.openWebPage(TdxUtil.getWebAppUrl("tdx-trade-home/qot.html") + "?code=" + StockUtil.padStockCode(listBean.stockCode) + "&name=" + Uri.encode(listBean.stockName));
         }
     }
 
