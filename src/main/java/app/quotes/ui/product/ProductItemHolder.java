@@ -36,7 +36,7 @@ public class ProductItemHolder extends BaseItemView<QuotesBean> {
         priceView = rootView.findViewById(R.id.quotes_product_price_tv);
         originalPriceView = rootView.findViewById(R.id.quotes_product_original_price_tv);
         // Strike-through marks the original price shown beside a discounted one.
-        originalPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceView.setPaintFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountIcon = rootView.findViewById(R.id.quotes_product_discount_iv);
 
         rootView.setOnClickListener(this::onItemClick);
