@@ -21,6 +21,9 @@ public class RegionData {
      */
     public static String getCode(String name) {
         int index = names.indexOf(name);
+        if (index < 0) {
+            return "";
+        }
         return StringUtil.nullToEmpty(codes.get(index));
     }
 
@@ -57,6 +60,9 @@ public class RegionData {
 
     public static String getNameForCode(String code) {
         int index = codes.indexOf(code);
+        if (index < 0) {
+            return "";
+        }
         return StringUtil.nullToEmpty(names.get(index));
     }
 
