@@ -6,6 +6,7 @@ import app.util.StringUtil;
 import app.web.WebViewHelper;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class ResearchReportViewHolder extends BaseItemView<ResearchReportBean> i
         // Opens the viewer only when both pdfUrl and title are present; otherwise the click does
         // nothing. The title is used both in the query string and as the page title.
         if (item != null && !TextUtils.isEmpty(item.pdfUrl) && !TextUtils.isEmpty(item.title)) {
-            String reportUrl = "app/pdfshare/web/viewer.html?pdf=" + item.pdfUrl + "&title=" + item.title;
+            String reportUrl = "app/pdfshare/web/viewer.html?pdf=" + Uri.encode(item.pdfUrl) + "&title=" + Uri.encode(item.title);
             IntentUtil.openWebTitled(context, WebViewHelper.appendClientParams(reportUrl), item.title);
         }
     }
