@@ -38,11 +38,11 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
                 // An incomplete response is dropped without calling the view, so nothing replaces
                 // the loading state.
                 if (result != null && !TextUtils.isEmpty(result.codeId) && !TextUtils.isEmpty(result.img)) {
-                    // The id is stored before decoding, so even an image that fails to decode
-                    // replaces the previous id.
-                    captchaId = result.codeId;
+                    // The id is stored only together with an image that decodes, so a failed
+                    // decode keeps the previous id.
                     Bitmap bitmap = PhotoUtil.decodeBase64Image(result.img);
                     if (bitmap != null) {
+                        captchaId = result.codeId;
                         view.showCaptcha(bitmap);
                     }
                 }
