@@ -31,7 +31,7 @@ public class SafeTextFilter implements InputFilter {
         // Deletes from the end so positions not yet checked do not shift. The scan stops at the
         // first bad index.
         for (int i = end - start - 1; i >= index - start; i--) {
-            if (!isAllowedChar(source.charAt(i))) {
+            if (!isAllowedChar(source.charAt(start + i))) {
                 builder.delete(i, i + 1);
             }
         }
