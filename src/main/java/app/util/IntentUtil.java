@@ -334,7 +334,11 @@ public class IntentUtil {
         }
         try {
             LogUtil.i(TAG, "browser " + uri);
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.title_choose_browsable)));
+            Intent chooser = Intent.createChooser(intent, context.getString(R.string.title_choose_browsable));
+            if (!(context instanceof Activity)) {
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(chooser);
         } catch (Exception e) {
             // no activity
         }
