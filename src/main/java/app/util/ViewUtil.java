@@ -112,18 +112,18 @@ public class ViewUtil {
         if (fullTextWidth > resultWidth) {
             // The first width check uses the view's current size, not maxTextSize. For example,
             // with max 18, min 12 and step 2, it measures at 16, 14 and 12. If the text still does
-            // not fit, it stops at 10 and sets 12.
+            // not fit, it stops at 12 and sets 12.
             int tempSize = maxTextSize;
-            // 每次先减小字号，再判断是否已放得下或已低于最小字号
+            // 每次先判断是否已放得下或下一档会低于最小字号，再减小字号
             while (true) {
-                tempSize = tempSize - stepSize;
-                if (fullTextWidth <= resultWidth || tempSize < minTextSize) {
+                if (fullTextWidth <= resultWidth || tempSize - stepSize < minTextSize) {
                     break;
                 }
+                tempSize = tempSize - stepSize;
                 tvPaint.setTextSize(DisplayUtil.spToPx(tv.getContext(), (tempSize)));
                 fullTextWidth = (int) tvPaint.measureText(fullText);
             }
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (tempSize >= minTextSize ? tempSize : minTextSize));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (tempSize >= minTextSize ? tempSize : minTextSize));
             // Runs after setTextSize so the truncation is measured with the final font size.
             setEllipsizedText(fullText, tv, maxWidth);
         } else {
