@@ -57,10 +57,10 @@ public class WebViewHelper {
         webSettings.setAllowContentAccess(true);
         // 允许访问文件
         webSettings.setAllowFileAccess(true);
-        // 允许JavaScript访问文件
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        // 允许JavaScript跨域
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // 禁止JavaScript访问文件
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        // 禁止JavaScript跨域
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         // 设置不能缩放
         webSettings.setSupportZoom(false);
         // 设置不显示缩放按钮
@@ -68,10 +68,10 @@ public class WebViewHelper {
         //缩放比例100%
         webSettings.setTextZoom(100);
 
-        // 支持https//：与http://混合模式
+        // https//：与http://混合模式只允许加载图片等被动内容
         if (Build.VERSION.SDK_INT >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 5.0以上允许加载http和https混合的页面
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 5.0以上混合页面不允许加载http脚本
         }
 
         // 支持内容重新布局
