@@ -68,6 +68,7 @@ public class HomeHqPresenter implements HomeStockContract.Presenter {
     public Context context;
     public String stockIndexJson;
     public String colIds = "[6,12,14]";
+    private boolean stopped;
     public HomeHqPresenter(HomeStockContract.StockView view, Context context) {
         this.view = view;
         this.context = context;
@@ -81,6 +82,7 @@ public class HomeHqPresenter implements HomeStockContract.Presenter {
      */
     @Override
     public void start() {
+        stopped = false;
         stopRefresh();
         if (TextUtils.isEmpty(optStockJson)) {
             loadDefaultStocks();
@@ -92,10 +94,12 @@ public class HomeHqPresenter implements HomeStockContract.Presenter {
     }
     @Override
     public void stop() {
+        stopped = true;
         stopRefresh();
     }
     @Override
     public void onDestroy() {
+        stopped = true;
         stopRefresh();
     }
 
@@ -268,7 +272,10 @@ public class HomeHqPresenter implements HomeStockContract.Presenter {
             }
         }
         this.updateStockList(zxgList);
-        this.scheduleRefresh();
+        stopRefresh();
+        if (!stopped) {
+            this.scheduleRefresh();
+        }
     }
 
     private void updateStockList(ArrayList<StockBean> zxgList) {
