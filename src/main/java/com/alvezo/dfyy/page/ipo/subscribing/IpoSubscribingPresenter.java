@@ -181,6 +181,7 @@ public class IpoSubscribingPresenter implements IpoContract.IpoPresenter {
             // shorter previous month.
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+            sdf.setTimeZone(calendar.getTimeZone());
             obj.put("F127", sdf.format(calendar.getTime()));
             calendar.add(Calendar.MONTH, -1);
             obj.put("F126", sdf.format(calendar.getTime()));
@@ -212,6 +213,7 @@ public class IpoSubscribingPresenter implements IpoContract.IpoPresenter {
             obj.put("F110", "3");
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+            sdf.setTimeZone(calendar.getTimeZone());
             obj.put("F127", sdf.format(calendar.getTime()));
             calendar.add(Calendar.MONTH, -1);
             obj.put("F126", sdf.format(calendar.getTime()));
