@@ -134,6 +134,7 @@ public class QuotesProductBuyActivity extends AppBaseActivity {
     public boolean hkCapitalLoaded = false;
     public boolean capitalLoaded = false;
     public int selectCount = 0;
+    private int pendingCapitalReplies = 0;
 
     public ImageView marketIv;
     public TextView productNameTv;
@@ -540,9 +541,9 @@ public class QuotesProductBuyActivity extends AppBaseActivity {
             this.branchNo = khh;
             this.tradeAccount = zjzh;
             showAccountInfo(zjzh, xyjyflag);
-            // Both capital queries run at once. Each result handler hides the progress only when
-            // the other one has already loaded, so the spinner closes when the second one
-            // succeeds.
+            // Both capital queries run at once. The progress is hidden when the second reply
+            // arrives, whether or not either one succeeded.
+            pendingCapitalReplies = 2;
             queryAccountCapital();
             queryTotalCapital();
         }
@@ -585,15 +586,15 @@ public class QuotesProductBuyActivity extends AppBaseActivity {
                     }
                 }
             }
-            // The progress is hidden only if the combined capital has already arrived. Otherwise
-            // onTotalCapitalResult closes it.
-            if (capitalLoaded) {
+            // The progress is hidden only if the combined capital reply has already arrived.
+            // Otherwise onTotalCapitalResult closes it.
+            if (--pendingCapitalReplies <= 0) {
                 hideProgress();
                 updateBuyButton();
             }
         } else {
             // On error the raw reply text is shown as the toast message.
-            if (capitalLoaded) {
+            if (--pendingCapitalReplies <= 0) {
                 hideProgress();
             }
             ToastUtil.showShortToastText(resultData);
@@ -631,14 +632,14 @@ public class QuotesProductBuyActivity extends AppBaseActivity {
                     }
                 }
             }
-            // Mirror of onCapitalResult: close the progress only once the HK dollar capital is
-            // also in.
-            if (hkCapitalLoaded) {
+            // Mirror of onCapitalResult: close the progress only once the HK dollar capital reply
+            // is also in.
+            if (--pendingCapitalReplies <= 0) {
                 hideProgress();
                 updateBuyButton();
             }
         } else {
-            if (hkCapitalLoaded) {
+            if (--pendingCapitalReplies <= 0) {
                 hideProgress();
             }
             ToastUtil.showShortToastText(resultData);
