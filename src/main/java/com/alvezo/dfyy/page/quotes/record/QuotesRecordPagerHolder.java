@@ -123,8 +123,8 @@ public class QuotesRecordPagerHolder extends PageItemView {
 
                         if (page == 1) {
                             if (result != null) {
-                                // An empty first page leaves the previous rows on screen.
-                                if (result.list != null && result.list.size() > 0) {
+                                // An empty first page clears the previous rows.
+                                if (result.list != null) {
                                     adapter.setList(result.list);
                                 }
 
@@ -236,6 +236,8 @@ public class QuotesRecordPagerHolder extends PageItemView {
         } else {
             // No account means no records request, and the user is told to log in to trading.
             ToastUtil.showShortToast(R.string.text_trade_not_login);
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 }
