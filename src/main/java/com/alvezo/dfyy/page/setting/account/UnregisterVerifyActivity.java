@@ -197,6 +197,7 @@ public class UnregisterVerifyActivity extends AppBaseActivity {
      * Fetching is blocked for 60 s, with a tick every 1 s. Clicks are re-enabled only in onFinish.
      */
     private void startCountDown() {
+        cancelCountDown();
         TextView getVerifyCode = UnregisterVerifyActivity.this.getCodeView;
         getVerifyCode.setClickable(false);
         countDownTimer = new CountDownTimer(1000 * 60, 1000) {
