@@ -121,6 +121,7 @@ public class TradeAccountUnlockActivity extends AppBaseActivity {
      * second request can start while a timer is running.
      */
     private void startCountDown() {
+        cancelCountDown();
         verifyCodeText.setClickable(false);
 
         countDownTimer = new CountDownTimer(60000, 1000) {
