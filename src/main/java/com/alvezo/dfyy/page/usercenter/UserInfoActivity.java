@@ -377,6 +377,8 @@ public class UserInfoActivity extends AppBaseActivity {
         try {
             PhotoUtil.captureImage(this, REQUEST_CAMERA_RESULT, tempPhotoPath);
         } catch (Exception e) {
+            LogUtil.i(TAG, "拍照失败，" + e);
+            ToastUtil.showShortToastText(e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 
