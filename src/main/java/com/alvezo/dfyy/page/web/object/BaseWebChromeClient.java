@@ -6,7 +6,6 @@ import android.webkit.WebChromeClient;
 
 public class BaseWebChromeClient extends WebChromeClient {
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> callback,String acceptType,String capture) {
     }
 }
