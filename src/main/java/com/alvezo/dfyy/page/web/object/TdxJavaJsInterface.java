@@ -139,7 +139,7 @@ public class TdxJavaJsInterface {
 
                 webPageViewHolder.loadUrl(strUrl);
             } else {
-                String strCallBackError = String.format("[[\"-1\",\"%s\",\"0\",\"\",\"\"],[],[],[]]", szData);
+                String strCallBackError = String.format("[[\"-1\",%s,\"0\",\"\",\"\"],[],[],[]]", JSONObject.quote(szData));
                 String url = tdxStaticFuns.CallBackUrlEncode(tdxMark, strCallBackError);
                 String strUrl;
                 if (tdxMark.contains("_Base64")) {
