@@ -26,7 +26,7 @@ public class ShareParamsBean implements Serializable {
 
     // 多图链接列表
     public List<String> images;
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     // 文件路径。
     public String filePath;
 
