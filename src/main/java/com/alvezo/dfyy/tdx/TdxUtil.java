@@ -32,7 +32,7 @@ public class TdxUtil {
     public static final String TAG = "TdxUtil";
 
     public static void loginTrade(String callSessionName, tdxWebViewCtroller.tdxWebCallListener callback) {
-        tdxAppFuncs.getInstance().tdxFuncCall(callSessionName, "tdxLoginTrade", "{\"HostType\":\u00a0\"0\"}", callback);
+        tdxAppFuncs.getInstance().tdxFuncCall(callSessionName, "tdxLoginTrade", "{\"HostType\":\"0\"}", callback);
     }
 
     public static String parseResultValue(String result) {
