@@ -157,7 +157,7 @@ public abstract class TitlePagerAdapter extends PagerAdapter {
     }
 
     public PageItemView getPageView(int index) {
-        String title = getPageTitle(index);
+        String title = titleAt(index);
         return pageViews.get(title);
     }
 
