@@ -40,7 +40,7 @@ public class BaseDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (mActivity == null || mActivity.isFinishing()) {
+        if (mActivity == null) {
             return;
         }
         super.dismiss();
