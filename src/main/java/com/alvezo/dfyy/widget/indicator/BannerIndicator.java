@@ -71,9 +71,12 @@ public class BannerIndicator extends LinearLayout {
     public void setCurrentIndex(int index) {
 
         if (index >= mCount) index = 0;
+        if (mViews.isEmpty()) return;
         // The old dot is cleared before the new one is set, so passing the current index leaves it
         // selected.
-        mViews.get(mCurrentIndex).setImageResource(R.drawable.bg_banner_indicator_unselected);
+        if (mCurrentIndex >= 0 && mCurrentIndex < mViews.size()) {
+            mViews.get(mCurrentIndex).setImageResource(R.drawable.bg_banner_indicator_unselected);
+        }
         mViews.get(index).setImageResource(R.drawable.bg_banner_indicator_selected);
         mCurrentIndex = index;
     }
