@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.OverScroller;
 
 import com.alvezo.dfyy.widget.xrecyclerview.XRecyclerView;
 
@@ -15,6 +16,7 @@ import com.alvezo.dfyy.widget.xrecyclerview.XRecyclerView;
  */
 public class NestedXRecyclerView extends XRecyclerView {
     public View nestedTarget;
+    private OverScroller flingTracker;
 
     public NestedXRecyclerView(Context context) {
         this(context, null);
@@ -66,7 +68,27 @@ public class NestedXRecyclerView extends XRecyclerView {
         boolean handled = super.fling(velocityX, velocityY);
         if (velocityY > 0 && !canScrollVertically(1) && nestedTarget instanceof RecyclerView) {
             ((RecyclerView) nestedTarget).fling(0, velocityY);
+        } else if (handled && velocityY > 0) {
+            if (flingTracker == null) {
+                flingTracker = new OverScroller(getContext());
+            }
+            flingTracker.fling(0, 0, 0, Math.min(velocityY, getMaxFlingVelocity()),
+                    0, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
         }
         return handled;
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        if (dy > 0 && flingTracker != null && !flingTracker.isFinished() && !canScrollVertically(1)) {
+            flingTracker.computeScrollOffset();
+            int velocity = (int) flingTracker.getCurrVelocity();
+            flingTracker.forceFinished(true);
+            if (getScrollState() == SCROLL_STATE_SETTLING && velocity > 0
+                    && nestedTarget instanceof RecyclerView) {
+                ((RecyclerView) nestedTarget).fling(0, velocity);
+            }
+        }
     }
 }
