@@ -438,6 +438,7 @@ public class UIViewManageReal extends UIViewManage {
 				mCurView.vitualExitView();
 			mCurView = (UIViewBase) mViewStack.pop();
 		}
+		mViewStack.push(mCurView);
 		return mCurView;
 
 	}
@@ -596,7 +597,7 @@ public class UIViewManageReal extends UIViewManage {
 			if (pView.mViewType == viewType)
 				return pView;
 		}
-		return pView;
+		return null;
 	}
 
 	@Override
