@@ -79,6 +79,9 @@ public final class tdxIniFile {
     public static boolean Write(String szPath, String szSection, String szKey, String szValue) {
         File f = new File(szPath);
         String text = ReadText(f);
+        if (text == null && f.exists()) {
+            return false;
+        }
         List<String> lines = new ArrayList<>();
         if (text != null && !text.isEmpty()) {
             for (String l : text.split("\r?\n")) {
