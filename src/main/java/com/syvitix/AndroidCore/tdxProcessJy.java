@@ -82,7 +82,7 @@ public class tdxProcessJy {
 		if(null == szPhoneNo || null == szGUID)
 			return ;
 
-		if(szSMKey.length() > 0){
+		if(null != szSMKey && szSMKey.length() > 0){
 			SharedPreferences sp = mContext.getSharedPreferences("SHARED_YHTINFO", 0);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("KEY_SMTDXID", szSMKey);
