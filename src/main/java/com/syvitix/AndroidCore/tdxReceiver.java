@@ -29,7 +29,8 @@ public class tdxReceiver extends BroadcastReceiver {
 		int nNetType = 0;
 		boolean bNetWorkValid = false;
 
-		NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifiState = (null != mWifi) ? mWifi.getState() : null;
 		if(NetworkInfo.State.CONNECTED==wifiState || NetworkInfo.State.CONNECTING==wifiState){
 			// 连上wifi
 			tdxLogOut.e("XY", "wifi连接");
