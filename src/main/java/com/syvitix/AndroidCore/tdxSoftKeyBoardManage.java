@@ -67,6 +67,10 @@ public class tdxSoftKeyBoardManage {
             mKeyBoard = new tdxKeyBoardView(edit.getContext());
             mKeyBoard.Show(edit, target, KeyBoardType(edit));
         } else {
+            if (mKeyBoard != null) {
+                mKeyBoard.Hide();
+                mKeyBoard = null;
+            }
             InputMethodManager imm = Imm(edit);
             if (imm != null) {
                 imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT);
