@@ -200,10 +200,17 @@ public class QQAuthActivity extends Activity{
                 tdxAppFuncs.getInstance().ToastTs("登陆错误.");
             else
                 Toast.makeText(QQAuthActivity.this, "登陆错误.", Toast.LENGTH_SHORT).show();
+            if (mWebCallListener != null) {
+                mWebCallListener.onCallBackListener(mTdxPageID, mTdxFuncName, mTdxCallBack, -1, uiError.errorCode + uiError.errorDetail + uiError.errorMessage, "RESULT");
+            }
+            finish();
         }
 
         @Override
         public void onCancel() {
+            if (mWebCallListener != null) {
+                mWebCallListener.onCallBackListener(mTdxPageID, mTdxFuncName, mTdxCallBack, -1, "onCancel", "RESULT");
+            }
             finish();
         }
 
