@@ -165,6 +165,10 @@ public class WBAuthActivity extends Activity {
         @Override
         public void onFailure(WbConnectErrorMessage errorMessage) {
             tdxLogOut.e("wbConnectErrorMessage",errorMessage.toString());
+            if (mWebCallListener != null) {
+                mWebCallListener.onCallBackListener(mTdxPageID, mTdxFuncName, mTdxCallBack, -1, errorMessage.toString(), "RESULT");
+            }
+            finish();
         }
     }
 
