@@ -79,7 +79,6 @@ public class WBShareActivity extends FragmentActivity implements WbShareCallback
 
         // 启动分享
         mWbShareHandler.shareMessage(weiboMessage, false);
-        finish();
     }
 
     @Override
@@ -106,7 +105,6 @@ public class WBShareActivity extends FragmentActivity implements WbShareCallback
     @Override
     protected void onPause() {
         super.onPause();
-        finish();
     }
 
     @Override
@@ -120,17 +118,20 @@ public class WBShareActivity extends FragmentActivity implements WbShareCallback
             }
         };
         handler.postDelayed(runnable, 500);
+        finish();
     }
 
     @Override
     public void onWbShareCancel() {
         Toast.makeText(this, "分享取消", Toast.LENGTH_LONG).show();
         deleteImg();
+        finish();
     }
 
     @Override
     public void onWbShareFail() {
         Toast.makeText(this, "分享失败", Toast.LENGTH_LONG).show();
         deleteImg();
+        finish();
     }
 }
