@@ -1,6 +1,7 @@
 package com.syvitix.AuxiliaryModuleInterface;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -60,6 +61,7 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
     private static final String START = "开始";
     private static final String PAUST = "暂停";
     private static final String DOWNLOAD_ACTION = "download_action";   //下载广播
+    private static final String CHANNEL_ID = "download_channel";
 
     @Override
     public void tdxModuleInit(ITdxAppCoreInterface aTdxAppCoreIn, Context aParentContent) {
@@ -75,6 +77,9 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
 
     @Override
     public void tdxModuleExit(Context aParentContent) {
+        if (mContext != null) {
+            mContext.unregisterReceiver(receiver);
+        }
     }
 
     @Override
@@ -196,8 +201,8 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
                         String filepath = service.getFilePath();
                         // The filename is the text between the last "/" and the last ".". For
                         // example, "/tmp/dl/a.mp4" gives "a". If the path has no "." after the
-                        // last "/", substring throws, and that exception is not a JSONException.
-                        String filename = filepath.substring(filepath.lastIndexOf("/") + 1,filepath.lastIndexOf("."));
+                        // last "/", the whole last segment is used.
+                        String filename = baseName(filepath);
                         jsonObject.put("filename",filename);
                         jsonObject.put("notifyid",service.getNotifyId());
                         jsonObject.put("filepath",filepath);
@@ -239,7 +244,13 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
         long when = System.currentTimeMillis();
         // Each new download replaces builder and mNotification. Later updates for any notify id
         // post whichever notification was built last.
-        builder = new Notification.Builder(mContext);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    "下载", NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(mContext, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(mContext);
+        }
         mNotification = builder.setSmallIcon(icon).setContentText("开始下载")
                 .setWhen(when).build();
         // This assignment replaces every flag the builder set, rather than adding to them.
@@ -275,10 +286,11 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
             mBundle.putStringArrayList("notity_intent_extra", mList);
             intent.putExtras(mBundle);
         }
-        // Every download uses request code 0, so FLAG_UPDATE_CURRENT makes the latest task's
-        // extras replace those of any earlier pending button broadcast.
-        PendingIntent intent_imgout = PendingIntent.getBroadcast(mContext, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each download uses its notify id as request code, so every task's button keeps its
+        // own extras.
+        int requestCode = mList != null ? (Integer) mList.get(1) : 0;
+        PendingIntent intent_imgout = PendingIntent.getBroadcast(mContext, requestCode,
+                intent, withImmutable(PendingIntent.FLAG_UPDATE_CURRENT));
         mRemoteViews.setOnClickPendingIntent(tdxResourceUtil.getId(mContext, "download_btn"), intent_imgout);
         mNotification.contentView = mRemoteViews;
     }
@@ -298,17 +310,17 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
             intent.setAction(ACTION_BUTTON);
             intent.putExtra(INTENT_BUTTONID_TAG, BUTTON_IV_ID);
             // This intent differs from the one built in setUpNotification only in its extras, so
-            // it matches it. With flags 0 the existing PendingIntent is returned and keeps its
-            // extras.
-            PendingIntent intent_imgout = PendingIntent.getBroadcast(mContext, 0,
-                    intent, 0);
+            // it matches it. Without FLAG_UPDATE_CURRENT the existing PendingIntent is returned
+            // and keeps its extras.
+            PendingIntent intent_imgout = PendingIntent.getBroadcast(mContext, info.getNotifyId(),
+                    intent, withImmutable(0));
             mRemoteViews.setOnClickPendingIntent(tdxResourceUtil.getId(mContext,"download_btn"), intent_imgout);
         } else {
             mRemoteViews.setTextViewText(tdxResourceUtil.getId(mContext,"download_btn"), PAUST);
             Intent intent = new Intent(ACTION_BUTTON);
             intent.setAction(ACTION_BUTTON);
             intent.putExtra(INTENT_BUTTONID_TAG, BUTTON_IV_ID2);
-            PendingIntent intent_imgout = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+            PendingIntent intent_imgout = PendingIntent.getBroadcast(mContext, info.getNotifyId(), intent, withImmutable(0));
             mRemoteViews.setOnClickPendingIntent(tdxResourceUtil.getId(mContext,"download_btn"), intent_imgout);
         }
         // The notification is posted under the task's own id, so it replaces that task's previous
@@ -343,7 +355,7 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
             }
             Intent intent = new Intent();
             PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, withImmutable(PendingIntent.FLAG_UPDATE_CURRENT));
             if (builder != null) {
                 shown = builder.setContentTitle("下载完成")
                         .setContentText("文件已下载完毕").setAutoCancel(true)
@@ -429,8 +441,8 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
                     if (fileInfo.getSize() == -1){
                         return;
                     }
-                    updataNotify(fileInfo);
                     updataNotifyBtn(fileInfo);
+                    updataNotify(fileInfo);
                     toAnsJsResult(fileInfo);
                 }
             }
@@ -446,8 +458,8 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
             object.put("filesize",info.getSize());
             object.put("downloadsize",info.getDownloadLocation());
             String filepath = info.getFilePath();
-            // Same rule as the progress report: the path must contain a "." after the last "/".
-            String filename = filepath.substring(filepath.lastIndexOf("/") + 1,filepath.lastIndexOf("."));
+            // Same rule as the progress report.
+            String filename = baseName(filepath);
             object.put("filename",filename);
             object.put("notifyid",info.getNotifyId());
             object.put("filepath",filepath);
@@ -481,6 +493,17 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
             return 2;
         }
         return 1;
+    }
+
+    private static String baseName(String filepath) {
+        int start = filepath.lastIndexOf("/") + 1;
+        int end = filepath.lastIndexOf(".");
+        return filepath.substring(start, end >= start ? end : filepath.length());
+    }
+
+    private static int withImmutable(int flags) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? flags | PendingIntent.FLAG_IMMUTABLE : flags;
     }
 
     // 下载状态
