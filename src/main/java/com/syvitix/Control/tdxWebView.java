@@ -212,7 +212,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 			Class<?> webViewClass = Class.forName(ClassPath);
 			Class<?>[] parameTypes = {Handler.class, Context.class, UIViewBase.class, long.class, int.class};
 			Constructor<?> constructor = webViewClass.getConstructor(parameTypes);
-			Object[] params_a = { handler, context, showView, nPtr, 0 };
+			Object[] params_a = { handler, context, showView, nPtr, nTdxWebId };
 			retView = (tdxWebView) constructor.newInstance(params_a);
 		}
 		catch (ClassNotFoundException e) {
@@ -605,7 +605,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 		webSetting.setBuiltInZoomControls(false);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 		{
-			webSetting.setAllowUniversalAccessFromFileURLs(true);
+			webSetting.setAllowUniversalAccessFromFileURLs(false);
 		}
 
 		// 关于字体大小
@@ -627,7 +627,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		//允许js自动打开窗口(window.open)
 		webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -637,7 +637,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 		webSetting.setGeolocationEnabled(true);
 		if (Build.VERSION.SDK_INT >= 16) 
 		{
-			webSetting.setAllowUniversalAccessFromFileURLs(true);
+			webSetting.setAllowUniversalAccessFromFileURLs(false);
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
@@ -1261,7 +1261,6 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 						wtLbId = 1;
 					}
 					msg.arg1 = wtLbId;
-					msg.arg1 = 0;
 					mLocalHander.sendMessage(msg);
 				}
 				else if (szTarget.compareTo(TARGET_JY) == 0)
@@ -2466,7 +2465,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 				String Name = msg.getData().getString("name");
 				String Json = msg.getData().getString("data");
 				String CallBack = msg.getData().getString("callback");
-				int  ndkPtr = msg.getData().getInt("ndkPtr");
+				long  ndkPtr = msg.getData().getLong("ndkPtr");
 				tdxAppFuncs.getInstance().GetTdxAndroidCore().nativeJsTpReq(szId, Name, Json, CallBack, ndkPtr);
 				break;
 			}
@@ -2577,7 +2576,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 						int index = 0;
 						int length = keys.length();
 						if (type.equals(SET)) {
-							for (index = 0; index < length; index++) {
+							for (index = 0; values != null && index < length; index++) {
 								String key = keys.getString(index + "")
 										.toString();
 								String value = values.getString(index + "")
@@ -2611,6 +2610,9 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 					}
 				}
 				else if(Name.equalsIgnoreCase("LoadLocalFile")) {
+					String szPageUrl = mWebView.getUrl();
+					if (szPageUrl == null || !szPageUrl.startsWith("file:"))
+						break;
 					String szloadfile = tdxFileOp.getInstance().LoadFile(Json);
 					szloadfile = szloadfile.replaceAll("\r\n", "");
 					szloadfile = szloadfile.replaceAll("\n", "");
@@ -2797,7 +2799,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 			case MSG_SDJY:
 			{
 				
-				if (!tdxAppFuncs.getInstance().IsJyLogin(-1))
+				if (tdxAppFuncs.getInstance().IsJyLogin(-1))
 				{
 					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16665, "");
 				}
