@@ -793,12 +793,12 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 @Override
                 public void actionResult(String tdxResultCode, String tdxKey, String tdxSucMsg, Object obj) {
                     String []tRet = tdxResultCode.split("\\|",-1);
-                    if (tRet != null && tRet.length>=2) {
+                    if (tRet != null && tRet.length>=3) {
                         String tdxSETCODE = tRet[0];
                         String tdxCODE = tRet[1];
                         String PageID = tRet[2];
                         String Name = "";
-                        if(tRet.length >= 3)
+                        if(tRet.length >= 4)
                             Name = tRet[3];
                         JSONObject jso = new JSONObject();
                         try {
@@ -828,7 +828,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 @Override
                 public void actionResult(String tdxResultCode, String tdxKey, String tdxSucMsg, Object obj) {
                     String []tRet = tdxResultCode.split("\\|",-1);
-                    if (tRet != null && tRet.length>=2) {
+                    if (tRet != null && tRet.length>=5) {
                         String tdxGDDM = tRet[0];
                         String tdxCODE = tRet[1];
                         String tdxNAME = tRet[2];
@@ -1004,7 +1004,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 }
             });
         }else if(tdxFuncName.equals("tdxWebGetCacheData")){
-            JSONObject jsonObject = null;
+            JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject = new JSONObject(tdxFuncParam);
             } catch (JSONException e) {
@@ -1331,6 +1331,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 }catch (JSONException e1){
                     AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack, 0, tdxResultInfoUtil.getErrorRetunInfo(-1, "获取自选股分组信息异常"), l);
                 }
+                return;
             }
             try {
                 jsonObject.put("tdxZxgFz", array);
@@ -1744,6 +1745,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                         while ((lineStr = br.readLine())!= null){
                             sb.append(new String(lineStr.getBytes("utf-8"), "utf-8")).append("\n");
                         }
+                        br.close();
                         str = sb.toString();
                     }else {
                         str = tdxAppFuncs.getInstance().GetRootView().GetLocalFile(localFile, "tdxZipHtml", true);
@@ -1869,6 +1871,10 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 String []LogList = new String[srcList.length()];
                 for(int i = 0;i < srcList.length();i++){
                     String logPath = sPath+"/"+srcList.optString(i);
+                    if(!isPathInsideDir(sPath, logPath)){
+                        AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack,0,tdxResultInfoUtil.getErrorRetunInfo(-1,"参数错误"),l);
+                        return;
+                    }
                     LogList[i] = logPath;
                 }
                 final String zipFilePath = Environment.getExternalStorageDirectory()+"/Android/"+mContext.getPackageName()+"/tmp/"+System.currentTimeMillis()+".zip";
@@ -1885,6 +1891,9 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 });
                 zipUtil.execute(new String[0]);
             } catch (JSONException e) {
+                e.printStackTrace();
+                AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack,0,tdxResultInfoUtil.getErrorRetunInfo(-1,"解析参数异常"),l);
+            } catch (IOException e) {
                 e.printStackTrace();
                 AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack,0,tdxResultInfoUtil.getErrorRetunInfo(-1,"解析参数异常"),l);
             }
@@ -1989,6 +1998,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 }
                 AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack, 0, szEecrypt, l);
             } catch (Exception e) {
+                AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack, 0, tdxResultInfoUtil.getErrorRetunInfo(-1, "加密失败"), l);
             }
         }else if(tdxFuncName.equals("tdxGetCombHq")){//发送合并接口
             if (mTheSessionMgrProtocol != null) {
@@ -2168,7 +2178,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 JSONObject jsonObject = new JSONObject(tdxFuncParam);
                 String szWebUrl = jsonObject.getString("url");
                 if (!TextUtils.isEmpty(szWebUrl)) {
-                    if(!szWebUrl.startsWith("http:") && !szWebUrl.startsWith("file:") &&mtdxWebView != null){//参数不是绝对路径 只是文件名的 拼接
+                    if(!szWebUrl.startsWith("http:") && !szWebUrl.startsWith("https:") && !szWebUrl.startsWith("file:") &&mtdxWebView != null){//参数不是绝对路径 只是文件名的 拼接
                         String szUrl = mtdxWebView.getUrl();
                         if(szUrl !=null){
                             int pos = szUrl.lastIndexOf("/");
@@ -3408,7 +3418,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
 					if( listener != null )
 					{
 						listener.onCallBackListener(szRawMark, theTQLName, iErr, strJsonFmt);
-						mListenerMap.remove(szMark);
+						mWebCallListenerMap.remove(szMark);
 					}
 				}
 			}
