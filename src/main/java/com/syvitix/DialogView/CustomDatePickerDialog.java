@@ -2,6 +2,7 @@ package com.syvitix.DialogView;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Build;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
@@ -44,23 +45,36 @@ public class CustomDatePickerDialog extends DatePickerDialog implements DatePick
                 if (delegate.getClass() != oldName) {
                     // The old delegate and its views are dropped first, so the new delegate builds
                     // into an empty picker.
+                    View[] oldViews = new View[datePicker.getChildCount()];
+                    for (int i = 0; i < oldViews.length; i++) {
+                        oldViews[i] = datePicker.getChildAt(i);
+                    }
                     delegateField.set(datePicker, null);
                     datePicker.removeAllViews();
 
-                    Constructor<?> spinnerDelegateConstructor = oldName
-                            .getDeclaredConstructor(DatePicker.class, Context.class,
-                                    AttributeSet.class, int.class, int.class);
-                    spinnerDelegateConstructor.setAccessible(true);
+                    try {
+                        Constructor<?> spinnerDelegateConstructor = oldName
+                                .getDeclaredConstructor(DatePicker.class, Context.class,
+                                        AttributeSet.class, int.class, int.class);
+                        spinnerDelegateConstructor.setAccessible(true);
 
-                    Object spinnerDelegate = spinnerDelegateConstructor.newInstance(datePicker, context,
-                            null, android.R.attr.datePickerStyle, 0);
+                        Object spinnerDelegate = spinnerDelegateConstructor.newInstance(datePicker, context,
+                                null, android.R.attr.datePickerStyle, 0);
 
-                    delegateField.set(datePicker, spinnerDelegate);
-                    // Re-init is needed because the new delegate starts without the date or this
-                    // listener.
-                    datePicker.init(year, monthOfYear, dayOfMonth, this);
-                    datePicker.setCalendarViewShown(false);
-                    datePicker.setSpinnersShown(true);
+                        delegateField.set(datePicker, spinnerDelegate);
+                        // Re-init is needed because the new delegate starts without the date or this
+                        // listener.
+                        datePicker.init(year, monthOfYear, dayOfMonth, this);
+                        datePicker.setCalendarViewShown(false);
+                        datePicker.setSpinnersShown(true);
+                    } catch (Exception e) {
+                        datePicker.removeAllViews();
+                        for (View v : oldViews) {
+                            datePicker.addView(v);
+                        }
+                        delegateField.set(datePicker, delegate);
+                        throw e;
+                    }
                 }
             } catch (Exception e) {
 
@@ -126,7 +140,7 @@ public class CustomDatePickerDialog extends DatePickerDialog implements DatePick
             try {
                 ViewGroup viewGroup = (ViewGroup) datePicker.getChildAt(0);
                 ViewGroup viewGroup1 = (ViewGroup) viewGroup.getChildAt(0);
-                View view = viewGroup1.getChildAt(2);
+                View view = viewGroup1.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
                 view.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
