@@ -111,8 +111,9 @@ public class SearchGgDialogV2Util {
 		}
 		// Loading appends to the lists, so call ClearData first to avoid duplicate rows. On a
 		// parse or IO error the items read before the failure stay in the lists.
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = new FileInputStream(tdxAndroidCore.GetUserPath()+szFileName);
+			inputStream = new FileInputStream(tdxAndroidCore.GetUserPath()+szFileName);
 			LoadPyxgCfgInfo(inputStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -120,6 +121,14 @@ public class SearchGgDialogV2Util {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
