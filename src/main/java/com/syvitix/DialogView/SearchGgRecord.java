@@ -38,18 +38,18 @@ public class SearchGgRecord {
 					SharedPreferences preferences = mContext.getSharedPreferences(mRecordName, Context.MODE_PRIVATE);
 					String szRecordTxt = preferences.getString(RECORD_TXT, "");
 					int nRecordNum = preferences.getInt(RECORD_NUM, 0);
-					// This is a plain substring test, so a value that appears inside a longer
-					// entry also counts as already present.
-					int nPos = szRecordTxt.lastIndexOf(szVal);
+					// Only a whole entry counts as already present; a value that appears inside a
+					// longer entry does not.
+					int nPos = findEntry(szRecordTxt, szVal, 0);
 					String szNewTxt = "";
 					SharedPreferences.Editor editor = preferences.edit();
 					if (nPos == -1) {//不在历史记录中
 						nRecordNum++;
 						szNewTxt = szVal + szRecordTxt;
 					} else {
-						// Removes every occurrence, then puts the value in front, which moves a
+						// Removes every whole occurrence, then puts the value in front, which moves a
 						// repeat to the top without changing the count.
-						szRecordTxt = szRecordTxt.replace(szVal, "");
+						szRecordTxt = removeEntries(szRecordTxt, szVal);
 						szNewTxt = szVal + szRecordTxt;
 					}
 					//条数控制
@@ -58,9 +58,9 @@ public class SearchGgRecord {
 							int npos = szNewTxt.lastIndexOf(";");
 							if (npos != -1) {
 								szNewTxt = szNewTxt.substring(0, npos);
+								nRecordNum--;
 							}
 						}
-						nRecordNum--;
 					}
 					editor.putInt(RECORD_NUM, nRecordNum);
 					editor.putString(RECORD_TXT, szNewTxt);
@@ -71,6 +71,29 @@ public class SearchGgRecord {
 		}
 	}
 	
+	private static int findEntry(String szTxt, String szVal, int nFrom) {
+		int nPos = szTxt.indexOf(szVal, nFrom);
+		while (nPos != -1) {
+			int nEnd = nPos + szVal.length();
+			boolean bStart = nPos == 0 || szTxt.charAt(nPos - 1) == ';' || szVal.startsWith(";");
+			boolean bEnd = nEnd == szTxt.length() || szTxt.charAt(nEnd) == ';' || szVal.endsWith(";");
+			if (bStart && bEnd) {
+				return nPos;
+			}
+			nPos = szTxt.indexOf(szVal, nPos + 1);
+		}
+		return -1;
+	}
+
+	private static String removeEntries(String szTxt, String szVal) {
+		int nPos = findEntry(szTxt, szVal, 0);
+		while (nPos != -1 && szVal.length() > 0) {
+			szTxt = szTxt.substring(0, nPos) + szTxt.substring(nPos + szVal.length());
+			nPos = findEntry(szTxt, szVal, nPos);
+		}
+		return szTxt;
+	}
+
 	/**
 	 * 9226 returns the stored text and 9225 returns the count as a decimal string. Any other flag
 	 * returns "".
