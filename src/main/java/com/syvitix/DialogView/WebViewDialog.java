@@ -107,6 +107,8 @@ public class WebViewDialog extends UIDialogBase implements tdxWebView.tdxWebView
             SetShowView(baseview);
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            if (mTdxWebView == null)
+                mTdxWebView = new tdxWebView(handler, context, this, nNativeViewPtr, UIJYWEBVIEW_TDXWEBVIEW);
             baseview.addView(mTdxWebView.GetShowView(), lp1);
 
             // 需要设置一个属性 ，当网页请求关闭的时候我们关闭界面
