@@ -154,7 +154,7 @@ public class V2HqggMoreByWeb {
 			return;
 
 		// 转义后作为单引号 JS 字符串参数传入
-		String szEscaped = data.replace("\\", "\\\\").replace("'", "\\'");
+		String szEscaped = data.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n").replace("%", "%25");
 		String szJavaStr = "javascript:" + szMethodName;
 		szJavaStr += "('" + szEscaped + "')";
 
