@@ -276,7 +276,7 @@ public class V2HqggMorePop
 			});
 		}
 		
-		mPopupView.showAsDropDown(iAnchor);
+		mPopupView.showAsDropDown(iAnchor, 0, iYOffset);
 	}
 	
 	public void ClosePopWindow()
