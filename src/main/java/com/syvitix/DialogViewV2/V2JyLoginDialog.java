@@ -2031,7 +2031,7 @@ public class V2JyLoginDialog extends V2JyBaseView
     {
       if(mbLoginSuc)
         return;
-      // The flag is set before CloseDialog so that ProcessCallBack, which CloseDialog calls,
+      // The flag is set before CloseDialog so that ProcessCallBack, which runs when the dialog is dismissed,
       // reports success rather than quit. It also makes any later call return early.
       mbLoginSuc = true;
 
@@ -2044,7 +2044,7 @@ public class V2JyLoginDialog extends V2JyBaseView
 
       tdxV2JyUserInfo jyUserInfo = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
 
-      if(!TextUtils.isEmpty(tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey("Trade").mstrTemplate) && tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey("Trade").mstrTemplate.equals("FrameSec2")){
+      if(tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey("Trade") != null && !TextUtils.isEmpty(tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey("Trade").mstrTemplate) && tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey("Trade").mstrTemplate.equals("FrameSec2")){
           setTopBarDropTitle(jyUserInfo);
       }
 
@@ -2473,15 +2473,13 @@ public class V2JyLoginDialog extends V2JyBaseView
       {
         tdxAppFuncs.getInstance().HideSystemKeyboard(null);
         mDialog.dismiss();
-        ProcessCallBack();
       }
       else
         mHandler.sendEmptyMessageDelayed(1342177300, 50);
     }
     
     /**
-     * This runs from CloseDialog and again from ExitView when the dismiss listener fires, so
-     * callers may receive it more than once. The success branch needs mbLoginSuc and a non-empty
+     * This runs from ExitView when the dismiss listener fires. The success branch needs mbLoginSuc and a non-empty
      * logged-in action. Otherwise only the quit callback goes out.
      */
     protected void ProcessCallBack()
