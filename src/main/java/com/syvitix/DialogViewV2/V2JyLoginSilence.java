@@ -121,9 +121,16 @@ public class V2JyLoginSilence extends V2JyBaseView {
 			}
 			if(mLoginSilenceResultListener != null){
 				try {//错误信息原样给走
-					// strViewInfo must be a JSON object. If it does not parse, the listener is not
-					// called.
-					JSONObject iJson = new JSONObject(strViewInfo);
+					// strViewInfo should be a JSON object. If it does not parse, it is passed on as
+					// ErrInfo with ErrCode -1.
+					JSONObject iJson;
+					try {
+						iJson = new JSONObject(strViewInfo);
+					} catch (JSONException e) {
+						iJson = new JSONObject();
+						iJson.put("ErrInfo", strViewInfo);
+						iJson.put("ErrCode", -1);
+					}
 					iJson.put("yhxxdlzh", mszYhm);
 					iJson.put("yhxxdlfs", mHostType);
 					mLoginSilenceResultListener.OnLoginResult(-1, iJson.toString());
