@@ -402,15 +402,21 @@ public class V2LockJyDialog extends V2JyBaseView {
     {
         mDialog = new Dialog(tdxAppFuncs.getInstance().getMainActivity(),
                 tdxResourceUtil.getStyleId(mContext,"dialog_notice"));
+        mLayout = new LinearLayout(mContext);
         mDialog.setContentView(InitView(mHandler,mContext));
 
         // Only the close button or a successful confirm closes the dialog. Any dismiss runs
         // ExitView.
         mDialog.setCanceledOnTouchOutside(false);
+        mDialog.setCancelable(false);
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 ExitView();
+                if(mOnDialogDismissListener != null)
+                {
+                    mOnDialogDismissListener.OnDismiss();
+                }
             }
         });
 
