@@ -309,7 +309,7 @@ public class tdxItemInfo {
         this.LoadChildElement(childITDXElement, hashmap, oriItemInfo);
 
         if (mstrID != null && mstrID.contains("Trade.") && IsJyTab()) {
-            if (mParantItemInfo != null && mParantItemInfo.IsFrameItem()) {
+            if (parent != null && parent.IsFrameItem()) {
                 this.SetFrameItemFlag(true);
             }
         }
