@@ -53,7 +53,7 @@ public class UIHqggTipBarViewV3 extends UIHqggChildViewBase
 		
 		LinearLayout.LayoutParams mLpS = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// A top margin of one scaled unit leaves a DivideColor line visible above the text.
-		mLpS.setMargins(0, tdxAppFuncs.getInstance().GetValueByVRate(1), 0, 0);
+		mLpS.setMargins(0, (int)tdxAppFuncs.getInstance().GetValueByVRate(1), 0, 0);
 		mLayout = new LinearLayout(context);
 		mLayout.setVisibility(View.GONE);
 		mLayout.setBackgroundColor(tdxColorSetV2.getInstance().GetTdxColorSet(mszColorDomain, "DivideColor"));
