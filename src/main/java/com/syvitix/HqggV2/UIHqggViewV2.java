@@ -3101,7 +3101,7 @@ public class UIHqggViewV2 extends UIViewBase
 				JSONArray tp = ((UIHqggChildViewBase) theUIViewBase).GetGgViewBaseInfo();
 				if(tp == null)
 				{
-					return ;
+					tp = new JSONArray();
 				}
 				
 			
