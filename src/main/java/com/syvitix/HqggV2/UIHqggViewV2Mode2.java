@@ -62,7 +62,7 @@ public class UIHqggViewV2Mode2 extends UIViewBase {
         super.InitView(pHandler, pContext);
         SetShowView(mViewPager);
         int iRet = CreateGgView();
-        if (iRet == 0) {
+        if (iRet == 0 && mViewNum <= 1) {
             return mViewPager;
         }
         
@@ -91,12 +91,18 @@ public class UIHqggViewV2Mode2 extends UIViewBase {
                 AddContViewToWrap(mWrapLayoutMap.get(position), position);
                 int iPos = position % 2;
                 if (iPos == 0) { 
+                    if (mRightView != null) {
+                        mRightView.tdxActivity(false);
+                    }
+                    if (mLeftView != null) {
+                        mLeftView.tdxActivity();
+                    }
+                } else {
                     if (mLeftView != null) {
                         mLeftView.tdxActivity(false);
                     }
-                } else {
                     if (mRightView != null) {
-                        mRightView.tdxActivity(false);
+                        mRightView.tdxActivity();
                     }
                 }
             }
@@ -174,7 +180,7 @@ public class UIHqggViewV2Mode2 extends UIViewBase {
             String selData = mJsonDataArray.optString(mSelNo);
             mTdxGgxx = new tdxGgxxUtil(selData);
             // Without a breed config for this security nothing is created and 0 is returned, which
-            // makes InitView skip the listener and adapter setup.
+            // makes InitView skip the listener and adapter setup when there is only one security.
             tdxBreedLabelUtil.tdxBreedLabelCfg tdxCfg = GetBreedLableCfg(mTdxGgxx.mSetCode, mTdxGgxx.mszZqdm);
             if (tdxCfg == null) {
                 return 0;
