@@ -23,6 +23,7 @@ public class JyUISearchGgView extends JySearchGgBaseView {
     private EditText mEdit;
     private final ArrayList<String[]> mFound = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
+    private int mReqSeq;
 
     public JyUISearchGgView(Context context) {
         super(context);
@@ -56,6 +57,7 @@ public class JyUISearchGgView extends JySearchGgBaseView {
     }
 
     private void Search(String szKey) {
+        final int nSeq = ++mReqSeq;
         mFound.clear();
         mAdapter.clear();
         if (szKey.isEmpty()) return;
@@ -64,7 +66,7 @@ public class JyUISearchGgView extends JySearchGgBaseView {
                     new ITdxHqRecCallBack() {
                         @Override
                         public void onHqRec(Object o, int nErr, String szType, String szData, String szBin) {
-                            ShowFound(szData);
+                            if (nSeq == mReqSeq) ShowFound(szData);
                         }
 
                         @Override
