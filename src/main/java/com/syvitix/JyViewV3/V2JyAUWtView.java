@@ -1204,7 +1204,7 @@ public class V2JyAUWtView extends V2JyWtBaseView2 {
 	private void ClickEnter() {
 		String strWTJG = mEditWtJg.getText().toString().trim();
 		String strWTSL = mEditAWtSl.getText().toString().trim();
-		String strKM =  mTxtKm.getText().toString().trim();
+		String strKM =  mTxtKm.getText().toString().replace("股", "").trim();
 		// An empty available label counts as 0, so any quantity then raises the over-limit
 		// warning.
 		if(strKM == null || strKM.length() == 0 )
