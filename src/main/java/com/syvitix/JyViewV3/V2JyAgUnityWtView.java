@@ -794,10 +794,12 @@ public class V2JyAgUnityWtView extends V2JyWtBaseViewGg{
                                             double info = Double.parseDouble(price);
                                             int value = Integer.parseInt(quentity);
                                             // mstrKyzj stays null until the first zqxx_1124
-                                            // response. Parsing it then throws, and the catch
-                                            // below shows the price/quantity toast instead of
-                                            // submitting.
-                                            Float kyzj = Float.parseFloat(mstrKyzj);
+                                            // response. Missing funds then count as 0, so the
+                                            // order is sent directly.
+                                            Float kyzj = 0f;
+                                            if (mstrKyzj != null && mstrKyzj.length() > 0) {
+                                                kyzj = Float.parseFloat(mstrKyzj);
+                                            }
                                             Float kqzj = 0f;
                                             if (mKqzj != null && mKqzj.length() > 0) {
                                                 kqzj = Float.parseFloat(mKqzj);
@@ -1053,8 +1055,8 @@ public class V2JyAgUnityWtView extends V2JyWtBaseViewGg{
 
             } else {
                 BsColor = tdxColorSetV2.getInstance().GetGGFlaTrdMsgBoxColor("Sell");  //卖出时颜色值
-                // On the sell side any other flag falls back to the 沪股通 label. Only a buy with an
-                // unknown flag reaches the empty-label check below.
+                // On either side an unknown flag leaves the label empty and reaches the empty-label
+                // check below.
                 if(mGpWtjyLxFlag.equals("TM_HGTMC"))
                     strBs = "沪股通卖出";
                 else  if(mGpWtjyLxFlag.equals("TM_BGMC"))
@@ -1062,7 +1064,7 @@ public class V2JyAgUnityWtView extends V2JyWtBaseViewGg{
                 else if(mGpWtjyLxFlag.equals("TM_SGTMC"))
                     strBs = "深股通卖出";
                 else
-                    strBs = "沪股通卖出";
+                    strBs = "";
             }
             if(strBs.isEmpty())
             {
@@ -1109,7 +1111,7 @@ public class V2JyAgUnityWtView extends V2JyWtBaseViewGg{
             if(mQuickJwFlag)
             {
                 String strGgsdjy = theData.getString("ggsdjy");
-                mGpWtjyLxFlag = strGgsdjy;
+                mGpWtjyLxFlag = strGgsdjy != null ? strGgsdjy : "";
             }
         }
 
