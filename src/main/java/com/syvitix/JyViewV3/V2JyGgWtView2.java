@@ -1754,8 +1754,8 @@ public class V2JyGgWtView2 extends V2JyWtBaseViewGg
 
 			try
 			{
-				if ((strKms == null || strKms.length() == 0 )
-						|| Float.parseFloat(strKms) < 1)
+				if (mbIsBuy == 0 && ((strKms == null || strKms.length() == 0 )
+						|| Float.parseFloat(strKms) < 1))
 				{
 					if (mbIsBuy == 0)
 					{
@@ -1784,8 +1784,11 @@ public class V2JyGgWtView2 extends V2JyWtBaseViewGg
 					}
 				}
 
-				mZdkmsl = strKms;
-                mTxtKm.setText("" + strKms);
+				else
+				{
+					mZdkmsl = strKms;
+					mTxtKm.setText("" + strKms);
+				}
 			}
 			catch (Exception e)
 			{
