@@ -734,7 +734,11 @@ public class V2JyJapanWtView extends V2JyWtBaseView2 {
                                         // OnGgWtjy.
                                         Double dPrice_currencyprice = Double.parseDouble(mWtTdxBjfs.mBjfsNo == 1 ? "1.00": strPrice);
                                         Float  fMaxCount = Float.parseFloat(strCount);
-                                        Float  fMax	   = Float.parseFloat(mKyzj);
+                                        Float  fMax	   = Float.MAX_VALUE;
+                                        if(null != mKyzj && mKyzj.length()>0)
+                                        {
+                                            fMax	   = Float.parseFloat(mKyzj);
+                                        }
                                         Float  fKq	   = 0f;
                                         if(null != mKqzj && mKqzj.length()>0)
                                         {
@@ -1015,6 +1019,7 @@ public class V2JyJapanWtView extends V2JyWtBaseView2 {
                 kqzj = msgJIXCommon.GetItemValueFromID(301);
             }
             mKqzj = kqzj;
+            mKyzj = msgJIXCommon.GetItemValueFromID(301);
 
             if(mTxtKy!=null)
             {
@@ -1395,11 +1400,11 @@ public class V2JyJapanWtView extends V2JyWtBaseView2 {
         String content = "";
         try {
             if(mbIsBuy == 0){
-                if(Float.parseFloat(mKyzj)<Float.parseFloat(mWtsl)){
+                if(mTxtKm.getText().toString().trim().length() > 0 && Float.parseFloat(mKyzj)<Float.parseFloat(mWtsl)){
                     content = "买入数量大于最大可买，交易可能不成功.\r\n";
                 }
             }else{
-                if(Float.parseFloat(mKyzj)<Float.parseFloat(mWtsl)){
+                if(Float.parseFloat(mKyzj.replace("股", "").trim())<Float.parseFloat(mWtsl)){
                     content = "卖出数量大于最大可卖，交易可能不成功.\r\n";
                 }
             }
