@@ -1582,6 +1582,7 @@ public class V2JyMgWtView2 extends V2JyWtBaseViewGg
 				if (zdkmsl != null && zdkmsl.length() != 0 && tdxTransfersDataTypeUtil.GetParseInt(zdkmsl) >= 1)
 				{
 					mZdkmsl = zdkmsl;
+					mTxtKm.setText("" + zdkmsl);
 				}
 				else if (szCurNew == null && szCurNew.length() <= 0)
 				{
@@ -1596,9 +1597,9 @@ public class V2JyMgWtView2 extends V2JyWtBaseViewGg
                             return 1;
                         }
 
-                        int iKyzj = tdxTransfersDataTypeUtil.GetParseInt(mKyzj);
-                        int nowPrice = tdxTransfersDataTypeUtil.GetParseInt(szCurNew);
-                        int km = iKyzj/nowPrice;
+                        double iKyzj = tdxTransfersDataTypeUtil.GetParseDouble(mKyzj);
+                        double nowPrice = tdxTransfersDataTypeUtil.GetParseDouble(szCurNew);
+                        int km = (int) (iKyzj/nowPrice);
                         mZdkmsl = ""+km;
                         mTxtKm.setText(""+km);
                     }catch (Exception e)
@@ -1606,7 +1607,6 @@ public class V2JyMgWtView2 extends V2JyWtBaseViewGg
                         mTxtKm.setText("0");
                     }
                 }
-                mTxtKm.setText("" + zdkmsl);
              } catch (Exception e) {
 				mTxtKm.setText("0");		
 			}
