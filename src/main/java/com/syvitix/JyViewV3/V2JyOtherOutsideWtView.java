@@ -1004,6 +1004,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 				strData = netData.GetItemValueFromID(301);
 			}
 			mKqzj = strData;
+			mKyzj = netData.GetItemValueFromID(301);
 			if (mTxtKy != null) {
 				mTxtKy.setText(strData);
 			}
