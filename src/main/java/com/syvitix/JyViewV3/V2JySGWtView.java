@@ -735,10 +735,13 @@ public class V2JySGWtView  extends V2JyWtBaseView2 { //新股申购界面View
 													strwtjg = "1.00";
 												double mWtjgF = Double.parseDouble(strwtjg);
 												float mWtslF = Float.parseFloat(strwtsl);
-												// An empty or non-numeric mKyzj, price or quantity
-												// throws here. The catch shows the toast, and no
-												// order is sent.
-												float kyzjF = Float.parseFloat(mKyzj);
+												// An empty or non-numeric price or quantity, or a
+												// non-numeric mKyzj, throws here. The catch shows
+												// the toast, and no order is sent.
+												float kyzjF = 0f;
+												if (mKyzj != null && mKyzj.length() > 0) {
+													kyzjF = Float.parseFloat(mKyzj);
+												}
 												float kqzjF = 0f;
 												if (mKqzj != null && mKqzj.length() > 0) {
 													kqzjF = Float.parseFloat(mKqzj);
@@ -1029,6 +1032,7 @@ public class V2JySGWtView  extends V2JyWtBaseView2 { //新股申购界面View
 				stKyzq = m_Common.GetItemValueFromID(301);
 
 			mKqzj =  stKyzq;
+			mKyzj = m_Common.GetItemValueFromID(301);
 
 			if (mTxtKy != null) {
 				mTxtKy.setText(stKyzq);
@@ -1111,6 +1115,7 @@ public class V2JySGWtView  extends V2JyWtBaseView2 { //新股申购界面View
 		else if (infoName.contains("gfcx_1114")) {  //股份查询返回
 			int count = m_Common.GetTotalReturn();
 			String zqdmT;
+			mZdkmsl = "";
 			m_Common.MoveToFirst();
 			// Rows are 1-based. Only rows whose field 125 is 63 count. A match shows its amount
 			// and stops the loop. A non-matching row while selling writes 0, which a later match
@@ -1127,6 +1132,7 @@ public class V2JySGWtView  extends V2JyWtBaseView2 { //新股申购界面View
 						if (null == zdksl || zdksl.length() == 0)
 							zdksl = "0";
 						mTxtKm.setText(zdksl + " 股");
+						mZdkmsl = zdksl;
 						break;
 
 					} else
