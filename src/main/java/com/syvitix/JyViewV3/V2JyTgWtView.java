@@ -633,7 +633,10 @@ public class V2JyTgWtView extends V2JyWtBaseView2 {
                         String szSL = mEditAWtSl.getText().toString().trim();
                         double dJg = Double.parseDouble(mWtTdxBjfs.mBjfsNo == 1 ? "1.00" : szJG);
                         float fSl = Float.parseFloat(szSL);
-                        float fKyzj = Float.parseFloat(mKyzj);
+                        float fKyzj = 0.0f;
+                        if ( mKyzj != null && mKyzj.length() > 0 ) {
+                            fKyzj = Float.parseFloat(mKyzj);
+                        }
                         float fKqzj = 0.0f;
                         if ( mKqzj != null && mKqzj.length() > 0 ) {
                             fKqzj = Float.parseFloat(mKqzj);
@@ -952,6 +955,7 @@ public class V2JyTgWtView extends V2JyWtBaseView2 {
             }
 
             mKqzj = Mxzq;
+            mKyzj = piXCom.GetItemValueFromID(301);
             if ( mTxtKy != null )
                 mTxtKy.setText(Mxzq);
 
@@ -1024,10 +1028,12 @@ public class V2JyTgWtView extends V2JyWtBaseView2 {
 
                     if( szKmsl == null || szKmsl.length() == 0 )
                         szKmsl = "0";
+                    mZdkmsl = szKmsl;
                     mTxtKm.setText(szKmsl+" 股");
                     break;
                 } else {
                     if ( mbIsBuy == 1 ) {
+                        mZdkmsl = "0";
                         mTxtKm.setText("0 股");
                     }
                 }
@@ -1213,7 +1219,7 @@ public class V2JyTgWtView extends V2JyWtBaseView2 {
     private void ClickEnter() {
         String szJg = mEditWtJg.getText().toString().trim();
         String szSl = mEditAWtSl.getText().toString().trim();
-        String kmsl = mTxtKm.getText().toString().trim();
+        String kmsl = mTxtKm.getText().toString().replace("股", "").trim();
 
 
         if ( kmsl == null || kmsl.length() == 0 )
