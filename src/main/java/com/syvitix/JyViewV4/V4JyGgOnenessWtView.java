@@ -1136,6 +1136,7 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 			try{
 				if (	strGfsl!=null&& strGfsl.length() != 0 &&( tdxTransfersDataTypeUtil.GetParseInt(strGfsl) >= 1)) {
 					mZdkmsl = strGfsl;
+					mTxtKm.setText("" + strGfsl);
 				} else if( (strNowP == null)  && ( strNowP.length() <= 0 ) ){
 					mTxtKm.setText("0");
 				} else {
@@ -1145,15 +1146,14 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 							mTxtKm.setText("0");
 							return 1;
 						}
-						int tmpMgsl = tdxTransfersDataTypeUtil.GetParseInt(mKyzj)
-								/ tdxTransfersDataTypeUtil.GetParseInt(strNowP);
+						int tmpMgsl = (int) (tdxTransfersDataTypeUtil.GetParseDouble(mKyzj)
+								/ tdxTransfersDataTypeUtil.GetParseDouble(strNowP));
 						mZdkmsl = ""+tmpMgsl;
 						mTxtKm.setText("" + tmpMgsl);
 					} catch (Exception e) {
 						mTxtKm.setText("0");
 					}
 				}
-				mTxtKm.setText("" + strGfsl);
 			}catch (Exception e){
 				mTxtKm.setText("0");
 			}
@@ -1563,9 +1563,10 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 								mTxtKm.setText("0");
 							}
 						}
+					} else {
+						mZdkmsl = strGfsl;
+						mTxtKm.setText(""+strGfsl);
 					}
-					mZdkmsl = strGfsl;
-					mTxtKm.setText(""+strGfsl);
 				}catch(Exception e){
 					mZdkmsl = "0";
 					mTxtKm.setText("0");
@@ -2293,11 +2294,6 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 		if(reqid.equals("HQREQ_MPFINDSYMBOL")){
 			try{
 				JSONArray mainArray = new JSONArray(retString);
-				// The timed fallback is cancelled as soon as the array is non-empty, before index
-				// entries are filtered out below.
-				if(mainArray.length()>0){
-					mQueryHqGpdmHandler.removeMessages(QUERY_HQ_GPDMINFO);
-				}
 				ArrayList<V2JyWtBaseView2.QueryHqGpdmInfo> mQueryHqGpdmInfos = new ArrayList<V2JyWtBaseView2.QueryHqGpdmInfo>();
 				for(int i=0;i<mainArray.length();i++){
 					// Each element is itself a JSON array in string form: market at index 0, code
@@ -2314,6 +2310,11 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 					mQueryHqGpdmInfos.add(mTmpQueryHqGpdmInfo);
 				}
 				int ntmpSize = mQueryHqGpdmInfos.size();
+				// The timed fallback is cancelled only when one or two usable matches remain after
+				// index entries are filtered out.
+				if(ntmpSize == 1 || ntmpSize == 2){
+					mQueryHqGpdmHandler.removeMessages(QUERY_HQ_GPDMINFO);
+				}
 				// One match requests quotes on its own market. With two matches, ONE_BGJY lets the
 				// user choose, while ONE_HGTJY and ONE_SGTJY pick index 1 and index 0
 				// respectively.
