@@ -214,7 +214,7 @@ public class UIHqGgHorizontalView extends UIViewBase{
 		
 		// A repeated call keeps the existing view tree and only refreshes the handler and the
 		// breed label config.
-		if (mScrolayout != null) return mScrolayout;
+		if (mScrolayout != null) return mShowLayout;
 
 		mScrolayout = new LinearLayout(context);
 		mlayout = new LinearLayout(context);
@@ -303,6 +303,8 @@ public class UIHqGgHorizontalView extends UIViewBase{
 		
 		tdxBreedLabelMenu labmenu = mBreedLabelCfg.GetLbMenu(FX_NODES, mFxtLab.GetCurMenuName());
 		if (labmenu == null || szCode == null) return;
+
+		CloseFxtQjtj();
 
 		InitCtrlZqInfo(szName, szCode, nSetCode);
 		onProcessLBClick(FX_NODES, labmenu);
