@@ -414,7 +414,7 @@ public class UIHqScView extends UIViewBase
 		int nTxtColor = tdxColorSetV2.getInstance().GetPullToRefreshColor("TxtColor");
 		if(nTxtColor == 0)
 		{
-			nTxtColor = tdxColorSetV2.getInstance().GetDefaultColor("TxtColor");
+			nTxtColor = tdxColorSetV2.getInstance().GetDefaultColor("SubTxtColor");
 		}
 		mPullToRefreshScrollView.getLoadingLayoutProxy().setTextColor( tdxStaticFuns.createColorStateList( nTxtColor, nTxtColor, nTxtColor, nTxtColor ) );
 	}
