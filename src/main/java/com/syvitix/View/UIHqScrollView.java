@@ -203,7 +203,9 @@ public class UIHqScrollView extends UIViewBase implements IRegWebInterface {
 				public View onInstantiateItem(View child, int position) {
 					// 返回当前View
                     Integer key = (Integer) child.getTag(R.id.loopviewpager_createposition);
-					mViewPositionToKeyMap.put(key,position);
+					if (key != null) {
+						mViewPositionToKeyMap.put(key,position);
+					}
 
 					UIViewBase viewBase = UIViewManage.CreateViewBase(mContext,
 						mScrollViewType, null);
@@ -233,7 +235,9 @@ public class UIHqScrollView extends UIViewBase implements IRegWebInterface {
 
 								mSelNo = mLastNo;
 								mJsonDataArray = mJsonInitDataArray;
-								mViewNum = mJsonDataArray.length();
+								if (mJsonDataArray != null) {
+									mViewNum = mJsonDataArray.length();
+								}
 								ReLoadGuideView();
 								mHqggFxChooseLabelInfoForReLoad = null;
 								mbHqScrollForReLoad = false;
@@ -458,9 +462,9 @@ public class UIHqScrollView extends UIViewBase implements IRegWebInterface {
 					mGuideView.SetCurPageItem((mRealPos <= 0 ? mViewNum :
 							mRealPos) - 1);
 				}else if ("1".equals(szParam)){//滑动到下一个ViewPage
-					// Going forward steps mRealPos + 1 while mRealPos is below mViewNum, otherwise
-					// page 0. With mViewNum 5: mRealPos 4 goes to 5, and mRealPos 5 goes to 0.
-					mGuideView.SetCurPageItem(mRealPos < mViewNum ? mRealPos + 1 : 0);
+					// Going forward steps mRealPos + 1 while mRealPos is below mViewNum - 1, otherwise
+					// page 0. With mViewNum 5: mRealPos 3 goes to 4, and mRealPos 4 goes to 0.
+					mGuideView.SetCurPageItem(mRealPos < mViewNum - 1 ? mRealPos + 1 : 0);
 				}
 				break;
 			case 1342181502://转发给当前子页面
@@ -769,10 +773,10 @@ public class UIHqScrollView extends UIViewBase implements IRegWebInterface {
 	}
 
 	/**
-	 * Returns the position recorded for this key in onInstantiateItem.
+	 * Returns the position recorded for this key in onInstantiateItem, or the key itself when none is recorded.
 	 */
 	public int GetPositisonKey(int curpos){
-		return mViewPositionToKeyMap.get(curpos);
+		return mViewPositionToKeyMap.get(curpos, curpos);
 	}
 
 	@Override
