@@ -127,14 +127,22 @@ public class UIHqWebView extends UIViewBase implements tdxWebView.tdxWebViewList
 			return 0;
 		
 		buf = buf.replace("\r\n", "<br />");// HTML换行为<br />
+		buf = buf.replace("\\", "\\\\");// 转义反斜杠
 		buf = buf.replace("'", "\\'");// 转义单引号
 		buf = buf.replace("\"", "\\\"");// 转义双引号   
 		
-		buf = "javascript:" + szCallBackFunName + "(" + "'" + code + "'" + ",'"  + zqName + "'," + setcode + 
+		buf = "javascript:" + szCallBackFunName + "(" + "'" + escapeJsStr(code) + "'" + ",'"  + escapeJsStr(zqName) + "'," + setcode + 
 				",'" +  buf + "'" + ")";
 		mTdxWebView.loadUrl(buf);
 		
 		return 0;
+	}
+	
+	private static String escapeJsStr(String s)
+	{
+		if (s == null)
+			return null;
+		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
 	}
 	
 	@Override
