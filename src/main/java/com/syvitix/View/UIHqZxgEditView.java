@@ -87,7 +87,7 @@ public class UIHqZxgEditView extends UIViewBase {
 						if (bsave) {
 							tdxAppFuncs.getInstance().GetRootView().ZxgEditOver(pPos, pPos.length);
 						}						
-					} else if (pPos.length == 0) {
+					} else if (pPos != null && pPos.length == 0) {
 						// An empty array is still reported, so the root view receives a count of
 						// zero.
 						tdxAppFuncs.getInstance().GetRootView().ZxgEditOver(pPos, pPos.length);
