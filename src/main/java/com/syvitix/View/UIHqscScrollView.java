@@ -222,7 +222,7 @@ public class UIHqscScrollView extends UIHqScrollView {
                         if (nMoveSize > nMaxWidth) {
                             mScrollLength = nMoveSize - nMaxWidth;
                             mScrollLength =
-                                    (int) ((mScrollLength + mTabCellWidth - 1) / mTabCellWidth * mTabCellWidth);
+                                    (int) ((int) ((mScrollLength + mTabCellWidth - 1) / mTabCellWidth) * mTabCellWidth);
                         }else{
                             // -1 marks the selected tab as already fully visible, so no scroll is
                             // posted.
@@ -269,6 +269,7 @@ public class UIHqscScrollView extends UIHqScrollView {
                     }, 100);
                     mGuideView.SetCurPageItem(0);
                 }
+                mscTabAdapter.notifyDataSetChanged();
                 break;
         }
         // Every id, handled here or not, still reaches the base class.
