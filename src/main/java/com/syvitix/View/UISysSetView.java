@@ -209,7 +209,7 @@ public class UISysSetView extends UIViewBase{
 					
 				case DIALOG_TCJY:
 					// 退出交易
-					if (!tdxAppFuncs.getInstance().IsJyLogin(-1)) {
+					if (tdxAppFuncs.getInstance().IsJyLogin(-1)) {
 						msg = new Message() ;
 						msg.what = 0x5000001D ;
 						msg.arg1 = 1 ;
