@@ -211,10 +211,10 @@ public class UITdxZdyGuideView extends UITdxZdyView implements IRegWebInterface{
 
                 // The cache holds the last view created for each position. If a different view
                 // replaces it, the old one is exited: vitualExitView when the view manager reports
-                // the new view as resident, ExitView otherwise.
+                // the old view as resident, ExitView otherwise.
                 UIViewBase uiViewBaseCache = mCahceViewBaseList.get(nPos);
                 if (uiViewBaseCache != null && !uiViewBaseCache.equals(viewbase)) {
-                    if(tdxAppFuncs.getInstance().GetViewManage().IsResidentView(viewbase)) {
+                    if(tdxAppFuncs.getInstance().GetViewManage().IsResidentView(uiViewBaseCache)) {
                         uiViewBaseCache.vitualExitView();
                     }
                     else {
@@ -333,10 +333,10 @@ public class UITdxZdyGuideView extends UITdxZdyView implements IRegWebInterface{
         int nChildsize = mGuideItemInfo.mChildList.size();
         for (int index = 0; index < nChildsize; index++) {
             tdxItemInfo theItemInfo = mGuideItemInfo.mChildList.get(index);
-            if (theItemInfo.getRunParamValue("HoldPlace").equals("-1") && !holdPlaceNeg.contains(theItemInfo)) {
-                holdPlaceNeg.add(theItemInfo);
-            }else if(theItemInfo.getRunParamValue("HoldPlace").equals("1") && !holdPlacePos.contains(theItemInfo)){
-            	holdPlacePos.add(theItemInfo);
+            if (theItemInfo.getRunParamValue("HoldPlace").equals("-1")) {
+                if (!holdPlaceNeg.contains(theItemInfo)) holdPlaceNeg.add(theItemInfo);
+            }else if(theItemInfo.getRunParamValue("HoldPlace").equals("1")){
+            	if (!holdPlacePos.contains(theItemInfo)) holdPlacePos.add(theItemInfo);
             }else if (!theItemInfo.IsHideItem() && !normalItem.contains(theItemInfo)) {
                 normalItem.add(theItemInfo);
             }
