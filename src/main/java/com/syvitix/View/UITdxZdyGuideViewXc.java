@@ -311,7 +311,8 @@ public class UITdxZdyGuideViewXc extends UITdxZdyView implements IRegWebInterfac
 				itemHasHold.add(itemInfo);
 			}else if(itemInfo.getRunParamValue("HoldPlace").equals("1") && !itemHasHold1.contains(itemInfo)) {
 				itemHasHold1.add(itemInfo);
-			}else if (false == itemInfo.IsHideItem() && !mShowAllItem.contains(itemInfo) ) {
+			}else if (false == itemInfo.IsHideItem() && !mShowAllItem.contains(itemInfo)
+					&& !itemHasHold.contains(itemInfo) && !itemHasHold1.contains(itemInfo) ) {
 				mShowAllItem.add(itemInfo);
 			}
 		}
