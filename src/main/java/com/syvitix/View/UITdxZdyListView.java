@@ -306,7 +306,7 @@ public class UITdxZdyListView extends UITdxZdyView {
         for(int i=0; i<ItemSize; ++i)
         {
             tdxZdyLeftMenu menuInfo = mLeftMenuInfoList.get(i);
-            if(menuInfo==null)
+            if(menuInfo==null || menuInfo.mCorresView==null)
             {
                 continue;
             }
@@ -340,6 +340,10 @@ public class UITdxZdyListView extends UITdxZdyView {
         if(mLayout != null)
         {
             mLayout.setBackgroundColor(tdxColorSetV2.getInstance().GetSettingColor("BackColor"));
+            if(mTdxBaseItemInfo != null)
+            {
+                mLayout.setBackgroundColor(tdxColorSetV2.getInstance().GetTdxColorSet(mTdxBaseItemInfo.mViewLayoutParam.mCLR_ViewBkg));
+            }
         }
         if(mTdxZdyListView != null && mTdxBaseItemInfo != null)
         {
