@@ -3,6 +3,7 @@ package com.syvitix.View;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +25,8 @@ public class UITickView extends tdxNativeHqContrlBase {
     private OnTickClickListener mListener;
     private JSONArray mTicks = new JSONArray();
     private double mClose;
-    private float mScrollY, mLastY;
+    private float mScrollY, mLastY, mDownY;
+    private boolean mDragged;
 
     public UITickView(Context context) {
         super(context);
@@ -66,14 +68,20 @@ public class UITickView extends tdxNativeHqContrlBase {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownY = e.getY();
+            mDragged = false;
+        }
         if (mbFullTick && e.getAction() == MotionEvent.ACTION_MOVE) {
+            if (Math.abs(e.getY() - mDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop())
+                mDragged = true;
             // the full list scrolls by dragging, down to its last tick
             float max = Math.max(0, (Math.min(mShowTickNum, mTicks.length()) + (mbHasTitle ? 1 : 0)) * mPaint.getTextSize() * 1.8f - getHeight());
             mScrollY = Math.max(0, Math.min(max, mScrollY + mLastY - e.getY()));
             invalidate();
         }
         mLastY = e.getY();
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        if (e.getAction() == MotionEvent.ACTION_UP && !mDragged) {
             if (mHasMoreBtn == 1 && e.getY() > getHeight() - mPaint.getTextSize() * 2)
                 OpenFullTick();
             else if (mListener != null)
