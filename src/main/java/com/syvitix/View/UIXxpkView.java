@@ -58,6 +58,8 @@ public class UIXxpkView extends tdxHqContrlView {
     /** Shows only one side of levels (five) instead of ten. */
     public void SetShowOnlyOneFlag(boolean b) {
         mbShowOnlyOne = b;
+        if (mBook.mLastData != null)
+            mBook.OnData(mBook.mLastData);
         mBook.invalidate();
     }
 
@@ -94,6 +96,7 @@ public class UIXxpkView extends tdxHqContrlView {
     /** The drawn book: ask levels from the farthest down to ask 1, then bid 1 to the farthest. */
     protected class BookView extends tdxNativeHqContrlBase {
         private final List<String[]> mRows = new ArrayList<>();
+        private JSONObject mLastData;
 
         BookView(Context context) {
             super(context);
@@ -110,6 +113,7 @@ public class UIXxpkView extends tdxHqContrlView {
 
         @Override
         protected void OnData(JSONObject data) {
+            mLastData = data;
             mRows.clear();
             double close = Num(data.optString("close"));
             JSONArray sp = data.optJSONArray("sellp"), sv = data.optJSONArray("sellv"), bp = data.optJSONArray("buyp"), bv = data.optJSONArray("buyv");
