@@ -193,6 +193,8 @@ public class UIZhuBiView extends baseContrlView
                 .setSetcode(mSetcode)
                 .setHead(ProtocolMp.PBPublicReqHead.newBuilder()
                         .setTarget(4).setCharSet("1")).build();
+        final String szReqCode = mszCode;
+        final int nReqSetcode = mSetcode;
         tdxTx.mtdxTxEngine.SendL2HqData("HQServ.PBZBCJ", aReqPbTick, null, new ITdxArrayByteCallBack() {
             @Override
             public void onCallBack(Object tag, final byte[] theResult)
@@ -202,6 +204,8 @@ public class UIZhuBiView extends baseContrlView
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!szReqCode.equals(mszCode) || nReqSetcode != mSetcode)
+                            return;
                         try
                         {
                             // A reply that fails to parse leaves the previous list in place.
@@ -238,6 +242,7 @@ public class UIZhuBiView extends baseContrlView
             new tdxParam();
             ClearTick();
         }
+        mfClose = 0;
         mSetcode = nsetcode;
         // A null code is stored as "", which makes ReqData skip the request.
         mszCode = szcode == null ? "" : szcode;
