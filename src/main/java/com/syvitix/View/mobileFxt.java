@@ -217,6 +217,7 @@ public class mobileFxt extends tdxNativeHqContrlBase {
         else if (nType <= 2) mShowNum = Math.max(10, mShowNum * 2 / 3);
         else mShowNum = Math.min(120, mShowNum * 3 / 2);
         invalidate();
+        if (mbShowQjtj) SendQjtj();
     }
 
     /** Moves the cross line one bar left (negative) or right (positive). */
