@@ -72,10 +72,14 @@ public class tdxNativeHqContrlBase extends baseContrlView {
         String name = GetReqName();
         if (name == null || (NeedCode() && mszCode.isEmpty()))
             return;
+        final String szReqCode = mszCode;
+        final int nReqSetcode = mSetcode;
         try {
             Req(name, GetReqParam(), new DataListener() {
                 @Override
                 public void OnData(JSONObject data) {
+                    if (!android.text.TextUtils.equals(szReqCode, mszCode) || nReqSetcode != mSetcode)
+                        return;
                     mData = data;
                     tdxNativeHqContrlBase.this.OnData(data);
                 }
