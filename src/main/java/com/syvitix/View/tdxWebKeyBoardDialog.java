@@ -40,6 +40,9 @@ public class tdxWebKeyBoardDialog {
                 .setNegativeButton(tdxAppFuncs.getInstance().ConvertJT2FT("取消"), (d, w) -> {
                     if (listener != null) listener.KeyboardElvesResult(-1, szTitle, "", "", l);
                 })
+                .setOnCancelListener(d -> {
+                    if (listener != null) listener.KeyboardElvesResult(-1, szTitle, "", "", l);
+                })
                 .create();
         dlg.setOnDismissListener(d -> mbLock = false);
         dlg.show();
