@@ -773,6 +773,8 @@ public class UIFstAreaViewLevel2 extends baseContrlView {
         //最终需要隐藏
         if(IsHideRight(mszCode, mSetcode)){
             mbHideRight = true;
+        } else {
+            mbHideRight = false;
         }
 
         //重新布局
