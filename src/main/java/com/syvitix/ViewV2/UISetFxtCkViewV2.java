@@ -159,7 +159,8 @@ public class UISetFxtCkViewV2 extends UIViewBase
 
 	/**
 	 * Adds one to the typed value, so "4" becomes 5. It returns 3 when the field was never built,
-	 * is empty after trimming, or holds text that parseInt rejects.
+	 * is empty after trimming, holds text that parseInt rejects, or holds a value outside 1 to 5
+	 * (1 is what the stored default of 2 shows).
 	 */
 	public int GetCkValue()
 	{
@@ -171,7 +172,11 @@ public class UISetFxtCkViewV2 extends UIViewBase
 			String strCk = mEditText.getText().toString().trim();
 			if (strCk != null && strCk.length() != 0)
 			{
-				nCk = Integer.parseInt(strCk) + 1;
+				int nVal = Integer.parseInt(strCk);
+				if (nVal >= 1 && nVal <= 5)
+				{
+					nCk = nVal + 1;
+				}
 			}
 		} catch (Exception e)
 		{
