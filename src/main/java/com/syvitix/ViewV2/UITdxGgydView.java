@@ -36,6 +36,7 @@ public class UITdxGgydView extends UIViewBase {
         if (bundle != null) {
             mSetCode = bundle.getInt("setcode");
             mszZqdm = bundle.getString("zqdm");
+            mszZqmc = bundle.getString("zqmc", mszZqmc);
         }
     }
     /**
