@@ -152,6 +152,7 @@ public class tdxZdyFixTabViewV2 implements tdxZdyListViewV2.tdxZdyViewTopFloat{
 		// and ShowNum 4 there are tabs 0..3 plus "more" at index 4 covering items 4..5. A value
 		// that is larger than the child count, or that fails to parse, gives 0, meaning no "more"
 		// tab.
+		mShowNum = 0;
 		strRunParam = mtheBaseItemInfo.getRunParamValue("ShowNum");
 		if(strRunParam!=null&&!strRunParam.isEmpty()){
 			try {
@@ -630,8 +631,8 @@ public class tdxZdyFixTabViewV2 implements tdxZdyListViewV2.tdxZdyViewTopFloat{
 					tdxItemInfo tempItemInfo = theItemInfo.mChildList.get(index);
 
 					mbClickItemFlag = true;
-					// The position is looked up in the base child list, not in mListItemInfo.
-					mCurNo = mtheBaseItemInfo.mChildList.indexOf(theItemInfo);
+					// The position is looked up in mListItemInfo, which holds the tab order.
+					mCurNo = mListItemInfo.indexOf(theItemInfo);
 
 					if(mPopupWindow!=null){
 						mPopupWindow.dismiss();
