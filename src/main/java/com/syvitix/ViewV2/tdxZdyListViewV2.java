@@ -130,6 +130,7 @@ public class tdxZdyListViewV2 {
 
     public void initViewByTdxItemInfo(tdxItemInfo root, Bundle bundle, UITdxZdyListView.tdxZdyListCreateViewListener listener) {
         mBundle = bundle;
+        ExitView();
         mList.removeAllViews();
         mFixTabs.clear();
         if (root == null || root.mChildList == null)
