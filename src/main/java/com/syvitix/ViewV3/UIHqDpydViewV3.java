@@ -1,7 +1,6 @@
 package com.syvitix.ViewV3;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -59,7 +58,6 @@ public class UIHqDpydViewV3 extends UIViewBase {
 		scrollView.addView(dpydCtrlArea.GetAddView());
 
 		mLayout.setBackgroundColor(mBackColor);
-		mLayout.setBackgroundColor(Color.GREEN);
 		mLayout.setLayoutParams(layoutParam);
 
 		mLayout.addView(scrollView,layoutParam);
