@@ -282,6 +282,8 @@ public class UIHqZljkBarV3 extends tdxHqContrlView {
 			if(nValue==1)
 			{
 				mTextTime.setText("");
+				mTextName.setText("");
+				mTextUpDown.setBackgroundColor(mBackColor2);
 				mTextDes.setText("暂无记录");
 			}
 			else 
