@@ -579,10 +579,12 @@ public class UIZsToolV3 extends UIViewBase {
             double dClose = jsTmp.optDouble("close", 0);
             String zdf = jsTmp.optString("zdf", "");
 
-            // GetStrByKey returns an empty string when no custom entry matches. That empty string
-            // is under 32 characters, so it still replaces the incoming jc and name.
+            // GetStrByKey returns an empty string when no custom entry matches. The incoming jc
+            // and name are then kept.
             String szJc = GetStrByKey("jc", szCode, iSetcode);
+            if (szJc.isEmpty()) szJc = jsTmp.optString("jc", "");
             String szName = GetStrByKey("name", szCode, iSetcode);
+            if (szName.isEmpty()) szName = jsTmp.optString("name", "");
             try {
                 if (szJc != null && szJc.length() < 32) {
                     jsTmp.put("jc", szJc);
