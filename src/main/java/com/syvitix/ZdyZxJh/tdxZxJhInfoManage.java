@@ -153,8 +153,16 @@ public class tdxZxJhInfoManage {
             return;
         try {
             InputStream is = new FileInputStream(tdxAndroidCore.GetUserPath() + "findcfg.xml");
-            if (LoadZxJhXml(is) > 0)
-                SetZxJhInfo();
+            try {
+                if (LoadZxJhXml(is) > 0)
+                    SetZxJhInfo();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -232,6 +240,7 @@ public class tdxZxJhInfoManage {
 
     protected void SetZxJhInfo(){
         // Reloading from storage drops any swaps that have not been flushed yet.
+        mCacheJhInfoMap.clear();
         LoadVisibleJhInfo();
         LoadUnVisbelJhInfo();
         //判断mJhInfoList中是否为空的，如果空的将显示列表和隐藏列表中均清空，并重置缓存
