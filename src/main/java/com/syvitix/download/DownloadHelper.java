@@ -31,9 +31,9 @@ public class DownloadHelper {
 			this.action = action;
 		}
 
-		void start() {
-			if (thread != null && thread.isAlive()) return;
+		synchronized void start() {
 			paused = false;
+			if (thread != null && thread.isAlive()) return;
 			thread = new Thread(this, "download-" + info.getNotifyId());
 			thread.start();
 		}
@@ -49,16 +49,22 @@ public class DownloadHelper {
 				conn = (HttpURLConnection) new URL(info.getDownloadUrl()).openConnection();
 				if (start > 0) conn.setRequestProperty("Range", "bytes=" + start + "-");
 				int code = conn.getResponseCode();
+				if (code == 416) {
+					conn.disconnect();
+					conn = (HttpURLConnection) new URL(info.getDownloadUrl()).openConnection();
+					code = conn.getResponseCode();
+				}
 				if (code != 200 && code != 206) throw new java.io.IOException("HTTP " + code);
 				if (code == 200) start = 0;
 				long len = conn.getContentLengthLong();
 				info.setSize(len < 0 ? -1 : start + len);
 				info.setDownloadLocation(start);
+				boolean done = false;
 				try (InputStream in = conn.getInputStream(); RandomAccessFile out = new RandomAccessFile(f, "rw")) {
 					out.setLength(start);
 					out.seek(start);
 					byte[] buf = new byte[16384];
-					int n;
+					int n = 0;
 					long lastReport = 0;
 					update(DownloadStatus.LOADING);
 					while (!paused && (n = in.read(buf)) > 0) {
@@ -69,9 +75,18 @@ public class DownloadHelper {
 							update(DownloadStatus.LOADING);
 						}
 					}
+					done = n < 0;
 				}
-				if (paused) update(DownloadStatus.PAUSE);
-				else {
+				boolean again = false;
+				if (!done) synchronized (this) {
+					again = !paused;
+					if (!again) {
+						thread = null;
+						update(DownloadStatus.PAUSE);
+					}
+				}
+				if (again) run();
+				else if (done) {
 					if (info.getSize() < 0) info.setSize(info.getDownloadLocation());
 					update(DownloadStatus.COMPLETE);
 				}
