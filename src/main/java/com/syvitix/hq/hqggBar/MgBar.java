@@ -136,6 +136,7 @@ public class MgBar extends UIHqggChildViewBase
         // With a null tipView the container stays empty.
         if(null != tipView) {
             mLayout.addView(tipView, textLayParams);
+            mLayout.addView(imageLayout, iconLayParams);
         }
     }
 
