@@ -48,8 +48,8 @@ public class IniFileFunc {
 
     /**
      * Copies only when the destination does not exist yet and the source does; otherwise it
-     * returns without touching either file. Exceptions while opening or copying are caught and
-     * dropped, so only an IOException from close() reaches the caller.
+     * returns without touching either file. An exception while opening or copying removes any
+     * partially written destination and reaches the caller as an IOException.
      */
     public static void copyFile(String srcPath,String dstPath) throws IOException {
         InputStream inStream = null;
@@ -75,7 +75,15 @@ public class IniFileFunc {
         }
         catch (Exception e)
         {
-
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException ignored) {
+                }
+                outStream = null;
+                new File(dstPath).delete();
+            }
+            throw (e instanceof IOException) ? (IOException) e : new IOException(e);
         } finally {
             if (inStream != null)
                 inStream.close();
