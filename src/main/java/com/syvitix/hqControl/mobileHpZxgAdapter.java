@@ -94,8 +94,9 @@ public class mobileHpZxgAdapter extends BaseAdapter {
 
     // 设置字体颜色
     public void SetCurPos(String szZqdm, int nSetCode) {
-        // The highlight is cleared first; a redraw is requested only when a match is found.
+        // The highlight is cleared first and a redraw is requested; another follows when a match is found.
         mPosition = -1;
+        notifyDataSetChanged();
         if (szZqdm == null || szZqdm.length() == 0) {
             return;
         }
@@ -174,7 +175,7 @@ public class mobileHpZxgAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (mOnItemClickListener != null) {
                     if (view instanceof tdxZdyTextView) {
-                        tdxGgxxUtil ggxxUtil = GetTdxGgxxUtil(((tdxZdyTextView) view).getText(), view.getId());
+                        tdxGgxxUtil ggxxUtil = GetTdxGgxxUtil(mNameItems[position], view.getId());
                         if (ggxxUtil != null) {
                             mOnItemClickListener.OnItemClick(ggxxUtil.mszZqmc, ggxxUtil.mszZqdm, ggxxUtil.mSetCode);
                         }
