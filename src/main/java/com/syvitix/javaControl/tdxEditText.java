@@ -192,7 +192,7 @@ public class tdxEditText extends EditText {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 				// Text set as a whole (setText) is kept as given; typed, inserted or soft-keyboard text is checked.
-				if (!mbFromKey && dstart == 0 && dend == dest.length() && end - start > 1)
+				if (!mbFromKey && dstart == 0 && dend == dest.length() && end - start > 1 && dest != getText())
 					return null;
 				String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
 				return IsAllowed(result) ? null : "";
