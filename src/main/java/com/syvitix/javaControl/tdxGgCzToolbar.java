@@ -234,6 +234,11 @@ public class tdxGgCzToolbar
 	 */
 	public void ShowZdWeb()
 	{
+		if( httpWebView != null && httpWebView.getContext() != mContext )
+		{
+			httpWebView = null;
+			mPopupWindow = null;
+		}
 		if( httpWebView == null )
 		{
 			/*
@@ -280,7 +285,7 @@ public class tdxGgCzToolbar
 						public void onDismiss() {
 							if( httpWebView != null )
 							{
-								httpWebView.loadUrl("blank.html");
+								httpWebView.loadUrl("about:blank");
 							}
 
 						}
@@ -346,10 +351,11 @@ public class tdxGgCzToolbar
 		if( nStat > 0 )
 		{
 			bAddZxg = false;
-			
+			mBtnOpZxg.SetResName("btn_gg_delzxg", "btn_gg_delzxg");
 		}else
 		{
 			bAddZxg = true;
+			mBtnOpZxg.SetResName("btn_gg_addzxg", "btn_gg_addzxg");
 		}
 	}
 }
