@@ -411,6 +411,7 @@ public class tdxGridView implements XListView.IXListViewListener,
 		public List<tdxGridCell> mScrollList;
 		public List<tdxGridCell> mFixList;
 		tdxGridHScrollView scrollView;
+		tdxGridHScrollView.OnScrollChangedListener scrollListener;
 	}
 
 	class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
@@ -551,7 +552,16 @@ public class tdxGridView implements XListView.IXListViewListener,
 			boolean nRefresh = false;
 			ViewHolder tag = null;
 			// A new row builds its cells from the column counts current now. A recycled row reuses
-			// the cells it was built with.
+			// the cells it was built with while those counts still match.
+			if (convertView != null) {
+				ViewHolder old = (ViewHolder) convertView.getTag();
+				if (old.mFixList.size() != mFixColNum
+						|| old.mScrollList.size() != mTotalColNum - mFixColNum) {
+					RemoveOnScrollChangedListener(old.scrollListener);
+					mHolderList.remove(old);
+					convertView = null;
+				}
+			}
 			if (convertView == null) {
 				convertView = mInflater.inflate(id_row_layout, null);
 				// 获取控件对象
@@ -607,8 +617,8 @@ public class tdxGridView implements XListView.IXListViewListener,
 					});
 				}
 				// 主滚动对其它滚动列的同步处理
-				AddOnScrollChangedListener(new OnScrollChangedListenerImp(
-						scrollView));
+				tag.scrollListener = new OnScrollChangedListenerImp(scrollView);
+				AddOnScrollChangedListener(tag.scrollListener);
 				scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 				convertView.setTag(tag);
 				mHolderList.add(tag);
