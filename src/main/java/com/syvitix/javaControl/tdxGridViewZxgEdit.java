@@ -84,6 +84,7 @@ public class tdxGridViewZxgEdit implements tdxGridCell.tdxGridCellListener {
 
     public void SetGridRow(int unRow) {
     	mCursor.close();
+    	mCursor = new MatrixCursor(new String[] { "_id", "RowNo" }, unRow);
     	// Both _id and RowNo are the 0-based row index i.
     	for(int i = 0; i < unRow; ++i){
     		mCursor.newRow()
@@ -190,9 +191,9 @@ public class tdxGridViewZxgEdit implements tdxGridCell.tdxGridCellListener {
             // view only gets its RowNo updated in the else branch.
             if (null == llt.getTag()) {
                 if (llt instanceof LinearLayout) {
-                    // Row is position+1 because row 0 belongs to the header cells built in the
+                    // Row is the cursor position+1 because row 0 belongs to the header cells built in the
                     // constructor.
-                    ViewHolder vHolder = new ViewHolder(mContext,position+1,ZXGEDITCOLNUM);
+                    ViewHolder vHolder = new ViewHolder(mContext,this.getCursorPosition(position)+1,ZXGEDITCOLNUM);
                     convertView.setId(position + 1);
                     llt.setTag(vHolder);//这里把ViewHolder加到了前景格子对结构
                     LinearLayout linear = (LinearLayout) llt;
