@@ -331,9 +331,9 @@ public class tdxHqggCache
         } else {
             mTextTitle.setText(strZqmc+"("+strZqdm+")");
 
-            // The colour follows Qrsd, not Zaf. Values within ±0.0001 count as flat, and an
+            // The colour follows Zaf. Values within ±0.0001 count as flat, and an
             // unparsable value falls back to 0.0, which gives the Level colour.
-            float fZaf = tdxTransfersDataTypeUtil.GetParseFloat(strJK, (float) 0.0);
+            float fZaf = tdxTransfersDataTypeUtil.GetParseFloat(strZAF, (float) 0.0);
 
             int nLevelColor = tdxColorSetV2.getInstance().GetTopBarColor("Level");
             if (fZaf > 0.0001) {
