@@ -326,6 +326,7 @@ public class tdxLabel extends View {
 			// This overwrites any margins set through SetChildLayoutMargin. It uses mMarginH and
 			// mMarginV, which SetSuffixMargin can change.
 			mLP_Child.setMargins(mMarginH, mMarginV, mMarginH, mMarginV); //名称与edit之间间隙
+			mLayoutSuffix.removeAllViews();
 			mLayoutSuffix.addView(mSuffixText,mLP_Child);	
 			ReSetLayout();
 		}
@@ -376,6 +377,7 @@ public class tdxLabel extends View {
 				mLayoutSuffix.getLayoutParams().width = m_Width;
 			}
 			mLP_Child.setMargins(mMarginH, mMarginV, mMarginH, mMarginV); //名称与BTN之间间隙
+			mLayoutSuffix.removeAllViews();
 			mLayoutSuffix.addView(aBtn,mLP_Child);
 			ReSetLayout();
 		}
