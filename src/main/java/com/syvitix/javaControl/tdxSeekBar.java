@@ -61,16 +61,16 @@ public class tdxSeekBar extends View
 	/**
 	 * nTotalW is the track length, without both thumbs. Width 600 and thumb 60 give track 480, so
 	 * 0.3 puts the left X at 60 + 144 = 204 and 0.7 the right X at 60 + 336 = 396. A percent of 0
-	 * leaves that X unchanged.
+	 * puts that X at mThumbWidth.
 	 */
 	private void InitLRX( int nTotalW )
 	{
 		if ( nTotalW<=0 )
 			return;
 
-		if ( 0< mfInitPerL )
+		if ( 0<= mfInitPerL )
 			mThumbLeftX  = mThumbWidth+(int)(nTotalW*mfInitPerL);
-		if ( 0 < mfInitPerR )
+		if ( 0 <= mfInitPerR )
 			mThumbRightX = mThumbWidth+(int)(nTotalW*mfInitPerR);
 		
 	}
@@ -260,7 +260,7 @@ public class tdxSeekBar extends View
         	
         	refresh();
         	
-        	if ( mProgressChangeListener!=null && mThumbWidth<mTotalWidth)
+        	if ( mProgressChangeListener!=null && 2*mThumbWidth<mTotalWidth)
         	{
         		// Reports fractions of the track, e.g. (204 - 60) / 480 = 0.3.
         		mProgressChangeListener.onProgressChanged( this, 
