@@ -96,7 +96,7 @@ public class tdxTextView extends TextView{
  //设置增加下划线
  public void SetUnderLine()
  {
-	 this.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
+	 this.getPaint().setFlags(this.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
  }
  //设置变量对象
  public void SetOwner(UIViewBase pOwner)
@@ -223,8 +223,8 @@ public class tdxTextView extends TextView{
 			return 0;
 		}
 		float width = 0;
-		Paint paint= new Paint();
-		paint.setTextSize(mfCurSize);
+		Paint paint= new Paint(this.getPaint());
+		paint.setTextSize(this.getTextSize());
 		width = paint.measureText(string);
 		return (int)width;
 	}
