@@ -111,7 +111,7 @@ public class tdxEditCheckBox extends View
 		mFlagView = new TextView (mContext) ;
 		mFlagView.setId(3) ;
 		mFlagView.setGravity(Gravity.RIGHT) ;
-		mFlagView.setGravity(Gravity.CENTER_VERTICAL) ;
+		mFlagView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL) ;
 		mFlagView.setTextColor(tdxColorSetV2.getInstance().GetSettingColor("TxtColor")) ;
 		mFlagView.setTextSize(GetTextSize(fFontSize)) ;
 		mFlagView.setText("") ;
