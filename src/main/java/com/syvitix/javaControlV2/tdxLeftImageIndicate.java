@@ -77,6 +77,7 @@ public class tdxLeftImageIndicate extends View {
 		// Ids 1 to 5 only need to be unique inside mLayout. The RIGHT_OF and LEFT_OF rules below
 		// read them through getId(), so they must be set before those rules are added.
 		mLeftImage.setId(1);
+		mLeftImage.setClickable(false);
 		mLeftImage.setLayoutParams(layoutimage);
 		
 		//Title
