@@ -449,12 +449,12 @@ public class tdxListItem {
             mLayout_Tip.addView(mtheV3Segment.GetShowView(), vgrlp);
         } else
         {
-            if (strTips == null || strTips.isEmpty())
+            if (!ItemInfo.IsEditType() && (strTips == null || strTips.isEmpty()))
             {
                 // With the tip zone GONE, RelativeLayout skips it as an anchor and follows its own
                 // LEFT_OF rule, so the title zone reaches the right image.
                 mLayout_Tip.setVisibility(View.GONE);
-            } else
+            } else if (!ItemInfo.IsEditType())
             {
                 mTipTextView = new tdxTextView(mContext, 1);
                 mTipTextView.setText(tdxAppFuncs.getInstance().ConvertJT2FT(strTips));
@@ -526,10 +526,13 @@ public class tdxListItem {
             if (mTipEditView != null)
             {
                 mTipEditView.setText(strTips);
+                mstrDefaultTipEdit = strTips;
             }
             if (mTipTextView != null)
             {
-                mTipTextView.setText(strTips);
+                mTipTextView.setText(tdxAppFuncs.getInstance().ConvertJT2FT(
+                        (mTheItemInfo.mstrID.equals("XXZX") || mTheItemInfo.mstrID.equals("XXZX_NEW"))
+                                && strTips.length() >= 3 ? "99+" : strTips));
             }
         }
         if (mTitleTextView != null)
