@@ -572,6 +572,8 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface {
 
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "开户无法跳转(类名错误)", Toast.LENGTH_SHORT).show();
+                    return RESULT_FAILED;
                 }
             }else{   // 通过包名或URL方式打开.
                 // When the configured package is installed, its KHCLASSNAME activity is opened in
