@@ -45,6 +45,7 @@ public class V3HqggMoreCtrl extends View {
 
 	public void SetData(String sData) {
 		mBtns.clear();
+		mRects.clear();
 		try {
 			JSONArray arr = new JSONArray(sData);
 			for (int i = 0; i < arr.length(); i++) {
