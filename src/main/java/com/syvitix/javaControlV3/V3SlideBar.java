@@ -94,7 +94,7 @@ public class V3SlideBar extends View {
 		super.onDraw(canvas);	
 		
 		// 中间背景图片上下的间距
-		int nSpace = tdxStaticFuns.MAX(mTotalHeight - mThumbWH, 0);
+		int nSpace = tdxStaticFuns.MAX(mTotalHeight - mThumbWH, 0) / 2;
 		// 中间位置
 		int nMidHeight = nSpace + mThumbWH / 2;
 		int nLx = 0;
