@@ -46,6 +46,7 @@ public class UIJySwitchAccPopWindow {
         final ArrayList<tdxV2JyUserInfo> users = tdxJyInfo.mTdxJyInfoMan.GetJyDlzhList(mHostType);
         String[] items = new String[users.size()];
         for (int i = 0; i < items.length; i++) items[i] = AccountText(users.get(i));
+        mChosen = "";
         sOpened = true;
         new AlertDialog.Builder(mContext).setTitle("切换" + tdxV2QsTradeInfo.GetHosttypeJylxStr(mHostType) + "账号")
                 .setItems(items, (d, which) -> {
