@@ -246,7 +246,7 @@ public class UIJyYzzzScrollView extends UIViewBase {
 				bundle1.putString("tdxItemInfo", "JYYHYE");
 				msg1.what = 1342177281;
 				// For any flag other than these two, arg1 stays 0 and no "webpage" entry is added.
-				if (TextUtils.equals(mYhywFlag, "TM_Y2ZZZ")) {
+				if (TextUtils.equals(mYhywFlag, GGQQYHYWFLAG)) {
 					bundle1.putString("webpage", "TM_YHYE");
 					msg1.arg1 = 1342767104;
 				} else if (TextUtils.equals(mYhywFlag, DYHYHYWFLAG)) {
