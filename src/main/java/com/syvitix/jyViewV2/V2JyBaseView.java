@@ -142,6 +142,7 @@ public class V2JyBaseView extends UIViewBase {
 		SetShowView(layout1);
 
 		mLayoutBottom=new RelativeLayout(ctx);
+		mLayoutBottom.setId(V2JYBASEVIEW_BOTTOM);
 		
 		// 上 中 下 布局
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -152,12 +153,14 @@ public class V2JyBaseView extends UIViewBase {
 				tdxAppFuncs.getInstance().GetDlgBottomHeight());
 
 		params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.ABOVE, V2JYBASEVIEW_BOTTOM);
 		mJyMainView.setLayoutParams(params);
 		layout1.addView(mJyMainView);
 		
 		//底部布局,一般放按钮		
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				tdxAppFuncs.getInstance().GetDlgBottomHeight());
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		lp_btn = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				tdxAppFuncs.getInstance().GetDlgBottomHeight());
@@ -232,6 +235,8 @@ public class V2JyBaseView extends UIViewBase {
 			mBtnCancel.setLayoutParams(layoutParams);
 			layoutBtn.addView(mBtnCancel);
 		}
+		mLayoutBottom.addView(layoutBtn);
+		layout1.addView(mLayoutBottom, params);
 		layout1.setBackgroundColor(tdxColorSetV2.getInstance().GetMiscColor("BackColor"));
 		return layout1;
 	}
