@@ -132,7 +132,7 @@ public class V2JyBaseViewCtroller extends tdxTxInterface {
         tdxV2ReqParam p = CreateFixInfoReqParam();
         if (p == null) return -1;
         p.SetParam(140, szZqdm);
-        p.SetParam(166, nMmbz);
+        p.SetParam(166, Side(nMmbz));
         p.SetParam(100, szMarket);
         if (szGddm != null && !szGddm.isEmpty()) p.SetParam(123, szGddm);
         return SendJyReq(1124, "zqxx_1124", p);
