@@ -357,6 +357,7 @@ public class V2JyXgmmView extends V2JyBaseView {
 				v.setBackgroundColor(mBackColor2);
 			}
 		});
+		mEditXmm.setOnTextChangeListener(checkListener);
 		mEditXmm.SetTdxLen(mmLength== 0 ? 6 : mmLength);
 		mEditXmm.setBackgroundDrawable(null);
 
@@ -420,6 +421,12 @@ public class V2JyXgmmView extends V2JyBaseView {
 	
 	// 根据新密码中的顺子与重复字符判断密码强度
 	private void CheckMmStrength(String newpsw){
+		if(null != mMmStrengthIn){
+			mMmStrengthIn.setBackgroundColor(Color.rgb(222, 222, 222));
+		}
+		if(null != mMmStrengthStrong){
+			mMmStrengthStrong.setBackgroundColor(Color.rgb(222, 222, 222));
+		}
 		// A run of four or more consecutive digits, ascending or descending, such as "1234" or
 		// "8765", lights only the weak bar. Each digit must be followed by the next one 3+ times
 		// and then one more digit. This check comes before the three-digit one, so a four-digit
