@@ -570,6 +570,7 @@ public class V2JyYhyeView extends V2JyBaseView {
      */	
     public void setYhmc(String mc){
     	//银行重新返回时，清空余额
+    	mszYhye = "";
     	mTxtYhye.setText("");
     	
     	if (mc != null) {
