@@ -92,6 +92,12 @@ public class V2JyYzzzNewScrollView extends UIViewBase{
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
         );
+        if (mJyTabList.getParent() != null) {
+            ((ViewGroup) mJyTabList.getParent()).removeView(mJyTabList);
+        }
+        if (mGuideView.GetViewGroup().getParent() != null) {
+            ((ViewGroup) mGuideView.GetViewGroup().getParent()).removeView(mGuideView.GetViewGroup());
+        }
         mLayout.addView(mJyTabList, javelContainerParams);
         mLayout.addView(mGuideView.GetViewGroup(), viewPageLayoutParams);
         SetShowView(mLayout);
@@ -223,7 +229,7 @@ public class V2JyYzzzNewScrollView extends UIViewBase{
 
     public void  onHqRefresh() {
         super.onHqRefresh();
-        if(mSelectedNo == 2 && mZjGfView != null) {
+        if(mSelectedNo == 1 && mZjGfView != null) {
             mZjGfView.onHqRefresh();
         }
     }
