@@ -745,8 +745,8 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 			}
 			if (param != null) {
 				String[] splitInfo = param.split("\\|",-1);
-				if (splitInfo == null || splitInfo.length < 2) {
-					//入参至少两个参数
+				if (splitInfo == null || splitInfo.length < 3) {
+					//入参至少三个参数
 					tdxAppFuncs.getInstance().ToastTs("入参错误:"+splitInfo);
 				} else {
 					String strKeyBoardTitle = splitInfo[0];
@@ -1058,6 +1058,8 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 							if (ret.mErrorInfo != null && !ret.mErrorInfo.isEmpty()) {
 								tdxAppFuncs.getInstance().ToastTs(ret.mErrorInfo);
 								listener.onCallBackListener(strViewID,strFuncName, strCallBack,-1,ret.mErrorInfo,"RESULT");
+							} else {
+								listener.onCallBackListener(strViewID,strFuncName, strCallBack,-1,"适当性检测错误","RESULT");
 							}
 						}
 					}
@@ -1155,6 +1157,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 
 			} catch (JSONException je) {
 				je.printStackTrace();
+				listener.onCallBackListener(strViewID,strActionName,strCallBack,-1,"入参错误.","RESULT");
 			}
 			return "#ProcessED#";
 		} else if (strActionName.equals("tdxDelUserRecored")) {
@@ -1416,6 +1419,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 
 					} catch (JSONException jsonException) {
 						jsonException.printStackTrace();
+						listener.onCallBackListener(strViewID,strActionName,strCallBack,-1,"获取失败","RESULT");
 					}
 
 
@@ -1455,6 +1459,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 						setTdxZzszTxOnConnListener(new tdxZzszTxOnConnListener() {
 							@Override
 							public void OnTdxZzszTxConn(String tr, int ConnRet) {
+								setTdxZzszTxOnConnListener(null);
 								if (ConnRet == -1) {
 									listener.onCallBackListener(strViewID,strActionName,strCallBack,-1,"设置失败","RESULT");
 								} else {
@@ -1563,7 +1568,8 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 				String mm = pObj.optString("XgmmYsmm","");
 				if (!TextUtils.isEmpty(mm)) {
 					String ddm = tdxAppFuncs.getInstance().GetEncrptPasswd(mm,1);
-					if (ddm != null && ddm.equals(tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetJymm(mContext))) {
+					tdxV2JyUserInfo curJyUserInfo = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
+					if (ddm != null && curJyUserInfo != null && ddm.equals(curJyUserInfo.GetJymm(mContext))) {
 						listener.onCallBackListener(strViewID,strActionName,strCallBack,0,"校验成功","RESULT");
 					} else {
 						listener.onCallBackListener(strViewID,strActionName,strCallBack,-1,"校验失败:原始密码错误","RESULT");
@@ -1635,7 +1641,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 				if (nRet < 0) {
 					listener.onCallBackListener(strViewID,strActionName,strCallBack,-1,"协议发送失败","RESULT");
 				}
-				return "#NoProcess#";
+				return "#ProcessED#";
 			} catch (Exception e) {
 				e.printStackTrace();
 				listener.onCallBackListener(strViewID,strActionName,strCallBack,-1,"处理异常","RESULT");
@@ -1674,6 +1680,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 			}
 			if (TextUtils.isEmpty(convert)) {
 				listener.onCallBackListener(strViewID,strActionName,strCallBack,-1, "codeExchange为空", "");
+				return "#ProcessED#";
 			}
 			tdxAppFuncs.getInstance().SetModuleActionsEx(mContext,"DANGWEI",szParam,null,new tdxActionResultListener() {
 				@Override
