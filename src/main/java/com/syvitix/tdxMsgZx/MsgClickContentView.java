@@ -278,7 +278,7 @@ public class MsgClickContentView extends UIViewBase
                             }
                             else
                             {
-                                szFilePath = mImagePath + System.currentTimeMillis() + ".png";
+                                szFilePath = mImagePath + mImgArray[i].hashCode() + ".png";
                             }
                         }
                         if(!tdxStaticFuns.isExist(szFilePath))
@@ -309,7 +309,7 @@ public class MsgClickContentView extends UIViewBase
                         }
                         else
                         {
-                            szFilePath = mImagePath + System.currentTimeMillis() + ".png";
+                            szFilePath = mImagePath + newImgList.hashCode() + ".png";
                         }
                     }
                     if(!tdxStaticFuns.isExist(szFilePath))
@@ -469,7 +469,7 @@ public class MsgClickContentView extends UIViewBase
 							}
 							else
 							{
-								szFilePath = mImagePath + System.currentTimeMillis() + ".png";
+								szFilePath = mImagePath + szFath.hashCode() + ".png";
 							}
 						}
 						LinearLayout.LayoutParams LP_imgView=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -492,7 +492,7 @@ public class MsgClickContentView extends UIViewBase
 							}
 							else
 							{
-								szFilePath = mImagePath + System.currentTimeMillis() + ".png";
+								szFilePath = mImagePath + szFath.hashCode() + ".png";
 							}
 						}
 						LinearLayout.LayoutParams LP_imgView=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
