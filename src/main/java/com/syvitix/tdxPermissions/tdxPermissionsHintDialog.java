@@ -75,8 +75,10 @@ public class tdxPermissionsHintDialog {
         mLayout.setLayoutParams(treeLayoutParames);
         // A configured height of zero or less falls back to 45% of screen height, e.g. 2000 px
         // gives 900.
-        mHeight = (int) (tdxSizeSetV2.getInstance().GetTdxEdge("PERMISSIONHINTDIALOG", "Height")
-                * tdxAppFuncs.getInstance().GetVRate());
+        if (mHeight <= 0) {
+            mHeight = (int) (tdxSizeSetV2.getInstance().GetTdxEdge("PERMISSIONHINTDIALOG", "Height")
+                    * tdxAppFuncs.getInstance().GetVRate());
+        }
         if (mHeight <= 0) {
             mHeight = (int) (tdxAppFuncs.getInstance().GetHeight() * 0.45);
         }
