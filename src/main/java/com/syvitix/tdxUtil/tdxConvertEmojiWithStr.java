@@ -11,7 +11,7 @@ public class tdxConvertEmojiWithStr {
 		int i = 0;
 		while (i < str.length()) {
 			int cp = str.codePointAt(i);
-			boolean bEmoji = cp >= 0x1F000 || (cp >= 0x2600 && cp <= 0x27BF) || cp == 0xFE0F || cp == 0x200D;
+			boolean bEmoji = (cp >= 0x1F000 && (cp < 0x20000 || cp > 0x3FFFF)) || (cp >= 0x2600 && cp <= 0x27BF) || cp == 0xFE0F || cp == 0x200D;
 			if (!bEmoji)
 				sb.appendCodePoint(cp);
 			else if (cp != 0xFE0F && cp != 0x200D)
