@@ -236,6 +236,9 @@ public class tdxFileOp {
            int bytes_read = 0;
            int nLen = 0;
            for(int i=0; i<sourceFile.length; i++){  
+               if(!sourceFile[i].isFile()){
+                   continue;
+               }
                outZip.putNextEntry(new ZipEntry(sourceFile[i].getName()));  
                //读取待压缩的文件并写进压缩包里  
                FileInputStream fis = new FileInputStream(sourceFile[i]);  
@@ -368,9 +371,13 @@ public class tdxFileOp {
 					}
 					if (entry.isDirectory()) { // 如果是目录
 						if (!file.exists()) {
-							file.mkdir();
+							file.mkdirs();
 						}
 					} else { // 如果是文件
+						File parent = file.getParentFile();
+						if (parent != null && !parent.exists()) {
+							parent.mkdirs();
+						}
 						int len;
 						byte[] buf = new byte[1024];
 						bos = new BufferedOutputStream(
