@@ -111,6 +111,7 @@ public class tdxPushMsgProcessUtil implements IRegWebInterface{
 				                    String szMsg = mMsgList.get(i);
 				                    SendMsgToWeb(szMsg);
 				                }
+				                mMsgList = null;
 				            }
 						}
                     });
