@@ -83,7 +83,7 @@ public class HqBottomTool {
             Bundle bundle = new Bundle();
             String strJsonParam = String.format("Code:%s;SetCode:%d;Name:%s",mstrCode,msetcode,mstrName);
             bundle.putString("WeexRunParam",strJsonParam);
-            mZdyView=UIViewManageReal.OemCreateViewBase(mContext,itemKeys,null);
+            mZdyView=UIViewManageReal.OemCreateViewBase(mContext,itemKeys,bundle);
             mZdyView.SetTdxViewOemListener(new UIViewBase.tdxViewOemListener() {
                 @Override
                 public String onOemNotify(JSONObject jonMsg) {
@@ -123,6 +123,7 @@ public class HqBottomTool {
         if(keys.length==0){
             return mHScrollView;
         }
+        ArrayList<String> itemKeyList = new ArrayList<>();
         for(int i=0;i<keys.length;i++){
             // Keys with no config entry are skipped. mToolItemList can therefore hold fewer
             // entries than keys.
@@ -130,6 +131,7 @@ public class HqBottomTool {
             if(info!=null){
                 registerToolByItemInfo(info);
                 mToolItemList.add(info);
+                itemKeyList.add(keys[i]);
             }
         }
         // After this check mToolItemList is non-empty, so btnNum below is at least 1 and the width
@@ -137,6 +139,7 @@ public class HqBottomTool {
         if(mToolItemList.size()==0){
             return mHScrollView;
         }
+        ArrayList<String> toolKeyList = new ArrayList<>();
         for(int i=0;i<mToolItemList.size();i++) {
             tdxItemInfo info = mToolItemList.get(i);
             tdxZdyFrameToolBase  btnToolBase = tdxZdyFrameToolManage.CreateZdyFrameTool(mContext, info, new tdxZdyFrameToolBase.tdxToolBarCallBackListener() {
@@ -147,6 +150,7 @@ public class HqBottomTool {
             });
             if(btnToolBase!=null){
                 mToolList.add(btnToolBase);
+                toolKeyList.add(itemKeyList.get(i));
             }
         }
         if(mToolList.size()==0){
@@ -184,7 +188,7 @@ public class HqBottomTool {
         // This loop applies the same condition as the width choice above. The smaller 0.95 weight
         // is therefore only used when buttons are laid out by weight.
         for(int i=0; i<mToolList.size(); i++) {
-            if(tdxProcessHq.getInstance().GetHqBotomToolZsType()>0&&btnNum>=5 && TextUtils.equals(keys[i], "ToolZsxs")){
+            if(tdxProcessHq.getInstance().GetHqBotomToolZsType()>0&&btnNum>=5 && TextUtils.equals(toolKeyList.get(i), "ToolZsxs")){
                 //指数按钮使用较小的权重
                 LinearLayout.LayoutParams itemParam=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
@@ -388,11 +392,12 @@ public class HqBottomTool {
             mGgJyToolBar.SetCurHostType(0);//普通交易
         }
         try{
-            // A non-numeric OpID throws here and is swallowed. The code and host type are already
+            // A non-numeric OpID throws here and is logged. The code and host type are already
             // applied, but no click happens.
             int nOpType = Integer.parseInt(strOpID);
             mGgJyToolBar.ProcessClick(mGgView.GetShowView(),nOpType,info.mstrRunTag);
         }catch (Exception ex){
+            ex.printStackTrace();
         }
     }
 }
