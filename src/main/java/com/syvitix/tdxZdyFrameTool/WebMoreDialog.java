@@ -123,6 +123,9 @@ public class WebMoreDialog implements IRegWebInterface {
                                 String strOpenId = json.optString("OpenID");
                                 tdxItemInfo placardInfo =tdxAppFuncs.getInstance().FindTdxItemInfoByKey(strOpenId);
                                 JSONObject openParam = json.optJSONObject("OpenParam");
+                                if(null == openParam){
+                                    openParam = new JSONObject();
+                                }
                                 String strZQCode = openParam.optString("ZQCODE");
                                 int nZQSetCode = openParam.optInt("ZQSETCODE");
                                 String strZQCodeName = openParam.optString("ZQNAME");
