@@ -117,10 +117,20 @@ public class UIFlagBar extends UITopBar {
 	}
 
 	/**
-	 * Only indexes 0 to 3 do anything. Flags marked earlier are not reset to img_pagenum.
+	 * Only indexes 0 to 3 do anything. Flags marked earlier are reset to img_pagenum.
 	 */
 	public void SetCurFlagNum(int iNum)
 	{
+		if(iNum >= 0 && iNum <= 3)
+		{
+			for(ImageView flag : new ImageView[]{mFlagA, mFlagB, mFlagC, mFlagD})
+			{
+				if(flag != null)
+				{
+					flag.setImageDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_pagenum")) ;
+				}
+			}
+		}
 		switch(iNum)
 		{
 			case 0://左一
