@@ -76,9 +76,9 @@ public class UIPadBottomBar extends UIBottomBar{
 		super(context);  
 		mClassName = "com.syvitix.toolbar.UIPadBottomBar";
 		mJyManage = new JyFuncManage(context);
-		// The compound assignment narrows back to int and truncates. For example, 65 times 1.5
+		// The cast narrows back to int and truncates. For example, 65 times 1.5
 		// gives 97.
-		ICON_WIDTH *= tdxAppFuncs.getInstance().GetHRate();
+		ICON_WIDTH = (int)(65 * tdxAppFuncs.getInstance().GetHRate());
 		//初始化控件
 		//自选股
 		mIBTN_ZXG = new tdxImageButton(context);
@@ -656,11 +656,10 @@ public class UIPadBottomBar extends UIBottomBar{
 	public void HideXtDlgNoBack()
 	{
 		// The flag must be set before dismiss, because dismiss calls the listener straight away
-		// and the listener reads it there. If the popup is not showing, the flag stays set and
-		// silences the next dismissal instead.
-		mNoSendBtnFoucsBackFlag = true;
+		// and the listener reads it there.
     	if(popupWindow.isShowing())
     	{
+    		mNoSendBtnFoucsBackFlag = true;
     		popupWindow.dismiss();
     	}
 	}
