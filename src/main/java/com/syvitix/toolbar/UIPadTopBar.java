@@ -88,6 +88,7 @@ public class UIPadTopBar extends UITopBar {
 	private static int WEBFRESH_WIDTH = 70;
 	private static int SCREEN_WIDTH = 70;
 	private static int WEBCLOSE_WIDTH = 70;
+	private static boolean sWidthsAdjusted = false;
 	
 	
 	/**
@@ -282,14 +283,18 @@ public class UIPadTopBar extends UITopBar {
 	}
 
 	/**
-	 * The width fields are static and are overwritten with their scaled value. So every call, one
-	 * per constructed bar, multiplies the current value again. With a rate of 1.5, LOGO_WIDTH goes
+	 * The width fields are static and are overwritten with their scaled value. So only the first
+	 * call scales them; later bars reuse the scaled values. With a rate of 1.5, LOGO_WIDTH goes
 	 * from 150 to 225 and SUBMAX_WIDTH from 45 to 67, since the cast truncates. XGZX_WIDTH has no
 	 * initial value, so it is 0 and scaling keeps it 0.
 	 */
 	protected void AutoAdjust() {
 		tdxAppFuncs.getInstance().GetVRate();
 		float fscaley = tdxAppFuncs.getInstance().GetHRate();
+		if (sWidthsAdjusted) {
+			return;
+		}
+		sWidthsAdjusted = true;
 
 		LOGO_WIDTH = (int) (LOGO_WIDTH * fscaley);
 		FRESH_WIDTH = (int) (FRESH_WIDTH * fscaley);
