@@ -116,7 +116,7 @@ public class UIPhoneTopBar_JY extends UITopBar
 		mTxtTitle.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 		
 		mTxtSubTitle = new tdxTextView(context,1);
-		mTxtSubTitle.setTextColor(tdxColorSetV2.getInstance().GetBottomBarColor("SubTxtColor"));
+		mTxtSubTitle.setTextColor(tdxColorSetV2.getInstance().GetTopBarColor("SubTxtColor"));
 		mTxtSubTitle.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 		mTxtSubTitle.setTextSize(0.8f*tdxAppFuncs.getInstance().GetNormalSize());
 		mTxtSubTitle.setText(mstrJySubTitle);
