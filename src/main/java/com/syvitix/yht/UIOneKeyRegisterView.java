@@ -506,6 +506,15 @@ public class UIOneKeyRegisterView extends UIViewBase
 		{
 			e.printStackTrace();
 			return strFileContent;
+		} finally
+		{
+			try
+			{
+				reader.close();
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 		return strFileContent;
 	}
