@@ -387,9 +387,10 @@ public class mobileZsZxg implements tdxZxgInterface {
             // Removing the list from itself empties it.
             mListZxg.removeAll(mListZxg);
             mMapZxginfo.clear();
-            // Null input leaves the list empty but neither refreshes the adapter nor resizes the
+            // Null input leaves the list empty and refreshes the adapter but does not resize the
             // placeholder.
             if (null == jsonArray) {
+                mtheItemMenuAdapter.notifyDataSetChanged();
                 return;
             }
 
@@ -863,6 +864,9 @@ public class mobileZsZxg implements tdxZxgInterface {
                 }
                 // Last-column sort columns are 3 + mZBCurNo, giving 3 to 8 for the six entries in
                 // mLastZBName.
+                if (mZxgComp.mColNo != 3 + mZBCurNo) {
+                    mTxtZdfFlag = 0;
+                }
                 mZxgComp.SetCurColNo(3 + mZBCurNo);
                 if (HQZXGSortMode != 1) {
                     SetTitleTxt(mTxtZdf, tdxAppFuncs.getInstance().ConvertJT2FT(mLastZBName[mZBCurNo]), mZxgComp.GetSortTypeString());
@@ -1894,7 +1898,7 @@ public class mobileZsZxg implements tdxZxgInterface {
 
         //加载股票名称
         theViewHolder.txtZqmc.setText(theZxgInfo.szZqmc);
-        if (mZsZxgExInfo.IsAddFlagT(theZxgInfo)) {
+        if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(theZxgInfo)) {
             if (mTspanText != null) {
                 theViewHolder.txtZqmc.append(mTspanText);
             }
@@ -1916,7 +1920,7 @@ public class mobileZsZxg implements tdxZxgInterface {
 
 
         theViewHolder.txtZqdm.setText(theZxgInfo.szZqdm);
-        if (mZsZxgExInfo.IsAddFlagRP(theZxgInfo)) {
+        if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(theZxgInfo)) {
             theViewHolder.txtZqdm.AddImageName("zxg_rp");
         }
 
