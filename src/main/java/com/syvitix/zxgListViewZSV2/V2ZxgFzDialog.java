@@ -59,6 +59,7 @@ public class V2ZxgFzDialog {
         mPopup = new PopupWindow(mList, ViewGroup.LayoutParams.MATCH_PARENT, mHeight > 0 ? mHeight : ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopup.setBackgroundDrawable(new ColorDrawable(0x80000000));
         AddRow("我的持仓", GROUP_WDCC);
+        final LinearLayout list = mList;
         if (tdxTx.mtdxTxEngine != null) {
             tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_ZXG_GET", "{}", new ITdxHqRecCallBack() {
                 @Override
@@ -72,7 +73,7 @@ public class V2ZxgFzDialog {
                                 JSONArray g = new JSONObject(szData).optJSONArray("groups");
                                 for (int i = g.length() - 1; i >= 0; i--) {
                                     String name = g.optJSONObject(i).optString("group");
-                                    mList.addView(Row(name, name), 0);
+                                    list.addView(Row(name, name), 0);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
