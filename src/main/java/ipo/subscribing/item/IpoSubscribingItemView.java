@@ -58,6 +58,8 @@ public class IpoSubscribingItemView extends BaseItemView<IpoSubscribingItemBean>
      */
     public int state;// IpoConstants.SubscribeState
 
+    private String pendingStockName;
+
     public ItemClickListener itemClickListener;
 
     public interface ItemClickListener {
@@ -159,13 +161,15 @@ public class IpoSubscribingItemView extends BaseItemView<IpoSubscribingItemBean>
     public void bindItem(IpoSubscribingItemBean itemBean) {
         // Labels are set again on every bind, not once in createView.
         bindLabels();
+        pendingStockName = null;
         // A null item hides the whole row.
         if(itemBean != null){
             itemView.setVisibility(View.VISIBLE);
 
-            // With no ipoInfo, the fields and state keep what the last bind left.
+            // With no ipoInfo, the row is hidden like a null item.
             if(itemBean.ipoInfo != null && !itemBean.ipoInfo.isEmpty()){
                 String stockName = TdxUtil.toTraditional(itemBean.ipoInfo.get("F141"));
+                pendingStockName = stockName;
                 // An empty name is cleared at once. A changed name is set later through post, so
                 // the width read in setStockName comes after bind. An unchanged name is not sized
                 // again.
@@ -175,7 +179,11 @@ public class IpoSubscribingItemView extends BaseItemView<IpoSubscribingItemBean>
                     String currText = stockNameTv.getText().toString();
                     if(!stockName.equals(currText)){
                         // set stock name
-                        stockNameTv.post(() -> setStockName(stockName));
+                        stockNameTv.post(() -> {
+                            if(stockName.equals(pendingStockName)){
+                                setStockName(stockName);
+                            }
+                        });
                     }
                 }
 
@@ -327,6 +335,8 @@ public class IpoSubscribingItemView extends BaseItemView<IpoSubscribingItemBean>
                     marginAppointStateIv.setVisibility(View.GONE);
                     marginAppointStateTv.setVisibility(View.GONE);
                 }
+            }else {
+                itemView.setVisibility(View.GONE);
             }
         }else {
             itemView.setVisibility(View.GONE);
