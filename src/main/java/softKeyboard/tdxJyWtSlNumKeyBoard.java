@@ -463,7 +463,7 @@ public class tdxJyWtSlNumKeyBoard extends View
 		mListView.setDivider(new ColorDrawable(tdxKeyBoardView.KEYBOARD_BKG));
 		mListView.setDividerHeight((int)(1*tdxAppFuncs.getInstance().GetVRate()));
 		mListView.setSelector(android.R.color.transparent);
-		mListView.setBackgroundColor(android.R.color.transparent);
+		mListView.setBackgroundColor(Color.TRANSPARENT);
 		PhoneGuyKeyAdapter adp = new PhoneGuyKeyAdapter();
 		mListView.setAdapter(adp);
 		mListView.setFadingEdgeLength(0);
@@ -534,13 +534,13 @@ public class tdxJyWtSlNumKeyBoard extends View
 			tv.setTextColor(mClrtxt);
 			tv.setTextSize(tdxAppFuncs.getInstance().GetNormalSize()*0.9f);
 			tv.setTypeface(Typeface.DEFAULT);
-			tv.setBackgroundColor(android.R.color.transparent);
+			tv.setBackgroundColor(Color.TRANSPARENT);
 			// Each entry is about a quarter of the keyboard height, so the four entries match the
 			// four key rows.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , (int)(tdxAppFuncs.getInstance().GetQuickJyKeyboardHeight()-14.6f-tdxAppFuncs.getInstance().GetVRate()*1)/4);
 			params.setMargins((int)(0.0f*tdxAppFuncs.getInstance().GetHRate()), 0, 0, 0);
 			tv.setLayoutParams(params);
-			Iteamlayout.setBackgroundColor(android.R.color.transparent);
+			Iteamlayout.setBackgroundColor(Color.TRANSPARENT);
 			Iteamlayout.addView(tv);
 			return Iteamlayout;
 		}	
