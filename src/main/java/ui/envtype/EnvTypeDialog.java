@@ -35,10 +35,10 @@ public class EnvTypeDialog extends BaseDialog {
     private EnvTypeAdapter adapter;
 
     /**
-     * Index into envTypes of the row flagged selected. Only loadEnvTypes and onEnvTypeSelected
-     * move it, so at most one flag is true at a time.
+     * Index into envTypes of the row flagged selected, or -1 when no row is. Only loadEnvTypes
+     * and onEnvTypeSelected move it, so at most one flag is true at a time.
      */
-    private int selectedIndex = 0;
+    private int selectedIndex = -1;
     private String selectedType;
     private String currentType;
 
@@ -145,7 +145,9 @@ public class EnvTypeDialog extends BaseDialog {
         if (selectedIndex != position) {
             // The old flag is cleared before the new one is set. Tapping the row that is already
             // selected changes nothing.
-            envTypes.get(selectedIndex).selected = false;
+            if (selectedIndex >= 0) {
+                envTypes.get(selectedIndex).selected = false;
+            }
             envTypes.get(position).selected = true;
             adapter.notifyDataSetChanged();
 
