@@ -248,6 +248,7 @@ public class BindMobileActivity extends AppBaseActivity implements
     }
 
     private void startCountDown() {
+        cancelCountDown();
         getCodeButton.setClickable(false);
         // A 60-second countdown ticking every second. The button stays unclickable until onFinish.
         countDownTimer = new CountDownTimer((60 * 1000), 1000) {
