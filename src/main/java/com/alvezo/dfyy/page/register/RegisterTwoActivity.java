@@ -254,6 +254,7 @@ public class RegisterTwoActivity extends AppBaseActivity {
      * 启动倒计时
      */
     private void startCountDown() {
+        cancelCountDown();
         // The link stays unclickable for the whole countdown and is re-enabled only in onFinish().
         getVerifyCodeText.setClickable(false);
         // The countdown lasts 60 seconds and ticks once per second.
