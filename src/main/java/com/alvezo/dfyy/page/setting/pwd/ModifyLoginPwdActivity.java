@@ -231,6 +231,7 @@ public class ModifyLoginPwdActivity extends AppBaseActivity {
     }
 
     private void startCountDown() {
+        cancelCountDown();
         getVerifyCodeTv.setClickable(false);
         // A 60 second lock that ticks once per second. The button stays unclickable until
         // onFinish.
