@@ -157,6 +157,7 @@ public class ResetTradePwdActivity extends AppBaseActivity {
      * new request can be started while a timer is running.
      */
     private void startCountDown() {
+        cancelCountDown();
         verifyCodeText.setClickable(false);
 
         countDownTimer = new CountDownTimer(60000, 1000) {
