@@ -96,6 +96,10 @@ public class ResearchReportCard extends BaseItemView<ResearchReportItemBean> imp
                 viewHolder.setItem(list.get(i));
             }
             this.reports = list;
+        } else {
+            listLayout.removeAllViews();
+            emptyLayout.setVisibility(View.VISIBLE);
+            this.reports = list;
         }
     }
 
