@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.page.FromStartTestBase;
 import com.alvezo.dfyy.page.web.WebPageUIView;
 
@@ -18,11 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The home page as the app opens on it, on a phone-sized screen. */
@@ -93,5 +97,32 @@ public class HomeFromStartTest extends FromStartTestBase {
         assertEquals(255, Color.alpha(behind));
         double ratio = contrast(tag.getCurrentTextColor(), behind);
         assertTrue("contrast " + ratio, ratio >= 4.5);
+    }
+
+    @Test
+    public void pullAfterTheFundsAreGoneShowsTheRetryInsteadOfTheOldFunds() throws Exception {
+        View root = startApp();
+        assertNotNull(find(root, "远航稳健债券基金"));
+        List<Map<String, Object>> before = new ArrayList<>(server.funds);
+        try {
+            synchronized (server) {
+                server.funds.clear();
+            }
+            long down = SystemClock.uptimeMillis();
+            touch(root, MotionEvent.ACTION_DOWN, 400, down);
+            for (int y = 420; y <= 1000; y += 20) {
+                touch(root, MotionEvent.ACTION_MOVE, y, down);
+                idle(20);
+            }
+            touch(root, MotionEvent.ACTION_UP, 1000, down);
+            idle(2000);
+            assertNull(find(root, "远航稳健债券基金"));
+            assertNotNull(find(root, root.getContext().getString(R.string.empty_data_retry)));
+        } finally {
+            synchronized (server) {
+                server.funds.clear();
+                server.funds.addAll(before);
+            }
+        }
     }
 }
