@@ -18,6 +18,9 @@ import com.alvezo.dfyy.page.home.Waits;
 import com.alvezo.dfyy.page.quotes.buy.QuotesProductBuyActivity;
 import com.alvezo.dfyy.page.quotes.list.QuotesProductListActivity;
 import com.alvezo.dfyy.page.quotes.list.bean.ProductBean;
+import com.alvezo.dfyy.page.quotes.record.QuotesBuyRecordActivity;
+import com.alvezo.dfyy.page.quotes.record.QuotesRecordPagerHolder;
+import com.alvezo.dfyy.widget.xrecyclerview.XRecyclerView;
 import com.contrarywind.view.WheelView;
 
 import org.junit.Before;
@@ -95,6 +98,20 @@ public class QuotesProductsTest {
 
         assertEquals("3个月", ((TextView) a.findViewById(R.id.quotes_buy_select_count_tv)).getText().toString());
         assertEquals("297.00", ((TextView) a.findViewById(R.id.quotes_buy_amount_value_tv)).getText().toString());
+    }
+
+    @Test
+    public void pullingRecordsWithoutTradeLoginEndsTheRefresh() {
+        QuotesBuyRecordActivity a = Robolectric.buildActivity(QuotesBuyRecordActivity.class).setup().get();
+        assertTrue(Waits.until(() -> a.recordHolder.getCurrentPageView() != null));
+        XRecyclerView list = ((QuotesRecordPagerHolder) a.recordHolder.getCurrentPageView()).recyclerView;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 500; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+        assertTrue(Waits.until(() -> !list.isRefreshing));
     }
 
     private static void tap(View v, float x, float y) {
