@@ -159,6 +159,9 @@ public class WBAuthActivity extends Activity {
 
         @Override
         public void cancel() {
+            if (mWebCallListener != null) {
+                mWebCallListener.onCallBackListener(mTdxPageID, mTdxFuncName, mTdxCallBack, -1, "onCancel", "RESULT");
+            }
             finish();
         }
 
