@@ -622,7 +622,10 @@ public class RootViewFramework extends RootView
 		if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null){
 			mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 		}
-		NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo.State wifi = null;
+		if(manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null){
+			wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		}
 		// Wi-Fi takes precedence over mobile data and is reported as "tdxNone:UNKNOWN", the same
 		// as no network.
 		if(wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
