@@ -3175,8 +3175,8 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
 									{
 										if( acdateArr.getInt(0) != 0 )
 										{
-											String szRetJsonData = String.format("[[\"-1\",\"%s\",\"0\",\"\",\"\"],[],[],[]]",
-													acdateArr.getString(1));
+											String szRetJsonData = String.format("[[\"-1\",%s,\"0\",\"\",\"\"],[],[],[]]",
+													JSONObject.quote(acdateArr.getString(1)));
 											szRetJsonData = tdxStaticFuns.CallBackUrlEncode(strNewPageID,szRetJsonData);
 											szRetJsonData = szRetJsonData.replace("\r\n", "<br>");
 											szRetJsonData = szRetJsonData.replace("\n", "<br>");
@@ -3539,13 +3539,13 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
             String szIxMode = jsonInfo.optString("UseIXMode");
             if (szIxMode != null && szIxMode.equals("1")) {
                 if (nRet != 0) {  //通信包发送错误
-                    String formatStringTemplate = "[[\"-1\",\"%s\",\"0\",\"\",\"\"],[],[],[]]";
-                    szTqlData = String.format(formatStringTemplate, szTqlData);
+                    String formatStringTemplate = "[[\"-1\",%s,\"0\",\"\",\"\"],[],[],[]]";
+                    szTqlData = String.format(formatStringTemplate, JSONObject.quote(szTqlData));
                 } else {
                     if (cRecStruct.GetReturnNo() != 0) { //服务端返回数据错误
-                        String formatStringTemplate = "[[\"%d\",\"%s\",\"0\",\"\",\"\"],[],[],[]]";
+                        String formatStringTemplate = "[[\"%d\",%s,\"0\",\"\",\"\"],[],[],[]]";
                         szTqlData = String.format(formatStringTemplate, cRecStruct.GetReturnNo(),
-                                cRecStruct.GetErrmsg());
+                                JSONObject.quote(cRecStruct.GetErrmsg()));
                     } else {
                         // 解析返回包
                         szTqlData = tdxResultInfoUtil.getResultJsonFromIX(cRecStruct);
