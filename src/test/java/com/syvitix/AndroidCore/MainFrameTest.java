@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,5 +185,18 @@ public class MainFrameTest {
         assertEquals("A", r.GetReturnItem("F1284"));
         assertNull(tdxJsonJx.ProecessT2EEResult("not a result"));
         assertEquals("failed", tdxJsonJx.ProecessT2EEResult("[[-1,\"failed\",0,\"\",0,\"\"],[],[]]").mErrorInfo);
+    }
+
+    @Test
+    public void networkChangeOnADeviceWithoutWifiIsReportedAsMobile() {
+        TdxAndroidActivity act = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        tdxAppFuncs.getInstance().SetPrivacyPolicyFlag(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+
+        new tdxReceiver().onReceive(act, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("2", tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(0x10007028));
     }
 }
