@@ -384,6 +384,18 @@ public class FrameworkPagesTest {
     }
 
     @Test
+    public void downloadOfAFileWithoutExtensionAnswersThePage() throws Exception {
+        start();
+        tab("交易");
+        WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
+        String url = BuildConfigBean.BASE_URL + "files/news/readme";
+        call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + url + "\"}");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains("\"state\":1"));
+        String answer = shadowOf(web).getLastLoadedUrl().replace("\\", "");
+        assertTrue(answer, answer.contains("\"filename\":\"readme\""));
+    }
+
+    @Test
     public void twoDownloadsOfThePageBothFinishWhenOneEndsFirst() throws Exception {
         // a long file whose body the server holds back until the short one has finished
         byte[] body = new byte[100000];
