@@ -131,6 +131,25 @@ public class JyTradeTest {
     }
 
     @Test
+    public void closingTheLoginDialogTellsItsCreatorOnce() {
+        com.syvitix.DialogViewV2.V2JyLoginDialog dlg = new com.syvitix.DialogViewV2.V2JyLoginDialog(mActivity);
+        Bundle b = new Bundle();
+        b.putInt("yhxxdlfs", 0);
+        dlg.setBundleData(b);
+        dlg.mHandler = mHandler;
+        ArrayList<String> told = new ArrayList<>();
+        dlg.SetCreatorListener((action, param) -> told.add(action + param));
+        dlg.showDialog();
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (TextView t : find(root, TextView.class)) {
+            if ("取消".contentEquals(t.getText())) ((View) t.getParent()).performClick();
+        }
+        until(() -> false);
+        assertEquals(told.toString(), 1, told.size());
+        assertTrue(told.get(0), told.get(0).contains("OnTdxTradeLoginQuit"));
+    }
+
+    @Test
     public void hkOrderPageBuysAtTheQuotedPriceAndTheHoldingGrows() {
         login("880001234", "111111");
         assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
