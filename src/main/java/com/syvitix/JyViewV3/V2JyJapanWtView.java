@@ -1129,6 +1129,7 @@ public class V2JyJapanWtView extends V2JyWtBaseView2 {
             // non-matching row writes "0 股", and a later matching row overwrites it and stops the
             // loop. An empty result leaves 可卖 as CleanCtrl left it.
             int nReturnNum = msgJIXCommon.GetTotalReturn();
+            mZdkmsl = "";
             msgJIXCommon.MoveToFirst();
             for (int i = 1; i <= nReturnNum; i++)
             {
@@ -1148,6 +1149,7 @@ public class V2JyJapanWtView extends V2JyWtBaseView2 {
                                 bstrKmsl = "0";
                             }
                             mTxtKm.setText(bstrKmsl+" 股");
+                            mZdkmsl = bstrKmsl;
                             break;
                         }else
                         {
