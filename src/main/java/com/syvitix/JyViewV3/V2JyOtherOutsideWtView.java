@@ -1101,6 +1101,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 		}else if (strName.contains("gfcx_1114")) {
 
 			int total = netData.GetTotalReturn();
+			mZdkmsl = "";
 
 			netData.MoveToFirst();
 			// Rows are numbered from 1 to total, inclusive.
@@ -1122,6 +1123,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 							AvailableSharesBalance = "0";
 						}
 						mTxtKm.setText(AvailableSharesBalance + " 股");
+						mZdkmsl = AvailableSharesBalance;
 						break;
 					}else if(mbIsBuy == 1){
 						mTxtKm.setText("0" + " 股");
