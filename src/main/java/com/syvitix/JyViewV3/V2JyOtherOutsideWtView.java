@@ -1370,7 +1370,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 			// confirmation. It never blocks. If either number fails to parse, the warning is
 			// silently left out.
 			if (mbIsBuy == 0) {
-				if (Float.parseFloat(stryktxt) < Float.parseFloat(strWtsl)) {
+				if (mTxtKm.getText().toString().trim().length() > 0 && Float.parseFloat(stryktxt) < Float.parseFloat(strWtsl)) {
 					strTemp = "买入数量大于最大可买，交易可能不成功.\r\n";
 				}
 			} else if (Float.parseFloat(stryktxt) < Float.parseFloat(strWtsl)) {
