@@ -1372,7 +1372,7 @@ public class V2JySGWtView  extends V2JyWtBaseView2 { //新股申购界面View
 			float mWtsls = Float.parseFloat(strwtsl);
 			if( mbIsBuy == 0 )
 			{
-				if( mKms < mWtsls)
+				if( mTxtKm.getText().toString().trim().length() > 0 && mKms < mWtsls)
 					strTip = "买入数量大于最大可买，交易可能不成功.\r\n"	;
 			}
 			else
