@@ -945,6 +945,7 @@ public class V2JyAUWtView extends V2JyWtBaseView2 {
 				str = jixCommon.GetItemValueFromID(301);
 			}
 			mKqzj = str;
+			mKyzj = jixCommon.GetItemValueFromID(301);
 			if(mTxtKy != null)
 				mTxtKy.setText(str);
 
