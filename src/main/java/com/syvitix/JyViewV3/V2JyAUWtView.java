@@ -1024,6 +1024,7 @@ public class V2JyAUWtView extends V2JyWtBaseView2 {
 			int nCount = jixCommon.GetTotalReturn();
 			String zqdm, keyamount;
 			long wtm;
+			mZdkmsl = "";
 			jixCommon.MoveToFirst();
 			// Rows run from 1 to nCount, and only rows with field 125 equal to 67 count. A
 			// matching code shows its field 201 amount and stops the loop. On a sell, non-matching
@@ -1042,6 +1043,7 @@ public class V2JyAUWtView extends V2JyWtBaseView2 {
 						if (keyamount == null || keyamount.length() == 0)
 							keyamount = "0";
 						mTxtKm.setText(keyamount+" 股");
+						mZdkmsl = keyamount;
 						break;
 					}
 					else if(mbIsBuy == 1)
