@@ -1208,8 +1208,8 @@ public class V2JyAUWtView extends V2JyWtBaseView2 {
 		String strWTJG = mEditWtJg.getText().toString().trim();
 		String strWTSL = mEditAWtSl.getText().toString().trim();
 		String strKM =  mTxtKm.getText().toString().replace("股", "").trim();
-		// An empty available label counts as 0, so any quantity then raises the over-limit
-		// warning.
+		// An empty available label counts as 0; a buy then gets no over-limit warning, as the
+		// buyable label is never filled.
 		if(strKM == null || strKM.length() == 0 )
 			strKM = "0";
 
@@ -1255,7 +1255,7 @@ public class V2JyAUWtView extends V2JyWtBaseView2 {
 			if(mbIsBuy == 0)
 			{
 				// The warning only informs; it never stops the order.
-				if (Float.parseFloat(strKM) < Float.parseFloat(strWTSL))
+				if (mTxtKm.getText().toString().trim().length() > 0 && Float.parseFloat(strKM) < Float.parseFloat(strWTSL))
 					tOutStr += "买入数量大于最大可买，交易可能不成功.\r\n";
 			}
 			else
