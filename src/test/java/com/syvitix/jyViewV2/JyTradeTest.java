@@ -228,6 +228,29 @@ public class JyTradeTest {
         }
     }
 
+    /** The Japanese order page fills no buyable quantity, so a buy's confirmation warns of none. */
+    @Test
+    public void japanBuyConfirmationHasNoOverBuyableWarning() {
+        new com.syvitix.tdxJyFramingModule.tdxJyFramingModuleInterface().tdxModuleInit(
+                com.syvitix.AndroidCore.tdxAppFuncs.getInstance(), mActivity);
+        login("880001234", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        Bundle b = new Bundle();
+        b.putInt("mmflag", 0);
+        b.putString("zqdm", "9434");
+        View root = com.syvitix.AndroidCore.UIViewManage.CreateViewBase(mActivity, 1379074048, b).InitView(mHandler, mActivity);
+        assertTrue(until(() -> root.findViewById(10) != null
+                && "185.50".equals(((EditText) root.findViewById(10)).getText().toString())));
+        ((EditText) root.findViewById(11)).setText("100");
+        for (com.syvitix.javaControl.tdxButton t : find(root, com.syvitix.javaControl.tdxButton.class)) {
+            if ("买入".contentEquals(t.getText())) t.performClick();
+        }
+        assertTrue(until(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().toString().contains("委托数量")));
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(),
+                !ShadowToast.getTextOfLatestToast().toString().contains("大于最大可买"));
+    }
+
     @Test
     public void hkSellOfMoreThanTheHoldingIsRefused() {
         login("880001234", "111111");
