@@ -789,10 +789,8 @@ public class UIFstAreaViewLevel2V3 extends UIHqggChildViewBase {
             mZbLevel2.SetHqCtrlStkInfoEx(mszCode, mszZqmc, mSetcode);
         }
 
-        // This path only ever sets mbHideRight to true. Showing the right column again goes
-        // through HideRightView(false).
-        if (IsHideRight(mszCode, mSetcode) == true)
-            mbHideRight = true;
+        // The right column is hidden for an index and shown again for any other security.
+        mbHideRight = IsHideRight(mszCode, mSetcode);
         RequestLayoutRightLeft(mbHideRight);
     }
 
