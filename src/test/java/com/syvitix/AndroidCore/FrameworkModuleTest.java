@@ -247,6 +247,21 @@ public class FrameworkModuleTest {
     }
 
     @Test
+    public void priceFieldChecksAPricePastedIntoIt() {
+        TdxAndroidActivity act = startFrame();
+        UIViewBase page = tdxAppFuncs.getInstance().GetViewManage().GetCurView();
+        tdxEditText edit = new tdxEditText(act, page, tdxAppFuncs.getInstance().GetHandler());
+        edit.SetTdxType(tdxEditText.TDXTYPE_NUMBER);
+        android.content.ClipboardManager cb = (android.content.ClipboardManager) act.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        cb.setPrimaryClip(android.content.ClipData.newPlainText("", "12.345"));
+        edit.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("", edit.getText().toString());
+        cb.setPrimaryClip(android.content.ClipData.newPlainText("", "12.34"));
+        edit.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("12.34", edit.getText().toString());
+    }
+
+    @Test
     public void quoteSessionConnectsAtStart() {
         QuoteServer.start();
         final ArrayList<String> seen = new ArrayList<>();
