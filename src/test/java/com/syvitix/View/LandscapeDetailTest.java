@@ -16,10 +16,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvezo.dfyy.tdx.TdxUtil;
+import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControlV3.V3HisFstCtrl;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,11 @@ public class LandscapeDetailTest extends QuoteFrameTestBase {
     /** From the start: the detail of 600519 by its frame item, its 日K tab, then a double tap on the chart. */
     private mobileFxt landscape() {
         TdxUtil.openNativeModuleWithParam("HQGG", "{\"ZQSETCODE\":1,\"ZQCODE\":\"600519\",\"ZQNAME\":\"贵州茅台\"}");
+        return toLandscape();
+    }
+
+    /** From the detail on show: its 日K tab, then a double tap on the chart. */
+    private mobileFxt toLandscape() {
         waitFor(() -> detail() != null && all(decor(), TextView.class, new ArrayList<>()).stream().anyMatch(t -> "日K".contentEquals(t.getText())));
         View tab = all(decor(), TextView.class, new ArrayList<>()).stream().filter(t -> "日K".contentEquals(t.getText())).findFirst().get();
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
@@ -129,6 +136,26 @@ public class LandscapeDetailTest extends QuoteFrameTestBase {
         waitFor(() -> !day.equals(his.mData.optString("date")));
         assertTrue(fxt.GetCrossDate().compareTo(day) < 0);
         assertEquals(fxt.GetCrossDate(), his.mData.getString("date"));
+    }
+
+    @Test
+    public void inTraditionalScriptARowOfTheLandscapeListOpensItsStock() throws Exception {
+        tdxAppFuncs.getInstance().SetFtVersion(true);
+        try {
+            tdxProcessHq.getInstance().OpenHqGgView(new JSONArray("[{\"zqdm\":\"600519\",\"ZQNAME\":\"贵州茅台\",\"setcode\":1},"
+                    + "{\"zqdm\":\"601318\",\"ZQNAME\":\"中国平安\",\"setcode\":1}]"), 0);
+            toLandscape();
+            // the watchlist beside the chart, hidden or not
+            ListView list = QuoteFrameTestBase.all(cur().GetShowView(), ListView.class, new ArrayList<>()).stream()
+                    .filter(l -> l.getAdapter() instanceof com.syvitix.hqControl.mobileHpZxgAdapter).findFirst().get();
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(1, null, list);
+            assertEquals("中國平安", ((com.syvitix.ZdyTextView.tdxZdyTextView) row.getChildAt(0)).getText());
+            row.getChildAt(0).performClick();
+            waitFor(() -> shownFxt() != null && "601318".equals(shownFxt().GetCtrlJsonInfo(null).optString("ZQCODE")));
+            assertEquals("601318", shownFxt().GetCtrlJsonInfo(null).getString("ZQCODE"));
+        } finally {
+            tdxAppFuncs.getInstance().SetFtVersion(false);
+        }
     }
 
     @Test
