@@ -207,9 +207,9 @@ public class tdxHqggHeader
         } else {
             mTextTitle.setText(strZqmc);
 
-            // Colour comes from Qrsd. Values within ±0.0001, or unparsable ones that parse to 0.0,
+            // Colour comes from Zaf. Values within ±0.0001, or unparsable ones that parse to 0.0,
             // use the Level colour.
-            float fZaf = tdxTransfersDataTypeUtil.GetParseFloat(strJK, (float) 0.0);
+            float fZaf = tdxTransfersDataTypeUtil.GetParseFloat(strZAF, (float) 0.0);
 
             int nLevelColor = tdxColorSetV2.getInstance().GetTopBarColor("Level");
             if (fZaf > 0.0001) {
