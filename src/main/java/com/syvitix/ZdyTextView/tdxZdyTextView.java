@@ -500,9 +500,8 @@ public class tdxZdyTextView extends View {
     public void SetTextViewUnderline() {
         Paint paint = this.paint;
         if (paint != null) {
-            // setFlags replaces the whole flag set, so the anti-alias flag from init and any fake
-            // bold are dropped. Nothing is redrawn until the next invalidate.
-            paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // Nothing is redrawn until the next invalidate.
+            paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
