@@ -459,6 +459,21 @@ public class JyTradeTest {
         }));
     }
 
+    @Test
+    public void oneTimeCodePageChecksTheCodeWithItsOkButton() {
+        login("880001234", "111111");
+        assertTrue(until(() -> tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null));
+        tdxZTMFAYZView page = new tdxZTMFAYZView(mActivity);
+        page.mViewType = 1398079488;
+        View root = page.InitView(mHandler, mActivity);
+        com.syvitix.javaControl.tdxButton ok = null;
+        for (com.syvitix.javaControl.tdxButton b : find(root, com.syvitix.javaControl.tdxButton.class)) if ("确定".contentEquals(b.getText())) ok = b;
+        assertNotNull("no 确定 on the page", ok);
+        find(root, EditText.class).get(0).setText("888888");
+        ok.performClick();
+        assertTrue(until(() -> ShadowToast.getTextOfLatestToast() != null && "验证通过".contentEquals(ShadowToast.getTextOfLatestToast())));
+    }
+
     private static void press(View keyboard, String label) {
         for (com.syvitix.javaControl.tdxButton b : find(keyboard, com.syvitix.javaControl.tdxButton.class)) {
             if (label.contentEquals(b.getText())) {
