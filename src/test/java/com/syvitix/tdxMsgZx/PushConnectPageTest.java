@@ -106,4 +106,27 @@ public class PushConnectPageTest extends UserPageTestBase {
         assertFalse(box.getDialog().isShowing());
         assertFalse(util.isInTJDWT());
     }
+
+    @Test
+    public void reloadedConnectPageIsNotSentEarlierPushesAgain() throws Exception {
+        Field single = tdxPushMsgProcessUtil.class.getDeclaredField("singleInstance");
+        single.setAccessible(true);
+        single.set(null, null);
+        frame = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        String msg = "{\"title\":\"公告\",\"abstract\":\"停牌\",\"content\":\"m2\",\"type\":\"1\"}";
+        new tdxRecPushMsg(frame.get()).onNotificationMessageClicked(frame.get(), msg);
+        ShadowLooper.idleMainLooper();
+
+        WebView connect = ((tdxWebView) field(tdxPushMsgProcessUtil.getInstance(), "mWebView")).GetWebView();
+        String url = shadowOf(connect).getLastLoadedUrl();
+        shadowOf(connect).getWebViewClient().onPageFinished(connect, url);
+        assertEquals("javascript:setPushMessage('" + Base64.encodeToString(msg.getBytes(), Base64.NO_WRAP) + "')",
+                shadowOf(connect).getLastLoadedUrl());
+
+        // the page loads again: the push it already has is not sent a second time
+        connect.loadUrl(url);
+        shadowOf(connect).getWebViewClient().onPageFinished(connect, url);
+        assertFalse(shadowOf(connect).getLastLoadedUrl().startsWith("javascript:setPushMessage("));
+    }
 }
