@@ -19,8 +19,8 @@ public class ApiConfig {
          */
         int CODE_LOGIN_REQUIRED = 1004;
 
-        int CODE_ERROR_2016 = 2016;
+        int CODE_THIRD_NOT_BOUND = 2016;
 
-        int CODE_ERROR_2017 = 2017;
+        int CODE_THIRD_NEED_REGISTER = 2017;
     }
 }

@@ -5,6 +5,7 @@ import app.feedback.model.FeedbackRepository;
 import app.logic.CommonLogic;
 import app.logic.LogicRegistry;
 import app.logic.UserLogic;
+import app.http.ApiConfig;
 import app.http.callback.ResultObserver;
 import app.region.picker.RegionPickerContract;
 import app.region.picker.RegionPickerPresenter;
@@ -296,7 +297,7 @@ public class BindMobileActivity extends AppBaseActivity implements
                     @Override
                     public void onFailure(ErrorBean error) {
                         LogUtil.i(TAG, platform + "绑定手机号失败，" + error);
-                        if (error.code == 2017) {
+                        if (error.code == ApiConfig.ResultCode.CODE_THIRD_NEED_REGISTER) {
                             // 错误码 2017 时跳转设置登录密码页继续注册
                             Intent intent = new Intent(BindMobileActivity.this, BindSetLoginPwdActivity.class);
                             // Only openId, region, mobile and platform are passed on. The SMS code

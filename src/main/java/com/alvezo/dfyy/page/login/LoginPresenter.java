@@ -1,6 +1,7 @@
 package com.alvezo.dfyy.page.login;
 
 import app.account.UserSession;
+import app.http.ApiConfig;
 import app.http.callback.ResultObserver;
 import app.logic.LogicRegistry;
 import app.logic.UserLogic;
@@ -238,7 +239,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 LogUtil.i(TAG, platformName + "登录失败，" + errorBean);
                 // Code 2016 opens the bind-mobile page with the openid and platform type instead
                 // of showing a toast. Third-party results send no analytics event.
-                if (errorBean.code == 2016) {// 进入绑定手机号
+                if (errorBean.code == ApiConfig.ResultCode.CODE_THIRD_NOT_BOUND) {// 进入绑定手机号
                     Intent intent = new Intent(activity, BindMobileActivity.class);
                     intent.putExtra("EXTRA_OPENID", thirdPlatformInfo.openid);
                     intent.putExtra("EXTRA_PLATFORM", thirdPlatformInfo.type);
