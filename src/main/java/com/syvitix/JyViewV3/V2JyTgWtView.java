@@ -557,9 +557,9 @@ public class V2JyTgWtView extends V2JyWtBaseView2 {
         }
         mMainContainView.addView(mBtnOkBig, mBtnCodelay6);
         int msl = tdxAppFuncs.getInstance().GetWidth() * 2 / 3;
-        LinearLayout.LayoutParams psxdcami = new LinearLayout.LayoutParams(msl, LinearLayout.LayoutParams.MATCH_PARENT);
-        psxdcami.setMargins(JD_MARGIN_L, JD_MARGIN_T, JD_MARGIN_R, 0);
-        mMainContainView.setLayoutParams(psxdcami);
+        LinearLayout.LayoutParams mainContainParams = new LinearLayout.LayoutParams(msl, LinearLayout.LayoutParams.MATCH_PARENT);
+        mainContainParams.setMargins(JD_MARGIN_L, JD_MARGIN_T, JD_MARGIN_R, 0);
+        mMainContainView.setLayoutParams(mainContainParams);
         LinearLayout MainC = new LinearLayout(context);
         MainC.setOrientation(LinearLayout.VERTICAL);
         MainC.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iLayoutHeight));

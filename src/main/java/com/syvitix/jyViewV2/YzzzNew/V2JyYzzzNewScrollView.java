@@ -86,7 +86,7 @@ public class V2JyYzzzNewScrollView extends UIViewBase{
         }
 
         // The tab strip's height is scaled by the vertical rate: 62.5 units times GetVRate.
-        LinearLayout.LayoutParams javelContainerParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams tabListParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,(int)(62.5*tdxAppFuncs.getInstance().GetVRate()));
         LinearLayout.LayoutParams viewPageLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -98,7 +98,7 @@ public class V2JyYzzzNewScrollView extends UIViewBase{
         if (mGuideView.GetViewGroup().getParent() != null) {
             ((ViewGroup) mGuideView.GetViewGroup().getParent()).removeView(mGuideView.GetViewGroup());
         }
-        mLayout.addView(mJyTabList, javelContainerParams);
+        mLayout.addView(mJyTabList, tabListParams);
         mLayout.addView(mGuideView.GetViewGroup(), viewPageLayoutParams);
         SetShowView(mLayout);
         return mLayout;
