@@ -20,7 +20,7 @@ public class IpoContract {
 
         ArrayList<BaseViewItemBean> getList();
 
-        void isReady();
+        void notifyPageRefresh();
     }
 
     public interface IpoPresenter {

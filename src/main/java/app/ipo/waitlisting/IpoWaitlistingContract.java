@@ -16,7 +16,7 @@ public class IpoWaitlistingContract {
         ArrayList<BaseViewItemBean> resume();
 
         void updateQuote(int position, GreyListQuoteBean quoteResponse);
-        void isReady();
+        void notifyPageRefresh();
     }
 
     public interface IpoWaitlistingContractPresenter {

@@ -34,7 +34,7 @@ public abstract class PageItemView extends BaseItemView<String> {
         LogUtil.d(tag, "onShow position=" + position + ", isFirst=" + firstShow);
     }
 
-    public void isReady() {
+    public void notifyPageRefresh() {
         if (refreshListener != null) {
             refreshListener.onPageRefresh(position);
         }

@@ -373,7 +373,7 @@ public class IpoSubscribingPresenter implements IpoContract.IpoPresenter {
                 ipoList.add(new IpoEmptyDataItemBean(1));
                 view.setList(ipoList);
                 loading = false;
-                view.isReady();
+                view.notifyPageRefresh();
             }
         } else {
             // The returned data is shown as the error text.
@@ -427,7 +427,7 @@ public class IpoSubscribingPresenter implements IpoContract.IpoPresenter {
         LogUtil.d(TAG, "resultlist=" + items);
         view.setList(items);
         loading = false;
-        view.isReady();
+        view.notifyPageRefresh();
     }
 
     private void attachIpoRecord(IpoSubscribingItemBean itemBean) {
@@ -489,7 +489,7 @@ public class IpoSubscribingPresenter implements IpoContract.IpoPresenter {
             view.setList(ipoList);
         }
         loading = false;
-        view.isReady();
+        view.notifyPageRefresh();
     }
 
     @Override

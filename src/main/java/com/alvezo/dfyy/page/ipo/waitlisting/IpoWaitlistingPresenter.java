@@ -196,7 +196,7 @@ public class IpoWaitlistingPresenter implements IpoWaitlistingContract.IpoWaitli
             @Override
             public void removeDisposable() {
                 greyListLoading = false;
-                view.isReady();
+                view.notifyPageRefresh();
             }
 
             @Override
