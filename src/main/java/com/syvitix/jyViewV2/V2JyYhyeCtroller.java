@@ -23,7 +23,7 @@ public class V2JyYhyeCtroller extends V2JyBaseViewCtroller {
         mListener = l;
     }
 
-    public void isType(int nType) {
+    public void setType(int nType) {
         mType = nType;
     }
 

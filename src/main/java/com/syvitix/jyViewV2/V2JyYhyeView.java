@@ -385,7 +385,7 @@ public class V2JyYhyeView extends V2JyBaseView {
 			
 			@Override
 			public void onYhyeViewListener(int type) {
-				mV2JyYhyeCtroller.isType(type);
+				mV2JyYhyeCtroller.setType(type);
 				// The controller records the type first. Types 0..3 have the same meaning as the
 				// YZZZ_ constants. Any other type leaves visibility unchanged.
 				switch (type) {
