@@ -121,8 +121,8 @@ public class UIJyYzzzScrollView extends UIViewBase {
 		Bundle mBundle = new Bundle();
 		mBundle.putString("DYHYZZZFLAG",mYhywFlag);
 		//1.银行转证券
-		UIViewBase mYZView = UIViewManage.CreateViewBase(this.mContext, 1342636032,null); //银行转证券view
-		mYZView.mViewType = 1342636032;
+		UIViewBase mYZView = UIViewManage.CreateViewBase(this.mContext, V2JyZqZYhView.VIEW_YHZZQ,null); //银行转证券view
+		mYZView.mViewType = V2JyZqZYhView.VIEW_YHZZQ;
 		mYZView.SetPhoneTobBarTxt(szTabList[0]);
 		mYZView.setBundleData(mBundle);
 		View yjJylrView = mYZView.InitView(mHandler, this.mContext);

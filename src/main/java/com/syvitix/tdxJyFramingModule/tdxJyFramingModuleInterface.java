@@ -1149,7 +1149,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 				mParam.setTdxParam(7, 3, khh);
 				mParam.setTdxParam(8, 0, "0");
 				initV3WeexJyViewBase();
-				if (mV3WeexJyViewBase.OnViewNotify(16385, mParam) != 1) {
+				if (mV3WeexJyViewBase.OnViewNotify(V3WeexJyViewBase.NOTIFY_ADDZH, mParam) != 1) {
 					listener.onCallBackListener(strViewID,strActionName,strCallBack,-1,"添加失败.","RESULT");
 				} else {
 					listener.onCallBackListener(strViewID,strActionName,strCallBack,0,"添加成功.","RESULT");
