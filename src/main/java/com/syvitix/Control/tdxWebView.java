@@ -540,7 +540,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 
 
 		tdxZdyTextView errorImage = new tdxZdyTextView(mContext);
-		errorImage.setTextAlign(4352);
+		errorImage.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		errorImage.SetCommboxFlag(true);
 		errorImage.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));
 		errorImage.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("btn_wifi_off"));
@@ -553,7 +553,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 		});
 
 		tdxZdyTextView errorTextView = new tdxZdyTextView(mContext);
-		errorTextView.setTextAlign(4352);
+		errorTextView.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		errorTextView.SetCommboxFlag(true);
 		errorTextView.setText(tdxAppFuncs.getInstance().ConvertJT2FT("网络请求失败,点击重新加载"));
 		errorTextView.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080_ASCII(33));
@@ -568,7 +568,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 		});
 
 		tdxZdyTextView errorBtn = new tdxZdyTextView(mContext);
-		errorBtn.setTextAlign(4352);
+		errorBtn.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		errorBtn.SetCommboxFlag(true);
 		errorBtn.setText(tdxAppFuncs.getInstance().ConvertJT2FT("重新加载"));
 		errorBtn.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080_ASCII(35));

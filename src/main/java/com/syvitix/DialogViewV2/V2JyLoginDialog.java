@@ -391,7 +391,7 @@ public class V2JyLoginDialog extends V2JyBaseView
 
     private View QuickTopView() {
         tdxZdyTextView titleText = new tdxZdyTextView(mContext);
-        titleText.setTextAlign(4352);
+        titleText.setTextAlign(tdxZdyTextView.TEXT_CENTER);
         titleText.SetCommboxFlag(true);
 
         titleText.setText(V2JyLoginViewCtroller.GetJyLxSmByJylx(mHostType)+"登录");
@@ -544,7 +544,7 @@ public class V2JyLoginDialog extends V2JyBaseView
         okViewLayout.setMargins(0,tdxAppFuncs.getInstance().GetValueByVRate(2), 0, 0);
         okViewLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         mOkBtn = new tdxZdyTextView(mContext);
-        mOkBtn.setTextAlign(4352);
+        mOkBtn.setTextAlign(tdxZdyTextView.TEXT_CENTER);
         mOkBtn.SetCommboxFlag(true);
         mOkBtn.setText(mOkBtnTxt);
         mOkBtn.setTextSize(mBottomTxtSize);

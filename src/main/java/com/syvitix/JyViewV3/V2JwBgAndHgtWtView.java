@@ -352,7 +352,7 @@ public class V2JwBgAndHgtWtView extends V2JyWtBaseViewGg {
             tvTxtKyLP.topMargin = (int) (3 * tdxAppFuncs.getInstance().GetVRate());
             tvTxtKyLP.bottomMargin = (int) (2 * tdxAppFuncs.getInstance().GetVRate());
             mTxtKy = new tdxZdyTextView(context);
-            mTxtKy.setTextAlign(4352);
+            mTxtKy.setTextAlign(tdxZdyTextView.TEXT_CENTER);
             mTxtKy.setLayoutParams(tvTxtKyLP);
             mTxtKy.setText("");
             if (mbIsBuy == 0)
@@ -517,7 +517,7 @@ public class V2JwBgAndHgtWtView extends V2JyWtBaseViewGg {
                     mV2JwBgAndHgtWtViewCtroller.onViewClick(v);
             }
         });
-        mCommBjfs.setTextAlign(4352);
+        mCommBjfs.setTextAlign(tdxZdyTextView.TEXT_CENTER);
         mEditLayout.addView(mCommBjfs, clp);
         mEditLayout.setBackgroundColor(backColor);
 

@@ -423,7 +423,7 @@ public class V2JyAUWtView extends V2JyWtBaseView2 {
 
 			}
 		});
-		mCommBjfs.setTextAlign(4352);
+		mCommBjfs.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		layout.addView(mCommBjfs, el);
 
 		layout.setBackgroundColor(gobalBlackColor);

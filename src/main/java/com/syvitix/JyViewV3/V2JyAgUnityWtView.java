@@ -341,7 +341,7 @@ public class V2JyAgUnityWtView extends V2JyWtBaseViewGg{
             kyParams.topMargin = ncw_top2;
             kyParams.bottomMargin = ncw_botm2;
             mTxtKy = new tdxZdyTextView(context);
-            mTxtKy.setTextAlign(4352);
+            mTxtKy.setTextAlign(tdxZdyTextView.TEXT_CENTER);
             mTxtKy.setLayoutParams(kyParams);
             mTxtKy.setText("");
             if(mbIsBuy == 0){
@@ -514,7 +514,7 @@ public class V2JyAgUnityWtView extends V2JyWtBaseViewGg{
                     }
                 }
             });
-            mCommBjfs.setTextAlign(4352);
+            mCommBjfs.setTextAlign(tdxZdyTextView.TEXT_CENTER);
             layBjfs.addView(mCommBjfs,htParams3);
         }
 

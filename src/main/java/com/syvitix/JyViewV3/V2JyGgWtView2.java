@@ -561,7 +561,7 @@ public class V2JyGgWtView2 extends V2JyWtBaseViewGg
 			});
 		}
 
-		mCommBjfs.setTextAlign(4352);
+		mCommBjfs.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		gridCell1.addView(mCommBjfs, paramsGridCell1);
 		gridCell1.setBackgroundColor(nBackColor);
 
@@ -865,7 +865,7 @@ public class V2JyGgWtView2 extends V2JyWtBaseViewGg
 		tdxZdyTextView rlPanel1 =new tdxZdyTextView(con4);
 
 		rlPanel1.setText("延时行情不提供报价,登录实时账号(有权限)可查看");
-		rlPanel1.setTextAlign(4352);
+		rlPanel1.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		rlPanel1.SetCommboxFlag(true);
 		rlPanel1.setTextSize((float)(tdxAppFuncs.getInstance().GetNormalSize() * 0.7));
 		rlPanel1.setTextColor(Color.RED);

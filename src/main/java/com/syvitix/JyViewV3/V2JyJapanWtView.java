@@ -449,7 +449,7 @@ public class V2JyJapanWtView extends V2JyWtBaseView2 {
     
             }
         });
-        mCommBjfs.setTextAlign(4352);
+        mCommBjfs.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 
         Lineartstbox.addView(mCommBjfs, lLayoutParam0);
         Lineartstbox.setBackgroundColor(nBackColor);

@@ -636,7 +636,7 @@ public class V2JyMgWtView2 extends V2JyWtBaseViewGg
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, (float) (1.0));
 		mEditGpdm = new tdxZdyTextView(mContext);
 		mEditGpdm.setText(mstrZqdm);
-		mEditGpdm.setTextAlign(4352);
+		mEditGpdm.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		mEditGpdm.SetPadding((int) (15 * tdxAppFuncs.getInstance().GetHRate()), 0);
 		mEditGpdm.setId(ID_EDITWTDM);
 		mEditGpdm.SetCommboxFlag(true);
@@ -647,7 +647,7 @@ public class V2JyMgWtView2 extends V2JyWtBaseViewGg
 		mEditLayout.addView(mEditGpdm, weightParam);
 
 		mTextGpmc = new tdxZdyTextView(mContext);
-		mTextGpmc.setTextAlign(4352);
+		mTextGpmc.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		mTextGpmc.SetPadding((int) (15 * tdxAppFuncs.getInstance().GetHRate()), 0);
 		mTextGpmc.setTextSize(fTextSize);
 		mTextGpmc.setTextColor(tdxColorSetV2.getInstance().GetTradeBarColor("NameColor") );
@@ -703,7 +703,7 @@ public class V2JyMgWtView2 extends V2JyWtBaseViewGg
 			}
 		});
 
-		mCommBjfs.setTextAlign(4352);
+		mCommBjfs.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		mBsLayout.addView(mCommBjfs, param);
 
 		mBsLayout.setBackgroundColor(nEditBoxBgColor);
@@ -941,7 +941,7 @@ public class V2JyMgWtView2 extends V2JyWtBaseViewGg
 				LinearLayout.LayoutParams.MATCH_PARENT, (int) (nBtnHeight*0.7));
 		tdxZdyTextView delayTip = new tdxZdyTextView(mContext);
 		delayTip.setText("延时行情不提供报价,登录实时账号(有权限)可查看");
-		delayTip.setTextAlign(4352);
+		delayTip.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		delayTip.SetCommboxFlag(true);
 		delayTip.setTextSize((float) (0.7*tdxAppFuncs.getInstance().GetNormalSize()));
 		delayTip.setTextColor(Color.RED);

@@ -454,7 +454,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 				}
 			}
 		});
-		mOtherOutsideWtModeView.setTextAlign(4352);
+		mOtherOutsideWtModeView.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 
 		LY_FIRST.addView(mOtherOutsideWtModeView,paramsFirst);
 

@@ -465,7 +465,7 @@ public class V2JySGWtView  extends V2JyWtBaseView2 { //新股申购界面View
 				public void onClick(View v) {
 				}
 			});
-			mCommBjfs.setTextAlign(4352);
+			mCommBjfs.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 
 			mLayoutZqdm.addView(mCommBjfs, ZqdmParam);
 			mLayoutZqdm.setBackgroundColor(moDefaultBack);

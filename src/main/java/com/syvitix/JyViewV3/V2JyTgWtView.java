@@ -396,7 +396,7 @@ public class V2JyTgWtView extends V2JyWtBaseView2 {
             public void onClick(View v) {
             }//onClick
         });
-        mCommBjfs.setTextAlign(4352);
+        mCommBjfs.setTextAlign(tdxZdyTextView.TEXT_CENTER);
         LinearLayoutMMBX.addView(mCommBjfs, btnBjfsparams);
         LinearLayoutMMBX.setBackgroundColor(bgcolor);
         int labelbgwidth = (int) (tdxAppFuncs.getInstance().GetLabelWidth() * 0);

@@ -437,7 +437,7 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 				}
 			}
 		});
-		mCommBjfs.setTextAlign(4352);
+		mCommBjfs.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		bjfsLayout.addView(mCommBjfs, bjfsParam);
 		bjfsLayout.setBackgroundColor(back_color);
 
@@ -640,7 +640,7 @@ public class V4JyGgOnenessWtView extends V4JyWtBaseViewGgOneness{
 		LinearLayout.LayoutParams Param3 = new LinearLayout.LayoutParams(-1, (int)(layoutheight * 0.7));
 		mEditOutimeHq = new tdxZdyTextView(mContext);
 		mEditOutimeHq.setText("延时行情不提供报价,登录实时账号(有权限)可查看");
-		mEditOutimeHq.setTextAlign(4352);
+		mEditOutimeHq.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		mEditOutimeHq.SetCommboxFlag(true);
 		mEditOutimeHq.setTextSize((float)(tdxAppFuncs.getInstance().GetNormalSize()* 0.7));
 		mEditOutimeHq.setTextColor(Color.RED);

@@ -385,7 +385,7 @@ public class UIHqGgHorizontalView extends UIViewBase{
 	{
 		//周期
 		mZQtextView = new tdxZdyTextView(mContext);
-		mZQtextView.setTextAlign(4352);
+		mZQtextView.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		mZQtextView.SetCommboxFlag(true);
 		mZQtextView.setText(tdxAppFuncs.getInstance().ConvertJT2FT("周期"));
 		mZQtextView.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080_ASCII(31f));
@@ -402,7 +402,7 @@ public class UIHqGgHorizontalView extends UIViewBase{
 		//指标
 		mZBtextView = new tdxZdyTextView(mContext);
 		mZBtextView.setVisibility(View.GONE);
-		mZBtextView.setTextAlign(4352);
+		mZBtextView.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 		mZBtextView.SetCommboxFlag(true);
 		mZBtextView.setText(tdxAppFuncs.getInstance().ConvertJT2FT("指标"));
 		mZBtextView.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080_ASCII(31f));

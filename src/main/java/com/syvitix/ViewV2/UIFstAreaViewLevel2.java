@@ -479,7 +479,7 @@ public class UIFstAreaViewLevel2 extends baseContrlView {
         mZhuBiView.InitControl(3, mNativeParentViewPtr, handler, context, mOwnerView);
 
         mBtnDw = new tdxZdyTextView(mContext);
-        mBtnDw.setTextAlign(4352);
+        mBtnDw.setTextAlign(tdxZdyTextView.TEXT_CENTER);
         mBtnDw.SetCommboxFlag(true);
         mBtnDw.setText(tdxAppFuncs.getInstance().ConvertJT2FT("十档"));
         mBtnDw.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080_ASCII(29));
@@ -495,7 +495,7 @@ public class UIFstAreaViewLevel2 extends baseContrlView {
 
 
         mBtnMx = new tdxZdyTextView(mContext);
-        mBtnMx.setTextAlign(4352);
+        mBtnMx.setTextAlign(tdxZdyTextView.TEXT_CENTER);
         mBtnMx.SetCommboxFlag(true);
         mBtnMx.setText(tdxAppFuncs.getInstance().ConvertJT2FT("明细"));
         mBtnMx.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080_ASCII(29));
@@ -508,7 +508,7 @@ public class UIFstAreaViewLevel2 extends baseContrlView {
         });
 
         mBtnZhuBi = new tdxZdyTextView(mContext);
-        mBtnZhuBi.setTextAlign(4352);
+        mBtnZhuBi.setTextAlign(tdxZdyTextView.TEXT_CENTER);
         mBtnZhuBi.SetCommboxFlag(true);
         mBtnZhuBi.setText(tdxAppFuncs.getInstance().ConvertJT2FT("逐笔"));
         mBtnZhuBi.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080_ASCII(29));
@@ -521,7 +521,7 @@ public class UIFstAreaViewLevel2 extends baseContrlView {
         });
 
         mBtnCkqd = new tdxZdyTextView(mContext);
-        mBtnCkqd.setTextAlign(4352);
+        mBtnCkqd.setTextAlign(tdxZdyTextView.TEXT_CENTER);
         mBtnCkqd.SetCommboxFlag(true);
         mBtnCkqd.setText(tdxAppFuncs.getInstance().ConvertJT2FT("查看千档"));
         mBtnCkqd.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080_ASCII(30));

@@ -164,7 +164,7 @@ public class mobileHpZxgAdapter extends BaseAdapter {
         tdxZdyTextView textview = (tdxZdyTextView) layoutItem.getChildAt(0);
         if (null == textview) {
             textview = new tdxZdyTextView(mContext);
-            textview.setTextAlign(4352);
+            textview.setTextAlign(tdxZdyTextView.TEXT_CENTER);
             textview.SetCommboxFlag(true);
         }
         textview.setText(tdxAppFuncs.getInstance().ConvertJT2FT(mNameItems[position]));

@@ -73,7 +73,7 @@ public class tdxHqggHeader
         mTextSubTitle.setLayoutParams(lpLaySubTitle);
         mTextSubTitle.setTextColor(tdxColorSetV2.getInstance().GetTopBarColor("SubTxtColor"));
         mTextSubTitle.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetTopBarFontInfo("Font2")));
-        mTextSubTitle.setTextAlign(0x1100);
+        mTextSubTitle.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 
         mLayout.addView(mTextTitle);
         mLayout.addView(mTextSubTitle);
