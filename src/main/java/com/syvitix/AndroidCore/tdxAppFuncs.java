@@ -249,7 +249,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     /** Opens a view by id in the main frame: roader 0 push, 1 replace, 2 open, 4 clear stack, 5 tab. */
     public void OpenMainView(int nViewId, int nRoader, Bundle data) {
         Message msg = Message.obtain();
-        msg.what = 1342177281;
+        msg.what = RootView.MSG_OPENVIEW;
         msg.arg1 = nViewId;
         msg.arg2 = nRoader;
         if (data != null) {

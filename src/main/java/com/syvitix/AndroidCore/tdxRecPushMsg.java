@@ -170,7 +170,7 @@ public class tdxRecPushMsg extends tdxRecPushMsgBase {
         mTmpBundle.putString("tdxItemInfo", "XXZXContent");
         mTmpBundle.putBoolean("MsgFlag", true);
         Message tmpMsg = new Message();
-        tmpMsg.what = 1342177281;
+        tmpMsg.what = RootView.MSG_OPENVIEW;
         tmpMsg.arg1 = 1670381568;
         tmpMsg.arg2 = 2;
 

@@ -40,6 +40,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -1015,7 +1016,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 					return 1;
 				}
 				if (id.contains("Return_back")) {
-					mHandler.sendEmptyMessage(1342177300);
+					mHandler.sendEmptyMessage(RootView.MSG_BACK);
 					return 1;
 				}
 
@@ -1403,7 +1404,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 					
 					Message msg = new Message();
 					msg.setData(bd);
-					msg.what = 1342177281;
+					msg.what = RootView.MSG_OPENVIEW;
 					msg.arg1 = 788922368;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);
@@ -1442,7 +1443,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 	
 					Message msg = new Message();
 					msg.setData(bd);
-					msg.what = 1342177281;
+					msg.what = RootView.MSG_OPENVIEW;
 					msg.arg1 = 839057408;
 					msg.arg2 = 2;
 
@@ -1460,7 +1461,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 					bd.putBoolean("fromweb", true);
 					Message msg = new Message();
 					msg.setData(bd);
-					msg.what = 1342177281;
+					msg.what = RootView.MSG_OPENVIEW;
 					msg.arg1 = 738197504;
 					msg.arg2 = 2;
 
@@ -1588,7 +1589,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 					bd.putString("param1", param1);
 					Message msg = new Message();
 					msg.setData(bd);
-					msg.what = 1342177281;
+					msg.what = RootView.MSG_OPENVIEW;
 					msg.arg1 = 838860800;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);
@@ -1636,7 +1637,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 							}
 							else{
 								Message msg = new Message();
-								msg.what = 1342177281;
+								msg.what = RootView.MSG_OPENVIEW;
 								msg.arg2 = 2;
 								msg.arg1 = 1371537408;
 								mHandler.sendMessage(msg);
@@ -1653,7 +1654,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 					{ // L2登录
 						if(tdxAppFuncs.getInstance().GetRootView().GetXtState(10) == 1){
 							Message msg = new Message();
-							msg.what = 1342177281;
+							msg.what = RootView.MSG_OPENVIEW;
 							msg.arg2 = 4;
 							msg.arg1 = 789839872;
 							mHandler.sendMessage(msg);
@@ -1838,7 +1839,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 					}
 					Message msg = new Message();
 					msg.setData(bd);
-					msg.what = 1342177281;
+					msg.what = RootView.MSG_OPENVIEW;
 					msg.arg1 = 789381120;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);
@@ -2557,7 +2558,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
     				
     				mContext.startActivity(intent);      	
 
-    				mHandler.sendEmptyMessage(1342177300);
+    				mHandler.sendEmptyMessage(RootView.MSG_BACK);
 				}
 				else if (Name.equalsIgnoreCase("PUL:TdxLocalStorage")) {
 					try {
@@ -2649,7 +2650,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 						func.ProcessJyAction("TM_LOGIN", null, null);
 				}  else {
 					Message msg2 = new Message();
-					msg2.what = 1342177281;
+					msg2.what = RootView.MSG_OPENVIEW;
 					msg2.arg1 = 1361051648;
 					msg2.arg2 = 4;
 					mHandler.sendMessage(msg2);
@@ -2670,7 +2671,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 			case MSG_TOYZZZ:{
 				
 				Message snobj = new Message();
-	            snobj.what = 1342177281;
+	            snobj.what = RootView.MSG_OPENVIEW;
 	            snobj.arg1 = 1363148800;
 	            snobj.arg2 = 2;
 	            mHandler.sendMessage(snobj);
@@ -2679,7 +2680,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 			case MSG_TODYZZZ:{
 				
 				Message snobj = new Message();
-	            snobj.what = 1342177281;
+	            snobj.what = RootView.MSG_OPENVIEW;
 	            snobj.arg1 = 1363148800;
 	            snobj.arg2 = 2;
 	            Bundle bd = new Bundle();
@@ -2690,7 +2691,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 			}
 			case MSG_QQWT:{
 				Message snobj = new Message();
-	            snobj.what = 1342177281;
+	            snobj.what = RootView.MSG_OPENVIEW;
 	            snobj.arg1 = 1377894400;
 	            snobj.arg2 = 2;
 	            snobj.setData(msg.getData());
@@ -2706,7 +2707,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 			case MSG_RELOGINL2:{
 				tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8232, null);
 				Message snobj = new Message();
-				snobj.what = 1342177281;
+				snobj.what = RootView.MSG_OPENVIEW;
 			    snobj.arg2 = 4;
 			    snobj.arg1 = 789839872;
 			    mHandler.sendMessage(snobj);
@@ -2719,7 +2720,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 				break;
 			case MSG_JYZHGL:{
 				Message snobj = new Message();
-                snobj.what = 1342177281;
+                snobj.what = RootView.MSG_OPENVIEW;
                 snobj.arg2 = 2;
                 snobj.arg1 = 1663041536;
                 mHandler.sendMessage(snobj);
@@ -2777,7 +2778,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 			{
 				 Bundle bd = msg.getData(); 
 				 Message snobj = new Message();
-		         snobj.what = 1342177281;
+		         snobj.what = RootView.MSG_OPENVIEW;
 		         snobj.setData(bd);
 		         snobj.arg1 = 1361051648;
 		         snobj.arg2 = 2;
@@ -2811,7 +2812,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 			case MSG_MSGZXLOGIN:
 			{
 				Message snobj = new Message();
-	            snobj.what = 1342177281;
+	            snobj.what = RootView.MSG_OPENVIEW;
 	            snobj.arg2 = 2;
 	            snobj.arg1 = 1661140992;
 	            mHandler.sendMessage(snobj);
@@ -2820,7 +2821,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface
 			case MSG_SSGGDL:
 			{
 				Message snobj = new Message();
-	            snobj.what = 1342177281;
+	            snobj.what = RootView.MSG_OPENVIEW;
 	            snobj.arg2 = 2;
 	            snobj.arg1 = 268566528;
 	            mHandler.sendMessage(snobj);

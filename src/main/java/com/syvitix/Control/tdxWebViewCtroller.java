@@ -591,7 +591,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
             }
         }else if(tdxFuncName.equalsIgnoreCase("ReturnToSuperior")){//返回上一页
             Message msg = new Message();
-            msg.what = 1342177300;
+            msg.what = RootView.MSG_BACK;
             msg.arg1 = 1;
             tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
         } else if(tdxFuncName.equalsIgnoreCase("tdxGetZxgList")){
@@ -647,7 +647,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 Message message = new Message();
                 Bundle Data = new Bundle();
                 Data.putString("tdxItemInfo", "GRZLYHTDL");
-                message.what = 1342177281;
+                message.what = RootView.MSG_OPENVIEW;
                 message.arg1 = 1661140992;
                 message.arg2 = 2;
                 message.setData(Data);
@@ -973,7 +973,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
             Message message = new Message();
             Bundle Data = new Bundle();
             Data.putString("tdxItemInfo", "Deafult");
-            message.what = 1342177281;
+            message.what = RootView.MSG_OPENVIEW;
             message.arg1 = 1897005056;
             message.arg2 = 2;
             message.obj = new ITdxUIViewBase.tdxCreatorListener() {
@@ -1035,7 +1035,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 final String resultData = jsonObject.optString("return198","");
                 int isBack = jsonObject.optInt("isBack");
                 if(isBack ==1){
-                    tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+                    tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(RootView.MSG_BACK);
                 }
                 tdxAppFuncs.getInstance().GetHandler().post(new Runnable() {
                     @Override
@@ -1447,7 +1447,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
                 Data.putInt("fromtoyhtlogin",1);
                 Message message = new Message();
                 message.obj = new LoginTradeListener(tdxPageID,tdxFuncName,l);
-                message.what = 1342177281;
+                message.what = RootView.MSG_OPENVIEW;
                 if(tdxAppFuncs.getInstance().GetQsCfgIntFrame("LOGINVIEWMODE",0) == 2) {
                     message.arg1 = 1897070592;
                     Data.putString("tdxItemInfo", "GRZL");
@@ -2727,7 +2727,7 @@ public class tdxWebViewCtroller  extends tdxTxInterface implements IRegWebInterf
             Msg.setData(bundle);
             int viewindex= 838991872;
             Msg.obj=mContext;
-            Msg.what= 1342177281;
+            Msg.what= RootView.MSG_OPENVIEW;
 
             if(openType.equalsIgnoreCase("X5Webview"))
             {

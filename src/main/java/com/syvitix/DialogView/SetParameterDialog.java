@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIDialogBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
@@ -100,7 +101,7 @@ public class SetParameterDialog extends UIDialogBase {
 				// them, so nothing is opened there.
 				if( tdxAppFuncs.getInstance().IsPhoneStyle() ){
 					Message msg = new Message();
-					msg.what = 1342177281;
+					msg.what = RootView.MSG_OPENVIEW;
 					msg.arg1 = 805961728;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);
@@ -421,7 +422,7 @@ public class SetParameterDialog extends UIDialogBase {
 				Message msg = new Message();
 				// OK and Cancel post the same message. They differ only in the NotifyNdkRoot calls
 				// before it.
-				msg.what = 1342177300;
+				msg.what = RootView.MSG_BACK;
 				mHandler.sendMessage(msg);
 			}
 		});
@@ -433,7 +434,7 @@ public class SetParameterDialog extends UIDialogBase {
 		mBtnCancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 1342177300;
+				msg.what = RootView.MSG_BACK;
 				mHandler.sendMessage(msg);
 			}
 		});

@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIDialogBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -2207,7 +2208,7 @@ public class V2JyLoginDialog extends V2JyBaseView
     private void jyLoginedaction(tdxV2JyUserInfo jyUserInfo)
     {
         Message msg = new Message();
-        msg.what = 1342177442;
+        msg.what = RootView.MSG_JYLOGINED;
         Bundle paramData = mParamData;
         if(paramData == null)
         {
@@ -2475,7 +2476,7 @@ public class V2JyLoginDialog extends V2JyBaseView
         mDialog.dismiss();
       }
       else
-        mHandler.sendEmptyMessageDelayed(1342177300, 50);
+        mHandler.sendEmptyMessageDelayed(RootView.MSG_BACK, 50);
     }
     
     /**
@@ -2509,7 +2510,7 @@ public class V2JyLoginDialog extends V2JyBaseView
                 // GotoQqSdxCheck instead.
                 if (jyUserInfo.mHostType != 4) {
                     Message msg = new Message();
-                    msg.what = 1342177442;
+                    msg.what = RootView.MSG_JYLOGINED;
                     // The action keys are written into mParamData itself when it exists, not into
                     // a copy.
                     Bundle paramData = mParamData;

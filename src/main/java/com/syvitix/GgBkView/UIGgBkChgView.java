@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -134,7 +135,7 @@ public class UIGgBkChgView extends UIViewBase implements UIHqScrollView.IHqScrol
     public int onNotify(int lEventType, tdxParam pData, long pReserved) {
         switch (lEventType) {
             case 268464173:
-            case 1342177442:{
+            case RootView.MSG_JYLOGINED:{
                 if (mShowViewBase!= null) {
                     mShowViewBase.SendNotify(lEventType, pData, 0);
                 }

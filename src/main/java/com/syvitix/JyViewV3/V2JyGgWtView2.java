@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIDialogBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -793,7 +794,7 @@ public class V2JyGgWtView2 extends V2JyWtBaseViewGg
 					Bundle b = new  Bundle(); //创建Bundle对象
 					b.putString("webpage", strWebPage);
 					b.putString("name", mstrZqmc + "(" + mstrZqdm + ")");
-					msg.what = 1342177281;
+					msg.what = RootView.MSG_OPENVIEW;
 					msg.arg1=839254016;
 					msg.arg2=2;
 					msg.setData(b);

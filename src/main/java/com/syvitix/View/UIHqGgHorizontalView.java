@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxBreedLabelUtil;
@@ -2182,7 +2183,7 @@ public class UIHqGgHorizontalView extends UIViewBase{
 		if (!tdxAppFuncs.getInstance().IsOemMode())
 		{
 			Message msg = new Message();
-			msg.what = 1342177327;
+			msg.what = RootView.MSG_SCREEN;
 			msg.arg1 = 10;
 			mHandler.sendMessage(msg);
 		}

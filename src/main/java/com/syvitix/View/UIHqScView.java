@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -362,7 +363,7 @@ public class UIHqScView extends UIViewBase
 		Bundle data = new Bundle();
 		data.putString("xgrl", szTitleCode );
 		Message msg = new Message();
-		msg.what = 1342177281;
+		msg.what = RootView.MSG_OPENVIEW;
 		msg.arg1 = 790560768;
 		msg.arg2 = 2;
 		msg.setData(data);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -386,7 +387,7 @@ public class UIHqScrollView extends UIViewBase implements IRegWebInterface {
 				break;
 			case 268464173:
 			case 268464174:
-			case 1342177442://转发给当前子页面
+			case RootView.MSG_JYLOGINED://转发给当前子页面
 				pViewBase = GetViewByNo(mSelNo);
 				if (pViewBase != null)
 					pViewBase.SendNotify(anmsg, Param, 0L);

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxParam;
@@ -106,7 +107,7 @@ public class UIHqZxView extends UIViewBase {
 			// Phone and pad styles send different what and arg2 values with the same arg1.
 			Msg = new Message();
 			if (tdxAppFuncs.getInstance().IsPhoneStyle()) {
-				Msg.what = 1342177281;
+				Msg.what = RootView.MSG_OPENVIEW;
 				Msg.arg1 = 537133056;
 				Msg.arg2 = 2;				
 			} else {

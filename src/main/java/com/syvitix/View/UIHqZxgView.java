@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.hqControl.mobileZxg;
@@ -96,7 +97,7 @@ public class UIHqZxgView extends UIViewBase {
 				switch (nAreaIndex) {
 				case 11:
 					Message Msg = new Message();
-					Msg.what = 1342177281;
+					Msg.what = RootView.MSG_OPENVIEW;
 					Msg.arg1 = 654311424;
 					Msg.arg2 = 4;			
 					mHandler.sendMessage(Msg);

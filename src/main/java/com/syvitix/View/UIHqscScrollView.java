@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -104,7 +105,7 @@ public class UIHqscScrollView extends UIHqScrollView {
                     Bundle mbundle = new Bundle();
                     mbundle.putLong(KEY_HQSCNATIVEPTR, nNativeViewPtr);
                     Message msg = new Message();
-                    msg.what = 1342177281;
+                    msg.what = RootView.MSG_OPENVIEW;
                     msg.arg1 = 789708800;
                     msg.arg2 = 2;
                     msg.setData(mbundle);
@@ -140,7 +141,7 @@ public class UIHqscScrollView extends UIHqScrollView {
                 Bundle mbundle = new Bundle();
                 mbundle.putLong(KEY_HQSCNATIVEPTR, nNativeViewPtr);
                 Message msg = new Message();
-                msg.what = 1342177281;
+                msg.what = RootView.MSG_OPENVIEW;
                 msg.arg1 = 788529152;
                 msg.arg2 = 2;
                 msg.setData(mbundle);

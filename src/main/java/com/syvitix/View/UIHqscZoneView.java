@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -169,7 +170,7 @@ public class UIHqscZoneView extends UIViewBase {
         Bundle mbundle = new Bundle();
         mbundle.putString("xgrl", ysygsd);
         Message msg = new Message();
-        msg.what = 1342177281;
+        msg.what = RootView.MSG_OPENVIEW;
         msg.arg1 = 790560768;
         msg.arg2 = 2;
         msg.setData(mbundle);

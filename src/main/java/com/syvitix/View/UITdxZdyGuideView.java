@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -418,7 +419,7 @@ public class UITdxZdyGuideView extends UITdxZdyView implements IRegWebInterface{
                         Bundle b = new Bundle();
                         b.putString("tdxItemInfo","DYHTX");
                         Message message = new Message();
-                        message.what = 1342177281;
+                        message.what = RootView.MSG_OPENVIEW;
                         message.arg1 = 1661534208;
                         message.arg2 = 2;
                         message.setData(b);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -339,7 +340,7 @@ public class UITdxZdyGuideViewXc extends UITdxZdyView implements IRegWebInterfac
 						Bundle		bundle = new Bundle();
 						bundle.putString("tdxItemInfo", "DYHTX");
 						Message msg = new Message();
-						msg.what = 1342177281;
+						msg.what = RootView.MSG_OPENVIEW;
 						msg.arg1 = 1661534208;
 						msg.arg2 = 2;
 						msg.setData(bundle);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.AndroidCore.tdxColorSetV2;
@@ -449,7 +450,7 @@ public class UITdxZdyListView extends UITdxZdyView {
                 Bundle bundle = new Bundle();
                 bundle.putString("xgrl", OpString);
                 Message msg = new Message();
-                msg.what = 1342177281;
+                msg.what = RootView.MSG_OPENVIEW;
                 msg.arg1 = 790560768;
                 msg.arg2 = 2;
                 msg.setData(bundle);

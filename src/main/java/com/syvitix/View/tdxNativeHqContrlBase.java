@@ -8,6 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -352,7 +353,7 @@ public class tdxNativeHqContrlBase extends baseContrlView {
         if (mHandler == null)
             return;
         android.os.Message msg = android.os.Message.obtain();
-        msg.what = 1342177281;
+        msg.what = RootView.MSG_OPENVIEW;
         msg.arg1 = nViewId;
         msg.arg2 = 0;
         android.os.Bundle b = new android.os.Bundle();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.AndroidCore.tdxColorSetV2;
@@ -75,7 +76,7 @@ public class UITdxZdyListView extends com.syvitix.View.UITdxZdyView {
                 }
                 bundle.putString("xgrl", szLzbk);
                 Message cmdMsg = new Message();
-                cmdMsg.what = 1342177281;
+                cmdMsg.what = RootView.MSG_OPENVIEW;
                 cmdMsg.arg1 = 790560768;
                 cmdMsg.arg2 = 2;
                 cmdMsg.setData(bundle);

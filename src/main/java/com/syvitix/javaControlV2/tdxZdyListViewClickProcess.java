@@ -15,6 +15,7 @@ import com.karics.library.zxing.android.CaptureActivity;
 import com.syvitix.AndroidCore.ITdxItemClickInterface;
 import com.syvitix.AndroidCore.ITdxUIViewBase;
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIDialogBase;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -157,7 +158,7 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface {
             dstData.putString("webpage", mParantItemInfo.mstrRunTag);
 
         Message newMsg = new Message();
-        newMsg.what = 1342177281;
+        newMsg.what = RootView.MSG_OPENVIEW;
         int openViewID = 0;
         if(mParantItemInfo.IsZdyViewLayoutView()){         //自定义
             openViewID = 791412736;
@@ -362,7 +363,7 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface {
                 Bundle bundle = new Bundle();
                 if(theDefultData != null)bundle.putAll(theDefultData);
                 Message newMsg = new Message();
-                newMsg.what = 1342177281;
+                newMsg.what = RootView.MSG_OPENVIEW;
                 newMsg.arg1 = 1342242816;
                 if(theItemInfo.IsFrameItem()){
                     newMsg.arg2 = 4;
@@ -460,7 +461,7 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface {
                 Message newMsg = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putString("tdxItemInfo","GRZLYHTDL");
-                newMsg.what = 1342177281;
+                newMsg.what = RootView.MSG_OPENVIEW;
                 // LOGINVIEWMODE 2 picks a different target view and replaces the tdxItemInfo value
                 // with GRZL.
                 if(tdxAppFuncs.getInstance().GetQsCfgIntFrame("LOGINVIEWMODE",0) == 2){

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxParam;
@@ -52,7 +53,7 @@ public class UIJyXzqsView extends UIViewBase {
             param.setTdxParam(3, 3, tdxAppFuncs.getInstance().GetResDrawable("TDX_ID_" + it[1]) == null ? "" : it[1]);
             UIViewBase owner = GetOwnerViewBase();
             if (owner != null) owner.onNotify(NotifyId(), param, 0);
-            if (mHandler != null) mHandler.sendEmptyMessage(1342177300);
+            if (mHandler != null) mHandler.sendEmptyMessage(RootView.MSG_BACK);
         });
         SetShowView(list);
         return list;

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.UIJyWebview;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAndroidCore;
@@ -244,7 +245,7 @@ public class UIJyYzzzScrollView extends UIViewBase {
 				Message msg1 = new Message();
 				Bundle bundle1 = new Bundle();
 				bundle1.putString("tdxItemInfo", "JYYHYE");
-				msg1.what = 1342177281;
+				msg1.what = RootView.MSG_OPENVIEW;
 				// For any flag other than these two, arg1 stays 0 and no "webpage" entry is added.
 				if (TextUtils.equals(mYhywFlag, GGQQYHYWFLAG)) {
 					bundle1.putString("webpage", "TM_YHYE");

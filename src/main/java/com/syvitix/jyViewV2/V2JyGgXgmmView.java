@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.javaControl.tdxButton;
@@ -447,7 +448,7 @@ public class V2JyGgXgmmView extends V2JyBaseView
 			if (pUserInfo == null)
 				return 0;
 			tdxJyInfo.mTdxJyInfoMan.QuitSession(pUserInfo.mstrSessionName);
-			mHandler.sendEmptyMessage(1342177300);
+			mHandler.sendEmptyMessage(RootView.MSG_BACK);
 			Message msg = new Message();
 			msg.what = 1342177309;
 			msg.arg1 = 0;

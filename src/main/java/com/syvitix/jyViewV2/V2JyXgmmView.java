@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
@@ -548,7 +549,7 @@ public class V2JyXgmmView extends V2JyBaseView {
         final Bundle bundle = new Bundle();
         bundle.putInt("yhxxdlfs", pUserInfo.mHostType); //用户重新登录
 		bundle.putInt("JudgeLoginStat", 1);
-        mHandler.sendEmptyMessage(1342177300);
+        mHandler.sendEmptyMessage(RootView.MSG_BACK);
  
 		tdxAppFuncs.getInstance().GetHandler().postDelayed(new Runnable() {
 			public void run(){

@@ -14,6 +14,7 @@ import android.view.View;
 import com.syvitix.AndroidCore.ITdxAppCoreInterface;
 import com.syvitix.AndroidCore.ITdxUIViewBase;
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -1773,7 +1774,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 				Param.putString("tdxItemInfo", "GRZL");
 				Param.putInt("fromtoyhtlogin", 1);
 				Message msgIntent = new Message();
-				msgIntent.what = 1342177281;
+				msgIntent.what = RootView.MSG_OPENVIEW;
 				msgIntent.arg1 = 1895956480;
 				msgIntent.arg2 = 2;
 				msgIntent.setData(Param);
@@ -1803,7 +1804,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
 					Param.putString("tdxItemInfo", "GRZL");
 					Param.putInt("fromtoyhtlogin", 1);
 					Message msgIntent = new Message();
-					msgIntent.what = 1342177281;
+					msgIntent.what = RootView.MSG_OPENVIEW;
 					if (phoneCheckType == 1) {
 						msgIntent.arg1 = 1897070592;
 					} else {

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -353,7 +354,7 @@ public class UIPadBottomBar extends UIBottomBar{
 		if( tdxAppFuncs.getInstance().isPortait() == true )
 		{
 			Message msg = new Message();
-			msg.what = 1342177327;
+			msg.what = RootView.MSG_SCREEN;
 			msg.arg1 = 11;
 			mHandler.sendMessage(msg);
 		}
@@ -366,7 +367,7 @@ public class UIPadBottomBar extends UIBottomBar{
 				msg.what = 1342177321;
 				mHandler.sendMessage(msg);
 				msg = new Message();
-				msg.what = 1342177281;
+				msg.what = RootView.MSG_OPENVIEW;
 				msg.arg1 = 839122944;
 				msg.arg2 = 4;
 				mHandler.sendMessage(msg);
@@ -379,7 +380,7 @@ public class UIPadBottomBar extends UIBottomBar{
 				msg.what = 1342177319;
 				mHandler.sendMessage(msg);
 				msg = new Message();
-				msg.what = 1342177281;
+				msg.what = RootView.MSG_OPENVIEW;
 				msg.arg1 = 587202560;
 				msg.arg2 = 4;
 				Bundle bundle = new Bundle();
@@ -396,7 +397,7 @@ public class UIPadBottomBar extends UIBottomBar{
 				msg.what = 1342177319;
 				mHandler.sendMessage(msg);
 				msg = new Message();
-				msg.what = 1342177281;
+				msg.what = RootView.MSG_OPENVIEW;
 				msg.arg1 = 587202560;
 				msg.arg2 = 4;
 				Bundle bundle = new Bundle();
@@ -434,7 +435,7 @@ public class UIPadBottomBar extends UIBottomBar{
                 		else
                 		{
                             Message msg = new Message();
-            				msg.what = 1342177281;
+            				msg.what = RootView.MSG_OPENVIEW;
             				msg.arg1 = 1342373888;
             				msg.arg2 = 4;
             				mHandler.sendMessage(msg);
@@ -450,7 +451,7 @@ public class UIPadBottomBar extends UIBottomBar{
 				mHandler.sendMessage(msg);
 				//资讯进入
 				msg = new Message();
-				msg.what = 1342177281;
+				msg.what = RootView.MSG_OPENVIEW;
 				msg.arg1 = 537460736;
 				msg.arg2 = 4;
 				mHandler.sendMessage(msg);
@@ -476,7 +477,7 @@ public class UIPadBottomBar extends UIBottomBar{
 				msg.what = 1342177321;
 				mHandler.sendMessage(msg);
 				msg = new Message();
-				msg.what = 1342177281;
+				msg.what = RootView.MSG_OPENVIEW;
 				msg.arg1 = 839188480;
 				msg.arg2 = 4;
 				mHandler.sendMessage(msg);
@@ -489,7 +490,7 @@ public class UIPadBottomBar extends UIBottomBar{
 				msg.what = 1342177321;
 				mHandler.sendMessage(msg);
 				msg = new Message();
-				msg.what = 1342177281;
+				msg.what = RootView.MSG_OPENVIEW;
 				msg.arg1 = 552599552;
 				msg.arg2 = 4;
 				mHandler.sendMessage(msg);

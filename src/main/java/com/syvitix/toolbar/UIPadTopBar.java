@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.javaControl.tdxButton;
 
@@ -695,7 +696,7 @@ public class UIPadTopBar extends UITopBar {
 			if (mTitleBtnAction == UITOPBAR_TITLEBTNACTION_SELSC) {
 				
 			}else if (mTitleBtnAction == UITOPBAR_TITLEBTNACTION_ROLLSCREEN) {
-				msgA.what = 1342177327;
+				msgA.what = RootView.MSG_SCREEN;
 				// arg1 is 10 in landscape and 11 otherwise, matching the 10-or-11 note on
 				// UITOPBAR_TITLEBTNACTION_ROLLSCREEN.
 				if (tdxAppFuncs.getInstance().isLandscape()) {
@@ -711,7 +712,7 @@ public class UIPadTopBar extends UITopBar {
 				mHandler.sendMessage(pyxg_msg);
 				
 				Message msg = new Message();
-				msg.what = 1342177281;
+				msg.what = RootView.MSG_OPENVIEW;
 				msg.arg1 = 587202560;
 				msg.arg2 = 4;
 				Bundle data = new Bundle();
@@ -726,7 +727,7 @@ public class UIPadTopBar extends UITopBar {
 				mHandler.sendMessage(pyxg_msg);
 				
 				Message msg = new Message();
-				msg.what = 1342177281;
+				msg.what = RootView.MSG_OPENVIEW;
 				msg.arg1 = 587202560;
 				msg.arg2 = 4;
 				Bundle data = new Bundle();
@@ -743,7 +744,7 @@ public class UIPadTopBar extends UITopBar {
 			mHandler.sendMessage(msgA);
 			break;
 		case TOOLBAR_SCREEN:
-			msgA.what = 1342177327;
+			msgA.what = RootView.MSG_SCREEN;
 			msgA.arg1 = 12; 
 			mHandler.sendMessage(msgA);
 			break;
@@ -754,13 +755,13 @@ public class UIPadTopBar extends UITopBar {
 			msgB.what=1342177335;
 			mHandler.sendMessage(msgB);
 			Message msg = new Message();
-			msg.what = 1342177281;
+			msg.what = RootView.MSG_OPENVIEW;
 			msg.arg1 = 552599552;
 			msg.arg2 = 2;
 			mHandler.sendMessage(msg);
 			break;
 		case TOOLBAR_WEBCLOSE:///关闭
-			msgA.what = 1342177300;
+			msgA.what = RootView.MSG_BACK;
 			mHandler.sendMessage(msgA);
 			break;
 		default:

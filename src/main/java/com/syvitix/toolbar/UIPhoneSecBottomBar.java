@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxParam;
@@ -338,14 +339,14 @@ public class UIPhoneSecBottomBar extends UIViewBase
 			// _msg is declared in this first case and reused by the later cases, because a switch
 			// block is one scope. Moving or removing this case breaks the later assignments.
 			Message _msg = new Message();
-			_msg.what = 1342177281;
+			_msg.what = RootView.MSG_OPENVIEW;
 			_msg.arg1 = 547356672;
 			_msg.arg2 = 4;
 			mHandler.sendMessage(_msg);
 			break;
 		case UIPHONESECBOTTOMBAR_ZHPM://综合排名
 			_msg = new Message();
-			_msg.what = 1342177281;
+			_msg.what = RootView.MSG_OPENVIEW;
 			_msg.arg1 = 540016640;
 			_msg.arg2 = 4;
 			mHandler.sendMessage(_msg);
@@ -354,21 +355,21 @@ public class UIPhoneSecBottomBar extends UIViewBase
 			break;
 		case UIPHONESECBOTTOMBAR_GRSZ:
 			_msg = new Message();
-			_msg.what = 1342177281;
+			_msg.what = RootView.MSG_OPENVIEW;
 			_msg.arg1 = 542113792;
 			_msg.arg2 = 4;
 			mHandler.sendMessage(_msg);
 			break;
 		case UIPHONESECBOTTOMBAR_DPZS:
 			_msg = new Message();
-			_msg.what = 1342177281;
+			_msg.what = RootView.MSG_OPENVIEW;
 			_msg.arg1 = 544210944;
 			_msg.arg2 = 4;
 			mHandler.sendMessage(_msg);
 			break;
 		case UIPHONESECBOTTOMBAR_FST:
 			_msg = new Message();
-			_msg.what = 1342177281;
+			_msg.what = RootView.MSG_OPENVIEW;
 			// arg1 equals the view type that SetIconBtn switches on, so after this switch the bar
 			// can show the set for the target view. The same holds for FXT and XXBJ.
 			_msg.arg1 = 537591808;
@@ -377,28 +378,28 @@ public class UIPhoneSecBottomBar extends UIViewBase
 			break;			
 		case UIPHONESECBOTTOMBAR_FXT:
 			_msg = new Message();
-			_msg.what = 1342177281;
+			_msg.what = RootView.MSG_OPENVIEW;
 			_msg.arg1 = 537657344;
 			_msg.arg2 = 1;
 			mHandler.sendMessage(_msg);
 			break;
 		case UIPHONESECBOTTOMBAR_XXBJ:
 			_msg = new Message();
-			_msg.what = 1342177281;
+			_msg.what = RootView.MSG_OPENVIEW;
 			_msg.arg1 = 537722880;
 			_msg.arg2 = 1;
 			mHandler.sendMessage(_msg);
 			break;
 		case UIPHONESECBOTTOMBAR_CJMX:
 			_msg = new Message();
-			_msg.what = 1342177281;
+			_msg.what = RootView.MSG_OPENVIEW;
 			_msg.arg1 = 620756992;
 			_msg.arg2 = 2;
 			mHandler.sendMessage(_msg);
 			break;
 		case UIPHONESECBOTTOMBAR_F10:
 			_msg = new Message();
-			_msg.what = 1342177281;
+			_msg.what = RootView.MSG_OPENVIEW;
 			_msg.arg1 = 549453824;
 			_msg.arg2 = 2;
 			mHandler.sendMessage(_msg);

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
@@ -125,7 +126,7 @@ public class UIPhoneTopBar extends UITopBar
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 1342177300;
+				msg.what = RootView.MSG_BACK;
 				mHandler.sendMessage(msg);
 			}
 		});
@@ -200,7 +201,7 @@ public class UIPhoneTopBar extends UITopBar
 			@Override
 			public void onClick(View v) {
 				Message mage = new Message();
-				mage.what = 1342177281;
+				mage.what = RootView.MSG_OPENVIEW;
 				mage.arg1 = 548405248;
 				mage.arg2 = 2;
 				mHandler.sendMessage(mage);

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
@@ -298,7 +299,7 @@ public class UIOneKeyRegisterView extends UIViewBase
 				&& mFromToLoginType == 1)
 		{
 			Message msg = new Message();
-			msg.what = 1342177300;//消息标识1342177300
+			msg.what = RootView.MSG_BACK;//消息标识1342177300
 			mHandler.sendMessage(msg);
 			return;
 		}
@@ -310,7 +311,7 @@ public class UIOneKeyRegisterView extends UIViewBase
 			// does not send the return message a second time.
 			tdxAppFuncs.getInstance().SetBackKeyOrAutoBack(false);
 			Message msg = new Message();
-			msg.what = 1342177300;//消息标识1342177300
+			msg.what = RootView.MSG_BACK;//消息标识1342177300
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -370,7 +371,7 @@ public class UIOneKeyRegisterView extends UIViewBase
 				bundle.putInt("fromtoyhtlogin",mFromToLoginType);
 				
 				Message message = new Message() ;
-				message.what = 1342177281 ;
+				message.what = RootView.MSG_OPENVIEW ;
 				message.arg1 = 1661206528 ;
 				message.arg2 = 2 ;
 				message.setData(bundle);

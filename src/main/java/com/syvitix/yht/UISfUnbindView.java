@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
@@ -103,7 +104,7 @@ public class UISfUnbindView extends UIViewBase {
 				mbundle.putInt("atype", mAType);
 				// 发送消息进入注册绑定流程
 				Message msg = new Message();
-				msg.what = 1342177281;
+				msg.what = RootView.MSG_OPENVIEW;
 				msg.arg1 = 1661206528;
 				msg.arg2 = 2;
 				msg.setData(mbundle);

@@ -456,7 +456,7 @@ public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 				{
 					recordZxg();
 					Message msg = new Message();
-					msg.what = 1342177281;
+					msg.what = RootView.MSG_OPENVIEW;
 					msg.arg1 = 790495232;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);

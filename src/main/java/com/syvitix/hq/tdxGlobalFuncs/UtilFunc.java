@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.DisplayMetrics;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -241,7 +242,7 @@ public class UtilFunc {
 	{
 		Message msg = new Message();
 		// 关闭当前窗口的消息
-		msg.what = 1342177300;
+		msg.what = RootView.MSG_BACK;
 		
 		// With no handler the close request is silently dropped.
 		if( tdxAppFuncs.getInstance().GetHandler() != null )

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.UIJyWebview;
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAndroidCore;
@@ -200,7 +201,7 @@ public class V2JyYzzzNewScrollView extends UIViewBase{
                 Bundle bundle = new Bundle();
                 bundle.putString("webpage","TM_DYHYE");
                 bundle.putString("tdxItemInfo","Stock.dyhyw");
-                subMsg.what = 1342177281;
+                subMsg.what = RootView.MSG_OPENVIEW;
                 subMsg.arg1 = 1396834304;
                 subMsg.arg2 = 2;
                 subMsg.setData(bundle);
