@@ -413,11 +413,11 @@ public class SetParameterDialog extends UIDialogBase {
 				
 				// The text is sent as typed. No minimum is applied here, unlike ExitView.
 				if( !mStrHqTime.equals(mEditHq.getText().toString()) )
-					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16593, (String)mEditHq.getText().toString());
+					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16593, mEditHq.getText().toString());
 				if( !mStrPhTime.equals(mEditPh.getText().toString()) )
-					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16594, (String)mEditPh.getText().toString());
+					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16594, mEditPh.getText().toString());
 				if( !mStrJyLockTime.equals(mEditJy.getText().toString()) )
-					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16595, (String)mEditJy.getText().toString());
+					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16595, mEditJy.getText().toString());
 				
 				Message msg = new Message();
 				// OK and Cancel post the same message. They differ only in the NotifyNdkRoot calls

@@ -170,7 +170,7 @@ public class SetZdysDialog extends UIDialogBase {
 		mLayoutHorB.addView(mTxtBClick, ImgParam);
 		mLayoutHorB.setBackgroundDrawable(tdxStaticFuns.getBkgDrawable(mRowBkgColor, mRowBkgColor_Sel));
 		
-		LinearLayout.LayoutParams Param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) 1);
+		LinearLayout.LayoutParams Param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		mFgxA = new tdxTextView(con, (int) (1 * tdxAppFuncs.getInstance().GetVRate()));
 		mFgxA.setBackgroundColor(mFgxColor);
 

@@ -260,7 +260,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 
 			LinearLayout LY_DRAW = new LinearLayout(context);
 			LY_DRAW.setPadding(0, 0, 0, nDrawHeight);
-			LY_DRAW.setBackgroundColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor((String) "BackColor"));
+			LY_DRAW.setBackgroundColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor("BackColor"));
 			LY_DRAW.setOrientation(LinearLayout.HORIZONTAL);
 			LY_DRAW.setLayoutParams(
 					new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, nDrawHeight + quickHeight));
@@ -282,7 +282,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 			LinearLayout.LayoutParams ChildTxt = new LinearLayout.LayoutParams(-1, -1);
 			LinearLayout.LayoutParams ChildTxt2 = new LinearLayout.LayoutParams((int) (tdxAppFuncs.getInstance().GetHRate() * 40), -1);
 			mLabelKy = new tdxZdyTextView(context);
-			mLabelKy.setTextColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor((String) "SubTxtColor"));
+			mLabelKy.setTextColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor("SubTxtColor"));
 			mLabelKy.setTextColor(gray_100_100_100);
 			mLabelKy.setText("可用");
 			mLabelKy.setTextSize((tdxAppFuncs.getInstance().GetNormalSize() * 0.63f));
@@ -297,7 +297,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 			mTxtKy.setLayoutParams(ChildTxtKy);
 			mTxtKy.setText("");
 			mTxtKy.setTextSize((tdxAppFuncs.getInstance().GetNormalSize() * 0.6f));
-			mTxtKy.setTextColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor((String) "TxtColor"));
+			mTxtKy.setTextColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor("TxtColor"));
 			
 			LinearLayout LYKY = new LinearLayout(context);
 			LYKY.setLayoutParams(LLTxt);
@@ -306,7 +306,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 			LYTRD.addView(LYKY, TrdCellParams);
 			
 				mLabelKm = new tdxZdyTextView(context);
-				mLabelKm.setTextColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor((String) "SubTxtColor"));
+				mLabelKm.setTextColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor("SubTxtColor"));
 				mLabelKm.setText("可买");
 				mLabelKm.setTextSize((tdxAppFuncs.getInstance().GetNormalSize() * 0.63f));
 				mLabelKm.setLayoutParams(ChildTxt2);
@@ -315,7 +315,7 @@ public class V2JyOtherOutsideWtView extends V2JyWtBaseView2 {
 				mTxtKm.setLayoutParams(ChildTxt);
 				mTxtKm.setTextAlign(257);
 				mTxtKm.setTextSize((tdxAppFuncs.getInstance().GetNormalSize() * 0.6f));
-				mTxtKm.setTextColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor((String) "TxtColor"));
+				mTxtKm.setTextColor(tdxColorSetV2.getInstance().GetGGFlaTrdColor("TxtColor"));
 				mTxtKm.setText("");
 				mTxtKm.setPadding(0, 0, 0, 0);
 				LinearLayout LYKM= new LinearLayout(context);
