@@ -112,8 +112,7 @@ public class UIHqBkzsSubView extends UIViewBase{
 	@Override
 	public int onNotify(int wParam, tdxParam lParam, long pExpand)
 	{
-		int nBack = super.onNotify(wParam, lParam, pExpand);
-		return nBack;		
+		return super.onNotify(wParam, lParam, pExpand);		
 	}
 	
 	@Override

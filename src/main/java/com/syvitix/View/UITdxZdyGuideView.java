@@ -117,8 +117,7 @@ public class UITdxZdyGuideView extends UITdxZdyView implements IRegWebInterface{
             	Bundle curBundle = null;
             	if(mInitBundleData!=null)
             		curBundle = new Bundle(mInitBundleData);
-            	View rtView =  OnCreateViewPagerItem(position, curBundle);
-                return rtView;
+            	return OnCreateViewPagerItem(position, curBundle);
             }
 
             @Override

@@ -338,8 +338,7 @@ public class UIFxtAreaViewLevel2 extends baseContrlView {
         // Notifications go only to the chart. Without a chart this returns -1.
         if(mHqFxt == null)
             return -1;
-        int res = mHqFxt.OnCtrlNotify(nNotifyCmd, notifyParam);
-        return res;
+        return mHqFxt.OnCtrlNotify(nNotifyCmd, notifyParam);
     }
 
     /**

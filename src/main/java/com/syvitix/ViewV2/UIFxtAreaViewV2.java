@@ -73,8 +73,7 @@ public class UIFxtAreaViewV2 extends baseContrlView {
         // Notifications go straight to the chart. Without a chart this returns -1.
         if(mHqFxt == null)
             return -1;
-        int res = mHqFxt.OnCtrlNotify(nNotifyCmd, notifyParam);
-        return res;
+        return mHqFxt.OnCtrlNotify(nNotifyCmd, notifyParam);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class tdxJyTCFullReq {
             if(TextUtils.isEmpty(sSession))
                 sSession = tdxJyInfo.mTdxJyInfoMan.GetCurSessionName();
 
-            int reqId = SendReq(pReturn,sSession,nFuncId,data.toString(),pParamObj);
-            return reqId;
+            return SendReq(pReturn,sSession,nFuncId,data.toString(),pParamObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -73,8 +73,7 @@ public class DFUIViewBase extends UIViewBase implements PageContract.LifecycleVi
         }
         // Baseline language that setPageShow and isLanguageChanged compare against.
         appLanguage = UserSession.getAppLanguage();
-        View view = super.InitView(handler, context);
-        return view;
+        return super.InitView(handler, context);
     }
 
     @Override

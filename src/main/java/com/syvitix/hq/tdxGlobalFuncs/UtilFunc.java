@@ -809,8 +809,7 @@ public class UtilFunc {
 		String jsonStr = param.getParamByNo(1);
 		try
 		{
-			JSONObject jsonObj = new JSONObject(jsonStr);
-			return jsonObj;
+			return new JSONObject(jsonStr);
 		}
 		catch (JSONException e)
 		{

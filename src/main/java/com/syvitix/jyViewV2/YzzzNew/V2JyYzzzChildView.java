@@ -401,16 +401,13 @@ public class V2JyYzzzChildView extends V2JyBaseView{
     public String GetJavaViewInfo(int flagid) {
         switch (flagid){
             case TYPE_YHMM: {
-                String InfoText = mEditYhmm.getText().toString().trim();
-                return InfoText;
+                return mEditYhmm.getText().toString().trim();
             }
             case TYPE_ZJMM: {
-                String InfoText = mEditZjmm.getText().toString().trim();
-                return InfoText;
+                return mEditZjmm.getText().toString().trim();
             }
             case TYPE_ZZJE: {
-                String InfoText = mEditZzje.getText().toString().trim();
-                return InfoText;
+                return mEditZzje.getText().toString().trim();
             }
             default:
                 return super.GetJavaViewInfo(flagid);
