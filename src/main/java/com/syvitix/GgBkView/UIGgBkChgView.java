@@ -232,7 +232,7 @@ public class UIGgBkChgView extends UIViewBase implements UIHqScrollView.IHqScrol
 
     @Override
     public int SetTopbarText() {
-        // the first-commit detail names the top bar itself, from the quote of its stock
+        // the stock detail (UIHqggViewV2) names the top bar itself, from the quote of its stock
         if (mShowViewBase instanceof UIHqggViewV2) {
             // its top bar type (11, or 37 when swapped in) gives the back button
             if (GetUITopBar() != null)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 /**
- * History time-sharing of the first-commit stock detail (UIHqggViewV2): a tap on a bar of its daily K-line shows
+ * History time-sharing of the stock detail (UIHqggViewV2): a tap on a bar of its daily K-line shows
  * that day's time-sharing under the chart (HISZST → V3HisFstCtrl), whose previous day and close work on the bar.
  */
 @RunWith(RobolectricTestRunner.class)

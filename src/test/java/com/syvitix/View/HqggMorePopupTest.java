@@ -35,7 +35,7 @@ import stubs.broker.BrokerServers;
 import stubs.broker.QuoteServer;
 
 /**
- * 更多 on the first-commit stock detail's header: its popup page (tdx_hqgg_more/ggpk.html, shipped with the app)
+ * 更多 on the stock detail's header: its popup page (tdx_hqgg_more/ggpk.html, shipped with the app)
  * asks for the stock's quote fields (initPkData) and gets those the header holds; a tap below closes it.
  */
 @RunWith(RobolectricTestRunner.class)

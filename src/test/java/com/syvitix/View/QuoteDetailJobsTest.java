@@ -53,7 +53,7 @@ import stubs.broker.BrokerServers;
 import stubs.broker.TradeServer;
 
 /**
- * Quote jobs from the main frame: the first-commit stock detail (UIHqggViewV2) from a home index row and a
+ * Quote jobs from the main frame: the stock detail (UIHqggViewV2) from a home index row and a
  * watchlist row, its bottom tools, the pages the home opens by name, a sector of the market overview, adding to
  * the watchlist through search with the stock-code keyboard, and one watchlist per account; from a watchlist row:
  * 五日, the watchlist after 删自选 and 返回, 买入 before the trade login.
@@ -100,7 +100,7 @@ public class QuoteDetailJobsTest extends QuoteFrameTestBase {
         throw new AssertionError(title);
     }
 
-    /** This class's own: the first-commit detail shown by the current page (UIGgBkChgView's child), also as a UIHqScrollView's active page. */
+    /** This class's own: the stock detail shown by the current page (UIGgBkChgView's child), also as a UIHqScrollView's active page. */
     protected static UIHqggViewV2 detail() {
         UIViewBase v = cur();
         if (v instanceof UIHqScrollView) v = v.mChildViewList == null ? null : v.mChildViewList.stream()

@@ -125,7 +125,7 @@ public abstract class QuoteFrameTestBase extends UserPageTestBase {
         return null;
     }
 
-    /** The first-commit detail shown by the current page (UIGgBkChgView's child). */
+    /** The stock detail shown by the current page (UIGgBkChgView's child). */
     protected static UIHqggViewV2 detail() {
         UIViewBase v = cur();
         if (!(v instanceof UIGgBkChgView) || v.mChildViewList == null) return null;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import stubs.broker.BrokerServers;
 
 /**
- * The first-commit stock detail (opened by the frame item HQGG as the home rows do): its time-sharing tab shows the
+ * The stock detail (opened by the frame item HQGG as the home rows do): its time-sharing tab shows the
  * stock's order book, and its tick list's 更多 row opens the full tick page of that stock, left by back.
  */
 @RunWith(RobolectricTestRunner.class)
