@@ -368,15 +368,20 @@ public class FrameworkPagesTest {
         assertEquals(mMain, shownOn);
     }
 
-    @Test
-    public void downloadAskedByTheTradePageSavesTheServedFileAndAnswersThePage() throws Exception {
+    /** From the trade tab's page, downloads {@code url} and returns the page's answer once the download has finished. */
+    private String finishedDownloadAnswer(String url) throws Exception {
         start();
         tab("交易");
         WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
-        String url = BuildConfigBean.BASE_URL + "files/news/7.pdf";
         call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + url + "\"}");
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains("\"state\":1"));
-        String answer = shadowOf(web).getLastLoadedUrl().replace("\\", "");
+        return shadowOf(web).getLastLoadedUrl().replace("\\", "");
+    }
+
+    @Test
+    public void downloadAskedByTheTradePageSavesTheServedFileAndAnswersThePage() throws Exception {
+        String url = BuildConfigBean.BASE_URL + "files/news/7.pdf";
+        String answer = finishedDownloadAnswer(url);
         assertTrue(answer, answer.startsWith("javascript:onAns('page1','tdxDownloadHelper'"));
         assertTrue(answer, answer.contains(url));
         File file = new File(tdxAppFuncs.getInstance().GetSdcardTmpPath() + "/7.pdf");
@@ -385,13 +390,7 @@ public class FrameworkPagesTest {
 
     @Test
     public void downloadOfAFileWithoutExtensionAnswersThePage() throws Exception {
-        start();
-        tab("交易");
-        WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
-        String url = BuildConfigBean.BASE_URL + "files/news/readme";
-        call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + url + "\"}");
-        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains("\"state\":1"));
-        String answer = shadowOf(web).getLastLoadedUrl().replace("\\", "");
+        String answer = finishedDownloadAnswer(BuildConfigBean.BASE_URL + "files/news/readme");
         assertTrue(answer, answer.contains("\"filename\":\"readme\""));
     }
 

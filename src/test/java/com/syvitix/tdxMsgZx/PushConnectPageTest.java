@@ -65,17 +65,22 @@ public class PushConnectPageTest extends UserPageTestBase {
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    @Test
-    public void recommendedStockPushShowsInTheAlertPageAndCancels() throws Exception {
+    /** Starts the main frame with a fresh push helper and clicks the push {@code msg}. */
+    private void clickPushAfterStart(String msg) throws Exception {
         Field single = tdxPushMsgProcessUtil.class.getDeclaredField("singleInstance");
         single.setAccessible(true);
         single.set(null, null);
         frame = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        String msg = "{\"title\":\"今日推荐\",\"abstract\":\"浦发银行\",\"content\":\"m1\",\"type\":\"1\","
-                + "\"other\":\"{\\\"OPEN\\\":\\\"1\\\",\\\"receiver\\\":\\\"{\\\\\\\"ID\\\\\\\":\\\\\\\"600000\\\\\\\",\\\\\\\"TYPE\\\\\\\":\\\\\\\"TJD\\\\\\\"}\\\"}\"}";
         new tdxRecPushMsg(frame.get()).onNotificationMessageClicked(frame.get(), msg);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void recommendedStockPushShowsInTheAlertPageAndCancels() throws Exception {
+        String msg = "{\"title\":\"今日推荐\",\"abstract\":\"浦发银行\",\"content\":\"m1\",\"type\":\"1\","
+                + "\"other\":\"{\\\"OPEN\\\":\\\"1\\\",\\\"receiver\\\":\\\"{\\\\\\\"ID\\\\\\\":\\\\\\\"600000\\\\\\\",\\\\\\\"TYPE\\\\\\\":\\\\\\\"TJD\\\\\\\"}\\\"}\"}";
+        clickPushAfterStart(msg);
 
         tdxPushMsgProcessUtil util = tdxPushMsgProcessUtil.getInstance();
         WebView connect = ((tdxWebView) field(util, "mWebView")).GetWebView();
@@ -109,14 +114,8 @@ public class PushConnectPageTest extends UserPageTestBase {
 
     @Test
     public void reloadedConnectPageIsNotSentEarlierPushesAgain() throws Exception {
-        Field single = tdxPushMsgProcessUtil.class.getDeclaredField("singleInstance");
-        single.setAccessible(true);
-        single.set(null, null);
-        frame = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
-        ShadowLooper.idleMainLooper();
         String msg = "{\"title\":\"公告\",\"abstract\":\"停牌\",\"content\":\"m2\",\"type\":\"1\"}";
-        new tdxRecPushMsg(frame.get()).onNotificationMessageClicked(frame.get(), msg);
-        ShadowLooper.idleMainLooper();
+        clickPushAfterStart(msg);
 
         WebView connect = ((tdxWebView) field(tdxPushMsgProcessUtil.getInstance(), "mWebView")).GetWebView();
         String url = shadowOf(connect).getLastLoadedUrl();
