@@ -147,7 +147,9 @@ public class WebViewHelper {
         String urlWithClient = appendClientParams(path);
         StringBuilder sb = new StringBuilder(urlWithClient);
         String token = UserSession.getTokenValue();
-        if (!TextUtils.isEmpty(token) && !urlWithClient.contains("token=")) {
+        // 令牌只带给本应用的接口地址和本地页面，不发往其他网站或明文改写的地址
+        if (!TextUtils.isEmpty(token) && !urlWithClient.contains("token=")
+                && (urlWithClient.startsWith(getBaseUrl()) || urlWithClient.startsWith("file://"))) {
             if (urlWithClient.contains("?")) {
                 sb.append("&");
             } else {

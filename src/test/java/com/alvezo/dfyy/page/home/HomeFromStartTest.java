@@ -72,6 +72,22 @@ public class HomeFromStartTest extends FromStartTestBase {
         }
     }
 
+    @Test
+    public void aNoticeLinkToAnotherSiteOpensWithoutTheSessionToken() throws Exception {
+        Map<String, Object> before = new LinkedHashMap<>(server.notice);
+        try {
+            server.notice.put("url", "http://news.example.org/notice/3.html");
+            View root = startApp();
+            tap(root, "详情");
+            signIn(next(main));
+            String url = ((WebPageUIView) current()).url;
+            assertTrue(url, url.startsWith("http://news.example.org/notice/3.html") && !url.contains("token="));
+        } finally {
+            server.notice.clear();
+            server.notice.putAll(before);
+        }
+    }
+
     /** WCAG contrast of two colours. */
     private static double contrast(int a, int b) {
         double la = luminance(a), lb = luminance(b);
