@@ -607,7 +607,10 @@ public class WebPageViewHolder implements WebToolBar.OnToolBarEventListener, Sha
                 ActivityCompat.requestPermissions((Activity) context, permissions.toArray(new String[]{}), PERMISSION_REQUEST_CODE);
                 return;
             }
-            request.grant(request.getResources());
+            // 已有权限时仍由用户决定是否让该页面使用
+            new CommonDialog(context, context.getString(R.string.web_media_permission_hint, String.valueOf(request.getOrigin())), "",
+                context.getString(R.string.action_cancel), v -> request.deny(),
+                context.getString(R.string.action_confirm), v -> request.grant(request.getResources())).show();
         }
     }
 

@@ -2,16 +2,21 @@ package com.alvezo.dfyy.page.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alvezo.dfyy.R;
 import com.alvezo.dfyy.page.UserPageTestBase;
 import com.google.gson.Gson;
 
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.syvitix.Android.TdxAndroidActivity;
@@ -82,6 +88,22 @@ public class WebPageActicityTest extends UserPageTestBase {
         String ans = shadowOf(mWeb).getLastLoadedUrl();
         assertTrue(ans, ans.startsWith("javascript:onQuote('fund1','FuncID:tql_quote',0,[[0,"));
         assertTrue(ans, ans.contains("贵州茅台"));
+    }
+
+    @Test
+    public void pageGetsTheCameraTheAppHoldsOnlyWhenTheUserAllows() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        open();
+        String[] granted = {null};
+        shadowOf(mWeb).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://other.example.org/"); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted[0] = resources[0]; }
+            public void deny() { }
+        });
+        assertNull(granted[0]);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv).performClick();
+        assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0]);
     }
 
     @Test
