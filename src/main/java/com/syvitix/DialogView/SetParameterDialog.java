@@ -288,6 +288,15 @@ public class SetParameterDialog extends UIDialogBase {
 		return super.onNotify(uAction, param, uParam);
 	
 	}
+	//清除账号确认结果
+	@Override
+	public int OnParentNotify(Message msg) {
+		// 确定 on the clear box (DIALOG_BTNQCZH) clears the saved trade accounts, as the system
+		// settings' 清除账号 does.
+		if (msg.what == 1342177297 && msg.arg1 == DIALOG_BTNQCZH)
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16664, "");
+		return super.OnParentNotify(msg);
+	}
     //=======================================================================
     @Override
     public void ExitView() {
