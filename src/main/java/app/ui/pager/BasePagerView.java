@@ -124,10 +124,10 @@ public abstract class BasePagerView extends BaseItemView {
             @Override
             public void onPageSelected(int position) {
                 LogUtil.d(tag, "onPageSelected " + position);
+                selectedPage = position;
                 if (pageRefreshListener != null) {
                     pageRefreshListener.onPageRefresh(selectedPage);
                 }
-                selectedPage = position;
                 // 切换 Tab 后通知变更需要滚动的子视图
                 dispatchTargetChange();
             }

@@ -9,6 +9,12 @@ import com.alvezo.dfyy.page.FromStartTestBase;
 import com.alvezo.dfyy.tdx.TdxUtil;
 import com.syvitix.Android.UIJyWebview;
 
+import app.ipo.center.IpoCenterPage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +54,16 @@ public class IpoCenterFromStartTest extends FromStartTestBase {
         tap(root, "暗盘交易");
         assertNotNull(find(root, "海港物流"));
         assertNotNull(find(root, "蓝湾能源"));
+    }
+
+    @Test
+    public void switchingTabTellsTheRefreshListenerTheNewTab() throws Exception {
+        View root = openIpoCentre();
+        IpoCenterPage pager = ((IpoCenterUIView) current()).adapter.getContentViewHolder();
+        List<Integer> refreshed = new ArrayList<>();
+        pager.pageRefreshListener = refreshed::add;
+        tap(root, "暗盘交易");
+        assertEquals(Collections.singletonList(1), refreshed);
     }
 
     @Test
