@@ -230,7 +230,10 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
             // limits delivery to broadcasts sent from within this app.
             mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(receiver, filter);
+            // Below API 33 the receiver is exported: only senders holding this app's signature
+            // permission (the app itself, the system) reach it.
+            mContext.registerReceiver(receiver, filter,
+                    mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         mMap = new HashMap<>();
