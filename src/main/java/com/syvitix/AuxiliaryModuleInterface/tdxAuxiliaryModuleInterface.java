@@ -56,6 +56,7 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
     private NotificationManager mNotificationManager = null;
     private AtomicInteger atomicInteger = new AtomicInteger();
     private HashMap<Integer, tdxActionResultListener> mMap = null;
+    private HashMap<Integer, Notification> mNotifications = new HashMap<>();
     private JSONObject object = null;
 
     private static final String START = "开始";
@@ -245,8 +246,8 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
     private void setUpNotification(ArrayList mList) {
         int icon = tdxResourceUtil.getDrawableId(mContext,"icon");
         long when = System.currentTimeMillis();
-        // Each new download replaces builder and mNotification. Later updates for any notify id
-        // post whichever notification was built last.
+        // Each new download replaces builder and mNotification, and keeps its own notification
+        // under its notify id: later updates for that id post that one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     "下载", NotificationManager.IMPORTANCE_LOW));
@@ -296,14 +297,16 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
                 intent, withImmutable(PendingIntent.FLAG_UPDATE_CURRENT));
         mRemoteViews.setOnClickPendingIntent(tdxResourceUtil.getId(mContext, "download_btn"), intent_imgout);
         mNotification.contentView = mRemoteViews;
+        mNotifications.put(requestCode, mNotification);
     }
 
 
     private void updataNotifyBtn(FileInfo info) {
-        if (mNotification == null || info == null) {
+        Notification notification = info == null ? null : mNotifications.get(info.getNotifyId());
+        if (notification == null) {
             return;
         }
-        RemoteViews mRemoteViews = mNotification.contentView;
+        RemoteViews mRemoteViews = notification.contentView;
         // States 45 and 47 show the START label with BUTTON_IV_ID. Every other state shows PAUST
         // with BUTTON_IV_ID2.
         if (info.getDownloadStatus() == 47 || info.getDownloadStatus() == 45) {
@@ -328,11 +331,12 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
         }
         // The notification is posted under the task's own id, so it replaces that task's previous
         // notification.
-        mNotificationManager.notify(info.getNotifyId(), mNotification);
+        mNotificationManager.notify(info.getNotifyId(), notification);
     }
 
     private void updataNotify(FileInfo info) {
-        if (mNotification == null) {
+        Notification notification = mNotifications.get(info.getNotifyId());
+        if (notification == null) {
             return;
         }
         // Example: 512 of 2048 bytes gives 0.25, shown as 25%. The receiver filters out size -1
@@ -341,11 +345,11 @@ public class tdxAuxiliaryModuleInterface implements tdxModuleInterface {
         double cnt_progress = ((double) info.getDownloadLocation())
                 * 1.0 / ((double) info.getSize());
         int progressValue = (int) ((float) cnt_progress * 100.0f);
-        // At 100 or more the builder's own completion notification is posted for this task; the
-        // shared progress notification keeps its layout for the tasks still running.
-        Notification shown = mNotification;
+        // At 100 or more the builder's own completion notification is posted for this task; its
+        // progress notification keeps its layout.
+        Notification shown = notification;
         if (progressValue < 100) {
-            RemoteViews mRemoteViews = mNotification.contentView;
+            RemoteViews mRemoteViews = notification.contentView;
             mRemoteViews.setTextViewText(tdxResourceUtil.getId(mContext, "download_tv_progress"),
                     progressValue + "%");
             mRemoteViews.setProgressBar(tdxResourceUtil.getId(mContext, "download_progressbar"),

@@ -451,6 +451,57 @@ public class FrameworkPagesTest {
     }
 
     @Test
+    public void aDownloadThatBreaksOffKeepsItsOwnProgressInItsNotification() throws Exception {
+        // a file whose body breaks off at half once a second download of the page has ended
+        java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer held = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        held.createContext("/files/half.mp4", ex -> {
+            ex.getResponseHeaders().add("Content-Length", "100000");
+            ex.sendResponseHeaders(200, 0);
+            try {
+                ex.getResponseBody().write(new byte[50000]);
+                ex.getResponseBody().flush();
+                Thread.sleep(1000);
+                ex.getResponseBody().write(0);
+                ex.getResponseBody().flush();
+                go.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            throw new java.io.IOException("broken off");
+        });
+        held.start();
+        try {
+            start();
+            tab("交易");
+            WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
+            java.util.function.Predicate<String> last = t -> {
+                for (int i = 0; i < 1000 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t); i++) {
+                    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                    try { Thread.sleep(10); } catch (InterruptedException e) { return false; }
+                }
+                return String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t);
+            };
+            call(bridge(), "tdxDownloadHelper", "{\"Url\":\"http://127.0.0.1:" + held.getAddress().getPort() + "/files/half.mp4\"}");
+            assertTrue(shadowOf(web).getLastLoadedUrl(), last.test("\"downloadsize\":50001,"));
+            String notifyId = shadowOf(web).getLastLoadedUrl().replace("\\", "").replaceAll(".*\"notifyid\":(\\d+).*", "$1");
+            call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + BuildConfigBean.BASE_URL + "files/news/9.pdf\"}");
+            assertTrue(last.test("/files/news/9.pdf\",\"filesize\""));
+            assertTrue(last.test("\"state\":1"));
+            go.countDown();
+            assertTrue(last.test("\"state\":3"));
+
+            android.app.Notification n = shadowOf((android.app.NotificationManager) mMain.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                    .getNotification(Integer.parseInt(notifyId));
+            View shown = n.contentView.apply(mMain, new android.widget.FrameLayout(mMain));
+            assertEquals("50%", ((TextView) shown.findViewById(R.id.download_tv_progress)).getText().toString());
+        } finally {
+            go.countDown();
+            held.stop(0);
+        }
+    }
+
+    @Test
     public void tradeLocksAfterTheIdleTimeSetInTheSettings() throws Exception {
         start();
         tradeLogin();
