@@ -138,7 +138,7 @@ public class tdxMenuPage extends View
 	{
 		tdxMenuItem newItem = new tdxMenuItem(this.getContext(),mOwnerView);
 		newItem.SetTextColor(mItemColor);
-		newItem.SetMenuItemInfo(txt, clickId, picName, showFlag, posFlag, show2rdIndex);
+		newItem.SetMenuItemInfo(picName, clickId, txt, showFlag, posFlag, show2rdIndex);
 
 		mMyAdapter.AddMenuItem(newItem.GetItemView());
 		mMyAdapter.AddItemView(newItem);

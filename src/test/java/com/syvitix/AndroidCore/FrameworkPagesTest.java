@@ -502,6 +502,13 @@ public class FrameworkPagesTest {
     }
 
     @Test
+    public void aMenuPageItemShowsTheTitleItWasAddedWith() {
+        start();
+        View item = new com.syvitix.javaControl.tdxMenuPage(mMain, cur()).addMenuItem("银证转账", 1, "jy_yzzz", 0, 0, 0);
+        assertEquals("银证转账", ((TextView) item.findViewById(com.syvitix.ControlUtil.R.id.ItemText)).getText().toString());
+    }
+
+    @Test
     public void tradeLocksAfterTheIdleTimeSetInTheSettings() throws Exception {
         start();
         tradeLogin();
