@@ -1,6 +1,8 @@
 package com.alvezo.dfyy.share;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -32,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35)
 public class ShareFontItemTest extends UserPageTestBase {
 
-    @Test
-    public void fontItemOfTheWebPageMenuScalesThePageText() throws Exception {
+    /** A web page whose script asked for the share menu with the font item, and the user tapped that item. */
+    private WebPageActicity openFontDialog() {
         ShareConfig.permissionGranted = false;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActicity.class)
                 .putExtra(WebPageActicity.EXTRA_URL, server.getBaseUrl() + "web/news.html");
@@ -48,7 +51,12 @@ public class ShareFontItemTest extends UserPageTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         page.shareHelper.itemDialog.functionsLayout.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
 
+    @Test
+    public void fontItemOfTheWebPageMenuScalesThePageText() throws Exception {
+        WebPageActicity page = openFontDialog();
         assertTrue(page.viewHolder.fontSizeDialog.isShowing());
         FontSizeAdjustView adjust = page.viewHolder.fontSizeDialog.mFontSizeAdjustView;
         adjust.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -61,5 +69,14 @@ public class ShareFontItemTest extends UserPageTestBase {
 
         assertEquals(3, adjust.mCurrentPosition);
         assertEquals(130, page.viewHolder.webView.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void moreFontTicksSetOnTheShownSliderAreDrawn() throws Exception {
+        FontSizeAdjustView adjust = openFontDialog().viewHolder.fontSizeDialog.mFontSizeAdjustView;
+        adjust.setPointCount(7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        adjust.draw(new Canvas(Bitmap.createBitmap(1080, 300, Bitmap.Config.ARGB_8888)));
+        assertEquals(7, adjust.mPoints.size());
     }
 }

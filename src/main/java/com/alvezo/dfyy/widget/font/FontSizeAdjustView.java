@@ -108,6 +108,8 @@ public class FontSizeAdjustView extends View {
         // At least 3 points keeps the divisor in onMeasure at 2 or more, and keeps the default
         // position 1 valid.
         mPointCount = Math.max(MIN_COUNT, count);
+        // The ticks are laid out in onMeasure, so a new count needs a new measure pass.
+        requestLayout();
     }
 
     public void setCurrentPosition(int position) {
