@@ -2,6 +2,7 @@ package com.syvitix.View;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -12,8 +13,10 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
+import com.syvitix.tdxUtil.FileProvider8;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** Log page: the app's log files in the user folder (log/), which the user can send to support through the share panel. */
 public class UIUploadLogView extends UIViewBase {
@@ -46,9 +49,10 @@ public class UIUploadLogView extends UIViewBase {
         btn.setText(tdxAppFuncs.getInstance().ConvertJT2FT("发送日志"));
         btn.setEnabled(sb.length() > 0);
         btn.setOnClickListener(v -> {
-            StringBuilder text = new StringBuilder();
-            for (File f : LogFiles()) text.append(f.getAbsolutePath()).append('\n');
-            Intent it = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text.toString());
+            ArrayList<Uri> logs = new ArrayList<>();
+            for (File f : LogFiles()) logs.add(FileProvider8.getUriForFile(mContext, f));
+            Intent it = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, logs)
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mContext.startActivity(Intent.createChooser(it, tdxAppFuncs.getInstance().ConvertJT2FT("发送日志")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         });
         layout.addView(btn);

@@ -155,4 +155,20 @@ public class FramePagesByNameTest extends UserPageTestBase {
         assertEquals("android.intent.action.DIAL",
                 org.robolectric.Shadows.shadowOf(frame.get().getApplication()).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void sendLogHandsTheLogFilesToTheSharePanel() throws Exception {
+        java.io.File log = new java.io.File(com.syvitix.AndroidCore.tdxAndroidCore.GetUserPath(), "log/app.log");
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), "trade login ok".getBytes("UTF-8"));
+        tdxAppFuncs.getInstance().OpenMainView(829554688, 0, null);
+        ShadowLooper.idleMainLooper();
+        find(current().GetShowView(), android.widget.Button.class).get(0).performClick();
+        android.content.Intent send = org.robolectric.Shadows.shadowOf(frame.get().getApplication()).getNextStartedActivity()
+                .getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        StringBuilder sent = new StringBuilder();
+        for (android.net.Uri uri : send.<android.net.Uri>getParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM))
+            try (java.io.InputStream in = frame.get().getContentResolver().openInputStream(uri)) { sent.append(new String(in.readAllBytes(), "UTF-8")); }
+        assertTrue(sent.toString(), sent.toString().contains("trade login ok"));
+    }
 }
