@@ -418,14 +418,7 @@ public class FrameworkPagesTest {
             start();
             tab("交易");
             WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
-            java.util.function.Predicate<String> last = t -> {
-                for (int i = 0; i < 1000 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t); i++) {
-                    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-                    SystemClock.sleep(10);
-                    try { Thread.sleep(10); } catch (InterruptedException e) { return false; }
-                }
-                return String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t);
-            };
+            java.util.function.Predicate<String> last = lastLoaded(web);
             call(bridge(), "tdxRegNotification", "{\"NotificationName\":\"tdxDownLoadInfoProgress\",\"OperCallBack\":\"onProgress\"}");
             call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + longUrl + "\"}");
             assertTrue(last.test("\"url\":\"" + longUrl + "\",\"filesize\":100000,"));
@@ -448,6 +441,18 @@ public class FrameworkPagesTest {
             go.countDown();
             held.stop(0);
         }
+    }
+
+    /** Waits until the web page's last loaded URL contains a text (answers whether it came). */
+    private static java.util.function.Predicate<String> lastLoaded(WebView web) {
+        return t -> {
+            for (int i = 0; i < 1000 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t); i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                SystemClock.sleep(10);
+                try { Thread.sleep(10); } catch (InterruptedException e) { return false; }
+            }
+            return String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t);
+        };
     }
 
     @Test
@@ -475,13 +480,7 @@ public class FrameworkPagesTest {
             start();
             tab("交易");
             WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
-            java.util.function.Predicate<String> last = t -> {
-                for (int i = 0; i < 1000 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t); i++) {
-                    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-                    try { Thread.sleep(10); } catch (InterruptedException e) { return false; }
-                }
-                return String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains(t);
-            };
+            java.util.function.Predicate<String> last = lastLoaded(web);
             call(bridge(), "tdxDownloadHelper", "{\"Url\":\"http://127.0.0.1:" + held.getAddress().getPort() + "/files/half.mp4\"}");
             assertTrue(shadowOf(web).getLastLoadedUrl(), last.test("\"downloadsize\":50001,"));
             String notifyId = shadowOf(web).getLastLoadedUrl().replace("\\", "").replaceAll(".*\"notifyid\":(\\d+).*", "$1");
