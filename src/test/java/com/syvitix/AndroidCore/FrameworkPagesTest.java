@@ -374,7 +374,7 @@ public class FrameworkPagesTest {
         tab("交易");
         WebView web = all(mMain.getWindow().getDecorView(), WebView.class).get(0);
         call(bridge(), "tdxDownloadHelper", "{\"Url\":\"" + url + "\"}");
-        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).replace("\\", "").contains("\"state\":1"));
+        assertTrue(lastLoaded(web).test("\"state\":1"));
         return shadowOf(web).getLastLoadedUrl().replace("\\", "");
     }
 
